@@ -177,6 +177,13 @@ public class ClubAccessActivity extends ClubesActivity {
                     param.add("Email", guest.email);
                     param.add("Placa", guest.car);
                     param.add("ValoresFormulario", mAccessContext.customFieldsParamValue);
+                    param.add("DiasCheckbox", mAccessContext.sDaySelected);
+                    if (!TextUtils.isEmpty(mAccessContext.sEntryHour)) {
+                        param.add("HoraIngreso", mAccessContext.sEntryHour);
+                        param.add("HoraSalida", mAccessContext.sExitHour);
+                    }
+                    if (mContext.isAllowSecuritySocialCheck())
+                        param.add("SeguridadSocial", mAccessContext.checkSecuritySocial);
 
                     serverResponse = service.sendPostAction(this, param);
                     String message = null;

@@ -153,8 +153,6 @@ public final class ClubAccessDetailGuestActivity_
 
             });
         }
-        // init runs twice on every view change, so whatever it does must tolerate repeat calls.
-        init();
         init();
     }
 

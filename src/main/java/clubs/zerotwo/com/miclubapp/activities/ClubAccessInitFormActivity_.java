@@ -330,7 +330,6 @@ public final class ClubAccessInitFormActivity_
         // init runs only after all fields and listeners are bound, so it may read any view field,
         // though fields absent from the layout are still null.
         init();
-        init();
     }
 
     /**

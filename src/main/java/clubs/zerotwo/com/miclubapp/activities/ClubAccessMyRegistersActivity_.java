@@ -115,9 +115,6 @@ public final class ClubAccessMyRegistersActivity_
         parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
         mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         listView = ((ListView) hasViews.internalFindViewById(R.id.listView));
-        // init() is called twice, so the list load starts twice and the item listener is set
-        // twice.
-        init();
         init();
     }
 

@@ -289,7 +289,6 @@ public final class ClubAccessPreviousGuestActivity_
         // Runs only after every field and listener above is bound, so the parent's init can use
         // them.
         init();
-        init();
     }
 
     @Override

@@ -300,9 +300,6 @@ public final class ClubContractorPreviousActivity_ extends ClubContractorPreviou
             }
             );
         }
-        // init is called twice in a row, so whatever it starts, such as a network request, happens
-        // twice per view binding.
-        init();
         init();
     }
 

@@ -117,9 +117,6 @@ public final class ClubContractorsMyRegistersActivity_
         parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
         mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         listView = ((ListView) hasViews.internalFindViewById(R.id.listView));
-        // init() is called twice in a row each time the views change. Anything it does, such as
-        // network calls or listener setup, happens twice.
-        init();
         init();
     }
 

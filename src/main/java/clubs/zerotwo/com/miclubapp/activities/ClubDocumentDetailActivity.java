@@ -15,6 +15,7 @@ import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.adapters.ClubGridImageAdapter;
 import clubs.zerotwo.com.miclubapp.adapters.ClubListAdapter;
 import clubs.zerotwo.com.miclubapp.fontedViews.TextViewSFUIDisplayThin;
+import clubs.zerotwo.com.miclubapp.modelviewkt.activities.pdfs_webviews.KTDocumentDetailPDFActivity;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
 import clubs.zerotwo.com.miclubapp.wrappers.analyticsCustom.ClubAnalyticisManager;
@@ -160,7 +161,7 @@ public class ClubDocumentDetailActivity extends ClubesActivity {
             // must be set before that activity starts.
             if(Utils.checkShowServiceField(document.allowInternalPDFView)){
                 moduleContext.setPdfLink(document.fileUrl);
-                startActivity(new Intent(this, ClubDocumentDetailPDFActivity_.class));
+                startActivity(new Intent(this, KTDocumentDetailPDFActivity.class));
             }else{
                 this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(document.fileUrl)));
             }

@@ -18,6 +18,10 @@ import clubs.zerotwo.com.miclubapp.wrappers.reservations.core.ClubReservationStr
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.golf.ClubGolResHourTeeElement;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.List;
 
 import org.androidannotations.annotations.Background;
@@ -196,6 +200,40 @@ public class ClubTurnRerservationActivity extends ClubesActivity {
         }
 
         showProgressDialog(false);
+    }
+
+    /**
+     * The yyyy-MM-dd key of the day a calendar shows (its own year, month and day fields, so the
+     * day the user touched); gmt is the club's zone, kept for symmetry with
+     * getCalendarServerDateFormat. Empty when no calendar is given.
+     */
+    protected String getServerDateFormatCalendar(Calendar calendar, String gmt) {
+        if (calendar == null) return "";
+        return String.format(Locale.US, "%04d-%02d-%02d", calendar.get(Calendar.YEAR),
+                calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /**
+     * Milliseconds from now (the phone's clock moved by offsetMillisServerPhone, i.e. the server's
+     * clock) to dateHour ("yyyy-MM-dd HH:mm:ss", or without seconds) read in the club's zone
+     * (gmt like "-5"; empty = the phone's zone). Negative once that moment has passed; 0 when the
+     * text cannot be read.
+     */
+    protected long getMillisDifferenceFromDateHour(String dateHour, String gmt, long offsetMillisServerPhone) {
+        if (TextUtils.isEmpty(dateHour)) return 0;
+        String[] patterns = {"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"};
+        for (String pattern : patterns) {
+            try {
+                SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+                format.setLenient(false);
+                format.setTimeZone(TextUtils.isEmpty(gmt) ? TimeZone.getDefault() : TimeZone.getTimeZone("GMT" + gmt));
+                long target = format.parse(dateHour.trim()).getTime();
+                long serverNow = System.currentTimeMillis() + offsetMillisServerPhone;
+                return target - serverNow;
+            } catch (Exception ignored) {
+            }
+        }
+        return 0;
     }
 
     protected void turnsGuestReleased() {

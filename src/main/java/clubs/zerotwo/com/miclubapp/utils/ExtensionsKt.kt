@@ -477,7 +477,7 @@ fun Activity.getWidthScreenPx(): Int{
 fun String.getvisualFormatDate(typeFormat:Int): String? {
     // Falls back to the original string when no context, no matching visual format or a parse
     // failure occurs.
-    var resultformat = this
+    var resultformat: String? = this
     try {
 
         // An empty string returns "" before any context lookup.
@@ -820,3 +820,29 @@ fun Activity.getLocalBitmapUri(bmp: Bitmap): Uri? {
     }
     return bmpUri
 }
+
+// The same functions called with their receiver as the first argument, as many callers do.
+@JvmName("checkFieldOf") fun checkField(editText: EditText): Boolean = editText.checkField()
+@JvmName("checkFieldsOf") fun checkFields(activity: Activity, list: List<EditText>): Boolean = activity.checkFields(list)
+@JvmName("checkShowServiceFieldOf") fun checkShowServiceField(value: String?): Boolean = value.checkShowServiceField()
+@JvmName("colorizeViewsOf") fun colorizeViews(activity: Activity, parent: ViewGroup?) = activity.colorizeViews(parent)
+@JvmName("colorizeViewsOf2") fun colorizeViews(fragment: Fragment, parent: ViewGroup?) = fragment.colorizeViews(parent)
+@JvmName("convertToDefaultStringOf") fun convertToDefaultString(value: String?, context: Context, resourcestring: Int): String = value.convertToDefaultString(context, resourcestring)
+@JvmName("formatFromServerStringOf") fun formatFromServerString(date: String): Calendar? = date.formatFromServerString()
+@Throws(ServerException::class, ClubServiceClient.TimeOutException::class, IOException::class)
+@JvmName("getGeneralAllRequestParamsOf")
+fun getGeneralAllRequestParams(context: Context): MutableMap<String, Any> = context.getGeneralAllRequestParams()
+@Throws(ServerException::class, ClubServiceClient.TimeOutException::class, IOException::class)
+@JvmName("getGeneralUserRequestParamsOf") fun getGeneralUserRequestParams(context: Context): MutableMap<String, Any> = context.getGeneralUserRequestParams()
+@JvmName("getLocalBitmapUriOf") fun getLocalBitmapUri(activity: Activity, bmp: Bitmap): Uri? = activity.getLocalBitmapUri(bmp)
+@JvmName("getMonthAndYearStrOf") fun getMonthAndYearStr(context: Context, date: Calendar?): String = context.getMonthAndYearStr(date)
+@JvmName("getPriceValueOf") fun getPriceValue(value: String?, allowDecimal: Boolean): String = value.getPriceValue(allowDecimal)
+@JvmName("getSpannedTextOf") fun getSpannedText(html: String): Spanned = html.getSpannedText()
+@JvmName("getStringDateFormatOf") fun getStringDateFormat(activity: Activity, year: Int, monthOfYear: Int, dayOfMonth: Int): String = activity.getStringDateFormat(year, monthOfYear, dayOfMonth)
+@JvmName("getStringDateHourFormatOf") fun getStringDateHourFormat(activity: Activity, year: Int, monthOfYear: Int, dayOfMonth: Int, hour: Int, minute: Int): String = activity.getStringDateHourFormat(year, monthOfYear, dayOfMonth, hour, minute)
+@JvmName("getStringHourFormatOf") fun getStringHourFormat(activity: Activity, hour: Int, minute: Int): String = activity.getStringHourFormat(hour, minute)
+@JvmName("getStringHourNotSecondsFormatOf") fun getStringHourNotSecondsFormat(activity: Activity, hour: Int, minute: Int): String = activity.getStringHourNotSecondsFormat(hour, minute)
+@JvmName("setDateRangeOf") fun setDateRange(context: Context, startDate: Calendar?, endDate: Calendar?): String = context.setDateRange(startDate, endDate)
+@JvmName("setDateRangeShowDaysOf") fun setDateRangeShowDays(context: Context, startDate: Calendar?, endDate: Calendar?): String = context.setDateRangeShowDays(startDate, endDate)
+@JvmName("showMessageToastLongOf") fun showMessageToastLong(activity: Activity, message: String) = activity.showMessageToastLong(message)
+@JvmName("showMessageToastLongOf2") fun showMessageToastLong(fragment: Fragment, message: String) = fragment.showMessageToastLong(message)

@@ -26,6 +26,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import clubs.zerotwo.com.miclubapp.ClubApplication;
 import clubs.zerotwo.com.miclubapp.ClubContext;
+import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubChagePhotoUserActivity_;
 import clubs.zerotwo.com.miclubapp.activities.ClubGeoCheckActivity_;
 import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity_;
@@ -39,6 +40,7 @@ import clubs.zerotwo.com.miclubapp.fontedViews.ClubViewComponent;
 import clubs.zerotwo.com.miclubapp.modelviewkt.searchable.dataApi.SearchModuleData;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
+import clubs.zerotwo.com.miclubapp.net.SessionManager;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
 import clubs.zerotwo.com.miclubapp.wrappers.gps.ClubGeoInfo;
 import clubs.zerotwo.com.miclubapp.wrappers.notifications.ClubNotification;
@@ -762,6 +764,14 @@ public class Utils {
 
 	public static Intent getGeoCheckActivity(Context c){
 		return new Intent(c, ClubGeoCheckActivity_.class);
+	}
+
+	/**
+	 * The server no longer takes the session: the user is logged out and sent to the login.
+	 */
+	public static void closeSession(Activity activity) {
+		if (activity == null) return;
+		SessionManager.getInstance().checkSession(activity.getString(R.string.unathorized));
 	}
 
 	/**

@@ -40,7 +40,7 @@ import org.springframework.util.MultiValueMap;
  * Waiting screen shown while a caddie request is open; polls the request state and leaves once the
  * server reports a final state.
  */
-@EActivity
+@EActivity(R.layout.activity_caddies_splash_request)
 public class CaddiesSplashRequestActivity extends ClubesActivity {
 
     @ViewById(R.id.parentLayout)

@@ -89,9 +89,8 @@ public class CarpoolMyRequestDetailActivity extends ClubesActivity implements On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Read after super.onCreate, which in the generated subclass already binds views and calls
-        // init(); at that moment mMember and modulesContext are still null, so init skips
-        // setupInfo.
+        // Read after super.onCreate; the generated subclass sets the layout afterwards, so init()
+        // already sees these values.
         mMember = mContext.getMemberInfo(null);
         modulesContext = CarpoolModuleContext.getInstance();
         config = modulesContext.getConfig();

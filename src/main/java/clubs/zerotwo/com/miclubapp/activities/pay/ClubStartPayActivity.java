@@ -1357,8 +1357,8 @@ public class ClubStartPayActivity extends ClubesActivity {
                 startPayProcess(payTypeSelected, mPayManager.showMessageConfirmDialogSelectionPayType);
             }
 
-            // A web payment result triggers two navigations: the reservation dialog or a scheme
-            // URL, and then either the caddie message or a second open of the same URL.
+            // A web payment result leads to the reservation dialog, the caddie message or the
+            // scheme URL.
             if (requestCode == LAUNCH_PAY_ACTIVITY) {
 
                 result = data.getStringExtra("URL_SCHEME");
@@ -1374,12 +1374,7 @@ public class ClubStartPayActivity extends ClubesActivity {
 
                     validateOpenReservationIntent(messageConfirm, result);
 
-                } else {
-
-                    openSchemeUrl(result);
-                }
-
-                if (paramGoTo == ClubMainNavigationActivity.MY_CADDIES_REQUEST) {
+                } else if (paramGoTo == ClubMainNavigationActivity.MY_CADDIES_REQUEST) {
 
                     showMessageCaddieAndGoHome();
                 } else {
@@ -1973,10 +1968,7 @@ public class ClubStartPayActivity extends ClubesActivity {
                         }
                         else if(mPayManager.percentSelected() != null) {
 
-                            // This branch reads the bonus system even though the selection came
-                            // from a percent, so it relies on the bonus configuration being
-                            // present.
-                            mPayManager.setWompiConfig(mPayManager.getBonusSystem().paramsPay.wompiConfig);
+                            mPayManager.setWompiConfig(mPayManager.percentSelected().wompiConfig);
                         }
 
                         if(mPayManager.getWompiConfig() != null) {

@@ -166,8 +166,6 @@ public final class ClubDocumentAccess2Fragment_
             }
             );
         }
-        // init() runs twice each time the views are bound.
-        init();
         init();
     }
 

@@ -104,6 +104,7 @@ public class ClubAccessBaseFragment extends ClubBaseFragment{
         ClubAccessContext accessContext = new ClubAccessContext();
         if(mApplication!=null){
             accessContext.mAccessParameters = mAccessParameters;
+            accessContext.idMember = mContext.getMemberInfo(null).idMember;
             mApplication.setAccessContext(accessContext);
         }
     }

@@ -258,9 +258,6 @@ public final class ClubBillingsFragment_
             }
             );
         }
-        // init() is invoked twice in a row, so any side effect in it happens twice per view
-        // creation.
-        init();
         init();
     }
 

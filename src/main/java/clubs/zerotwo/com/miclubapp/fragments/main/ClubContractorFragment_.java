@@ -453,8 +453,6 @@ public final class ClubContractorFragment_
         // Runs the base class's init after all views are bound and listeners attached, so it can
         // use any of the fields above.
         init();
-        init();
-        init();
     }
 
     /**

@@ -80,7 +80,7 @@ public final class ClubDeliveriesFragment_
         if (contentView_ == null) {
             // attachToRoot is false because the fragment manager attaches the returned view
             // itself.
-            contentView_ = inflater.inflate(R.layout.fragment_club_deliveries, container, false);
+            contentView_ = inflater.inflate(R.layout.club_delivery_fragment, container, false);
         }
         return contentView_;
     }
@@ -130,7 +130,7 @@ public final class ClubDeliveriesFragment_
         scanButton = ((Button) hasViews.internalFindViewById(R.id.scanButton));
         mTurnTimerTextView = ((TextView) hasViews.internalFindViewById(R.id.mTurnTimerTextView));
         clockContainerLayout = hasViews.internalFindViewById(R.id.clockContainerLayout);
-        View view_shopingEvent = hasViews.internalFindViewById(R.id.shopingEvent);
+        View view_shopingEvent = hasViews.internalFindViewById(R.id.bShowShopping);
         View view_bShowOrders = hasViews.internalFindViewById(R.id.bShowOrders);
         if (filterButton!= null) {
             filterButton.setOnClickListener(new View.OnClickListener() {

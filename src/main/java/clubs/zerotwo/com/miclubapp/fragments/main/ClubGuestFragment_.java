@@ -109,7 +109,6 @@ public final class ClubGuestFragment_
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         service = ClubServiceClient_.getInstance_(getActivity(), this);
-        service = ClubServiceClient_.getInstance_(getActivity(), this);
     }
 
     @Override
@@ -242,10 +241,7 @@ public final class ClubGuestFragment_
 
             });
         }
-        // init runs once per binding pass, after all fields and listeners are set. A second
-        // onViewCreated calls it again.
-        init();
-        init();
+        // init runs once per binding pass, after all fields and listeners are set.
         init();
     }
 

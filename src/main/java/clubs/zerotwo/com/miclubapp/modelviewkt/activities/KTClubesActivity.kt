@@ -68,15 +68,33 @@ import java.util.Date
 
 open class KTClubesActivity : Activity() {
     protected var mTitle: TextViewSFUIDisplayThin? = null
+    @JvmField
     protected var parentClubLogo: ImageView? = null
+    @JvmField
     protected var parentClubLayout: ViewGroup? = null
+    @JvmField
     protected var options: DisplayImageOptions? = null
+    @JvmField
     protected var colorClub: String? = null
 
+    @JvmField
     var parentViews: ViewGroup? = null
+    @JvmField
     var loading: ProgressBar? = null
     var urlLogo: String? = null
+    @JvmField
     protected var mContext: ClubContext? = null
+
+    // Java-style accessors, as the subclasses call them.
+    fun getColorClub(): String? = colorClub
+    fun getMContext(): ClubContext? = mContext
+    fun getOptions(): DisplayImageOptions? = options
+    fun getLoading(): ProgressBar? = loading
+    fun setLoading(loading: ProgressBar?) { this.loading = loading }
+    fun getParentViews(): ViewGroup? = parentViews
+    fun setParentViews(parentViews: ViewGroup?) { this.parentViews = parentViews }
+    fun setParentClubLayout(parentClubLayout: ViewGroup?) { this.parentClubLayout = parentClubLayout }
+    fun setParentClubLogo(parentClubLogo: ImageView?) { this.parentClubLogo = parentClubLogo }
 
     var sdf = SimpleDateFormat("yyyy-MM-dd")
     var sdfGMT = SimpleDateFormat("yyyy-MM-dd")

@@ -23,6 +23,7 @@ import clubs.zerotwo.com.miclubapp.ClubApplication
 import clubs.zerotwo.com.miclubapp.ClubContext
 import clubs.zerotwo.com.miclubapp.R
 import clubs.zerotwo.com.miclubapp.fontedViews.ClubCircularImageView
+import clubs.zerotwo.com.miclubapp.modelviewkt.cardmembersecurity.activity.setupCardSecurityButtons
 import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
 import clubs.zerotwo.com.miclubapp.modelviewkt.net.MiClubService
 import clubs.zerotwo.com.miclubapp.modelviewkt.user.dataApi.CardMemberV2Configuration
@@ -111,7 +112,7 @@ class ClubCardMemberV2Fragment : KTBaseFragment() {
                     clubCardMemberV2Fragment.member = member
                     // Persisting the refreshed member matters because setupMemberInfo rereads the
                     // member from mContext rather than using this field.
-                    clubCardMemberV2Fragment.mContext?.writeMember(clubCardMemberV2Fragment.member)
+                    clubCardMemberV2Fragment.mContext?.writeMemberInfo(clubCardMemberV2Fragment.member)
                     // Only a refresh triggered by a returned photo change notifies the host
                     // activity and shows the saved message; the initial load stays silent.
                     if (changePhoto) {
@@ -203,7 +204,7 @@ class ClubCardMemberV2Fragment : KTBaseFragment() {
             try{
                 percent = java.lang.Double.parseDouble(percentStr)
             }catch (e: Exception){}
-            val widthWithPercent = (widthScreenPx.toDouble() * percent) / 100
+            val widthWithPercent = (getWidthScreenPx().toDouble() * percent) / 100
             val barCodeSize = barCodeImage?.layoutParams
             barCodeSize?.width = widthWithPercent.toInt()
             barCodeImage?.layoutParams = barCodeSize
@@ -353,6 +354,8 @@ class ClubCardMemberV2Fragment : KTBaseFragment() {
                 }
                 memberCustomLabels.text = labels
             }
+
+            setupCardSecurityButtons(this@ClubCardMemberV2Fragment, layout, member, position == 0)
 
             // The page must be added to the container here; destroyItem removes the same view,
             // which isViewFromObject compares by identity.

@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager
 import clubs.zerotwo.com.miclubapp.ClubApplication
 import clubs.zerotwo.com.miclubapp.R
 import clubs.zerotwo.com.miclubapp.fontedViews.ClubCircularImageView
+import clubs.zerotwo.com.miclubapp.modelviewkt.cardmembersecurity.activity.setupCardSecurityButtons
 import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
 import clubs.zerotwo.com.miclubapp.modelviewkt.net.MiClubService
 import clubs.zerotwo.com.miclubapp.modelviewkt.user.dataApi.CardMemberV3Configuration
@@ -107,11 +108,11 @@ class ClubCardMemberV3Fragment : KTBaseFragment() {
                     // The refreshed member is stored through the context before being kept here,
                     // because setupMemberInfo reloads the member from that store rather than from
                     // this field.
-                    fragment.mContext!!.writeCard(response)
+                    fragment.mContext!!.writeMemberInfo(response)
                     fragment.member = response
                 }
             } else {
-                val msg = resultResponse.messsage
+                val msg = resultResponse.message
                 // Only this exact server message ends the session. Any other failure still falls
                 // through to the refresh and the result action below.
                 if (msg != null && msg == "invalid_token") {
@@ -207,7 +208,7 @@ class ClubCardMemberV3Fragment : KTBaseFragment() {
             } catch (e: Exception) {
             }
 
-            val maxWidth = widthScreenPx
+            val maxWidth = getWidthScreenPx()
             val layoutParams = barCodeImage.layoutParams
             // The result is truncated to whole pixels by toInt, not rounded.
             val newWidth = percent * maxWidth / 100
@@ -337,6 +338,8 @@ class ClubCardMemberV3Fragment : KTBaseFragment() {
                 }
                 memberCustomLabels.text = customLabels
             }
+
+            setupCardSecurityButtons(this@ClubCardMemberV3Fragment, view, mMember, position == 0)
 
 
             // The page must be added to the container by this method, as PagerAdapter expects.

@@ -161,7 +161,7 @@ class ClubKTPreferencesFragment : KTBaseFragment() {
             // running.
             showLoading(true)
             service.safeLet {
-                it.getUserPreferencesConfig(object: ResultCallBack<KTServerResponse<UserPreferencesConfiguration>>() {
+                it.getUserPreferencesConfig(object: ResultCallBack<KTServerResponse<UserPreferencesConfiguration>> {
                     override fun onResult(value: KTServerResponse<UserPreferencesConfiguration>) {
                         showLoading(false)
 
@@ -182,7 +182,7 @@ class ClubKTPreferencesFragment : KTBaseFragment() {
         if (service.checkObject()) {
             showLoading(true)
             service.safeLet {
-                it.getSectionContent(object: ResultCallBack<KTServerResponse<List<UserPreferenceCategory>>>(){
+                it.getSectionContent(object: ResultCallBack<KTServerResponse<List<UserPreferenceCategory>>>{
                     override fun onResult(value: KTServerResponse<List<UserPreferenceCategory>>) {
                         showLoading(false)
                         if (value.success) {
@@ -325,7 +325,7 @@ class ClubKTPreferencesFragment : KTBaseFragment() {
             val filter = mSectionsListFilter ?: return
             // The whole grouped map is sent, so every section's current selection state goes up in
             // one request, not only the ones that changed.
-            it.setPreferences(filter, object: ResultCallBack<KTServerResponse<Any>>(){
+            it.setPreferences(filter, object: ResultCallBack<KTServerResponse<Any>>{
                 override fun onResult(value: KTServerResponse<Any>) {
                     showLoading(false)
                     if (value.success) {

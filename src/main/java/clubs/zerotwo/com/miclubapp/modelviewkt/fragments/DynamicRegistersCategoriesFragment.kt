@@ -118,7 +118,7 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
         mMember = mContext?.getMemberInfo(null)
         val retrofit = MiClubService.create(activity!!)
         repository = DynamicRegistersRepository(retrofit, ClubApplication.getAndContext())
-        moduleContext = DynamicRegistersModuleContext.instance
+        moduleContext = DynamicRegistersModuleContext.getInstance()
 
         // Configuration is fetched only for a member with a non-empty id. Categories are still
         // requested without one.
@@ -141,7 +141,7 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
     private fun validateOpenRegisterMandatory() {
         if (repository != null) {
             showLoading(true)
-            repository?.validateOpenRegisterMandatory(moduleContext?.idModuleSelected, object : ResultCallBack<KTServerResponse<DynamicRegisterMandatory?>> {
+            repository?.validateOpenRegisterMandatory(moduleContext?.getIdModuleSelected(), object : ResultCallBack<KTServerResponse<DynamicRegisterMandatory?>> {
                 override fun onResult(value: KTServerResponse<DynamicRegisterMandatory?>) {
                     showLoading(false)
                     if (mListener != null) {
@@ -167,7 +167,7 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
     fun getConfig() {
         if (repository != null) {
             showLoading(true)
-            repository?.getConfiguration(moduleContext?.idModuleSelected, object : ResultCallBack<KTServerResponse<DynamicRegistersConfiguration?>> {
+            repository?.getConfiguration(moduleContext?.getIdModuleSelected(), object : ResultCallBack<KTServerResponse<DynamicRegistersConfiguration?>> {
                 override fun onResult(value: KTServerResponse<DynamicRegistersConfiguration?>) {
                     showLoading(false)
                     // A success with a null body still refreshes the title, using whatever config
@@ -177,11 +177,11 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
                             // Shared through moduleContext so the activities started from here can
                             // read the same configuration.
                             config = value.response
-                            moduleContext?.config = config
+                            moduleContext?.setConfig(value.response!!)
                         }
                         setConfigInfo()
                     } else if (value.message != null) {
-                        showMessageOneButton(value.message!!, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {})
+                        showMessageOneButton(value.message!!, R.string.dialog_ok, AlertMessageDialogFragmentListener {})
                     }
                 }
             })
@@ -207,7 +207,7 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
         // notify, not assign a new list.
         adapterCategories = DynamicRegistersCategoryAdapter(categoriesList!!, object : DynamicRegistersCategoryAdapter.OnItemClickListener {
             override fun onItemClick(module: DynamicRegistersModule) {
-                moduleContext?.currentCategory = module
+                moduleContext?.setCurrentCategory(module)
                 val intent = Intent(activity, DynamicRegistersActivity::class.java)
                 startActivity(intent)
             }
@@ -219,7 +219,7 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
     fun getCategories() {
         if (repository != null) {
             showLoading(true)
-            repository?.getCategoriesRegisters(moduleContext?.idModuleSelected, object : ResultCallBack<KTServerResponse<List<DynamicRegistersModule>?>> {
+            repository?.getCategoriesRegisters(moduleContext?.getIdModuleSelected(), object : ResultCallBack<KTServerResponse<List<DynamicRegistersModule>?>> {
                 override fun onResult(value: KTServerResponse<List<DynamicRegistersModule>?>) {
                     showLoading(false)
                     if (value.success) {
@@ -239,7 +239,7 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
                         // Only failures that carry a message switch to the no-data state. A
                         // failure without a message leaves the view as it was.
                         showContent(false)
-                        showMessageOneButton(value.message!!, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {})
+                        showMessageOneButton(value.message!!, R.string.dialog_ok, AlertMessageDialogFragmentListener {})
                     }
                 }
             })
@@ -255,7 +255,7 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
         if (openRegisterMandatory && idCategoryMandatory != null) {
             val dynamicModule: DynamicRegistersModule? = categoriesList?.firstOrNull { it.id == idCategoryMandatory }
             if (dynamicModule != null && idRegisterMandatory != null) {
-                moduleContext?.currentCategory = dynamicModule
+                moduleContext?.setCurrentCategory(dynamicModule)
                 getDetailDynamicRegister(idRegisterMandatory!!)
             }
         }
@@ -268,7 +268,7 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
     private fun getDetailDynamicRegister(idRegister: String) {
         if (repository != null) {
             showLoading(true)
-            repository?.getDynamicRegistersRecordDetail(idRegister, moduleContext?.idModuleSelected, object : ResultCallBack<KTServerResponse<DynamicRegistersRecordDetail?>> {
+            repository?.getDynamicRegistersRecordDetail(idRegister, moduleContext?.getIdModuleSelected(), object : ResultCallBack<KTServerResponse<DynamicRegistersRecordDetail?>> {
                 override fun onResult(value: KTServerResponse<DynamicRegistersRecordDetail?>) {
                     showLoading(false)
                     if (value.success) {
@@ -277,7 +277,7 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
                             validateOpenRegisterMandatory()
                         }
                     } else if (value.message != null) {
-                        showMessageOneButton(value.message!!, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {})
+                        showMessageOneButton(value.message!!, R.string.dialog_ok, AlertMessageDialogFragmentListener {})
                     }
                 }
             })
@@ -291,7 +291,7 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
     private fun openIntentRegisterForm() {
         if (dynamicRegisterMandatoryToFill != null) {
             moduleContext?.cleanDataRecordDetail()
-            moduleContext?.currentRegisterDetail = dynamicRegisterMandatoryToFill!!
+            moduleContext?.setCurrentRegisterDetail(dynamicRegisterMandatoryToFill!!)
             val intent = Intent(activity, DynamicRegistersFormActivity::class.java)
             startActivityForResult(intent, REQUEST_NEW_REGISTER)
         }

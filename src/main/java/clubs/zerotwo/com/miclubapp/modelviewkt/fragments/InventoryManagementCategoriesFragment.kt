@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -14,6 +15,7 @@ import clubs.zerotwo.com.miclubapp.ClubApplication
 import clubs.zerotwo.com.miclubapp.R
 import clubs.zerotwo.com.miclubapp.adapters.recyclerAdapter.RecyclerFilterAdapter
 import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
+import clubs.zerotwo.com.miclubapp.modelviewkt.inventoryManagement.activities.InventoryManagementDeliverActivity
 import clubs.zerotwo.com.miclubapp.modelviewkt.inventoryManagement.adapters.IMCategoriesHolder
 import clubs.zerotwo.com.miclubapp.modelviewkt.inventoryManagement.dataApi.InventoryManagementCategory
 import clubs.zerotwo.com.miclubapp.modelviewkt.inventoryManagement.dataApi.InventoryManagementConfiguration
@@ -173,12 +175,14 @@ class InventoryManagementCategoriesFragment : KTBaseFragment() {
                     model: InventoryManagementCategory?,
                     position: Int
                 ) {
-                    // The item click listener does nothing, so tapping a category has no effect
-                    // here.
+                    // A tap opens the category's objects, which read it from the module context.
                     viewHolder?.setData(
                         colorClub,
                         model!!,
-                        IMCategoriesHolder.OnIMCategoryItemClickListener { }
+                        IMCategoriesHolder.OnIMCategoryItemClickListener {
+                            moduleContext?.categorySelected = it
+                            startActivity(Intent(activity, InventoryManagementDeliverActivity::class.java))
+                        }
                     )
                 }
             }

@@ -23,6 +23,7 @@ import clubs.zerotwo.com.miclubapp.ClubApplication
 import clubs.zerotwo.com.miclubapp.ClubContext
 import clubs.zerotwo.com.miclubapp.R
 import clubs.zerotwo.com.miclubapp.activities.ClubesActivity
+import clubs.zerotwo.com.miclubapp.dialogs.AlertHtmlTextDialogFragment
 import clubs.zerotwo.com.miclubapp.dialogs.AlertInputDialogFragment
 import clubs.zerotwo.com.miclubapp.dialogs.AlertInputDialogFragmentListener
 import clubs.zerotwo.com.miclubapp.dialogs.AlertMessageDialogFragment
@@ -60,17 +61,24 @@ import java.util.Date
 open class KTBaseFragment : Fragment() {
 
     //Club Propieties
+    @JvmField
     var mProgressView: View? = null
+    @JvmField
     var parentViews: ViewGroup? = null
+    @JvmField
     var parentClubLayout: ViewGroup? = null
     var parentClubLogo: ImageView? = null
+    @JvmField
     var loading: ProgressBar? = null
+    @get:JvmName("colorClubValue")
     var colorClub: String? = null
         protected set
     var phone: String? = ""
+    @JvmField
     protected var options: DisplayImageOptions? = null
 
     //Dialog fragment
+    @JvmField
     var mIsStateAlreadySaved = false
     var mPendingShowDialog = false
 
@@ -79,8 +87,19 @@ open class KTBaseFragment : Fragment() {
     private var CODE_CAMERA_PHOTO = 1
     private var CODE_GALLERY_PHOTO = 2
     private var CODE_FILE_PHOTO_DEFAULT = 0
+    @JvmField
     protected var mContext: ClubContext? = null
     protected var mApplication: ClubApplication? = null
+
+    // Java-style accessors, as the subclasses call them.
+    fun getColorClub(): String? = colorClub
+    fun getMContext(): ClubContext? = mContext
+    fun getOptions(): DisplayImageOptions? = options
+    fun setLoading(loading: ProgressBar?) { this.loading = loading }
+    fun setParentViews(parentViews: ViewGroup?) { this.parentViews = parentViews }
+    fun setParentClubLayout(parentClubLayout: ViewGroup?) { this.parentClubLayout = parentClubLayout }
+    fun setMProgressView(mProgressView: View?) { this.mProgressView = mProgressView }
+    fun setMIsStateAlreadySaved(saved: Boolean) { mIsStateAlreadySaved = saved }
 
     //Code Photo Request
     protected var paramPhotoRequested:Int = 0
@@ -148,6 +167,14 @@ open class KTBaseFragment : Fragment() {
             oneButtonDialog!!.show(this.fragmentManager!!, "dialog_one")
         }
         oneButtonDialog!!.isCancelable = true
+    }
+
+    /** A message under a title, with an OK button. */
+    fun showMessage(title: String, message: String) {
+        if (this.fragmentManager != null) {
+            AlertHtmlTextDialogFragment.newInstance(colorClub, "<b>$title</b><br/>$message", getString(R.string.dialog_ok), null, null)
+                    .show(this.fragmentManager!!, "dialog_html")
+        }
     }
 
     fun showMessageOneButton(messageString: String, messageButton1: Int, listener: AlertMessageDialogFragmentListener, cancelable: Boolean = true) {

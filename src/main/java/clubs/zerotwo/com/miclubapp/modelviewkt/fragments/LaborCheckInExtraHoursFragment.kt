@@ -97,7 +97,7 @@ class LaborCheckInExtraHoursFragment : KTBaseFragment() {
         // for a missing member.
         member ?: return
         showLoading(true)
-        checkInRepository.getConfigurationExtraHours(object : ResultCallBack<KTServerResponse<LaborCheckInConfigurationExtra>>() {
+        checkInRepository.getConfigurationExtraHours(object : ResultCallBack<KTServerResponse<LaborCheckInConfigurationExtra>> {
             override fun onResult(result: KTServerResponse<LaborCheckInConfigurationExtra>) {
                 showLoading(false)
                 if(result.success){
@@ -117,7 +117,7 @@ class LaborCheckInExtraHoursFragment : KTBaseFragment() {
 
     private fun getMemberCheckIn(){
         showLoading(true)
-        checkInRepository.getCheckInLaborUserExtra(object : ResultCallBack<KTServerResponse<LaborCheckInMemberExtraHour>>() {
+        checkInRepository.getCheckInLaborUserExtra(object : ResultCallBack<KTServerResponse<LaborCheckInMemberExtraHour>> {
             override fun onResult(result: KTServerResponse<LaborCheckInMemberExtraHour>) {
                 showLoading(false)
                 if (result.success) {
@@ -230,8 +230,8 @@ class LaborCheckInExtraHoursFragment : KTBaseFragment() {
         showLoading(true)
         checkInRepository.setCheckingLaborExtra(latitude.toString(), longitude.toString(), isEntry, observations
             ?: "", idWorkingPlace,
-            object : ResultCallBack<KTServerResponse<Any>>() {
-                override fun onResult(result: KTServerResponse<Any>) {
+            object : ResultCallBack<KTServerResponse<Any?>> {
+                override fun onResult(result: KTServerResponse<Any?>) {
                     showLoading(false)
                     // After a successful check-in, the screen is refreshed only when the server
                     // sent a message. A success with no message leaves the menu unchanged.

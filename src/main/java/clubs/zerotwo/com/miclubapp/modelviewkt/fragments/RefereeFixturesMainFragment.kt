@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -18,6 +19,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.adapters.recycleradapter.sectionA
 import clubs.zerotwo.com.miclubapp.modelviewkt.adapters.recycleradapter.sectionAdapter.Sectionable
 import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
 import clubs.zerotwo.com.miclubapp.modelviewkt.net.MiClubService
+import clubs.zerotwo.com.miclubapp.modelviewkt.refereeFixtures.activities.RefereeFixturesTeamsDetailActivity
 import clubs.zerotwo.com.miclubapp.modelviewkt.refereeFixtures.adapters.RFFixtureHolder
 import clubs.zerotwo.com.miclubapp.modelviewkt.refereeFixtures.dataApi.RefereeFixturesConfiguration
 import clubs.zerotwo.com.miclubapp.modelviewkt.refereeFixtures.dataApi.RefereeFixturesFixture
@@ -94,7 +96,7 @@ class RefereeFixturesMainFragment : KTBaseFragment() {
         // then updateCategory, then getFixtureList.
         moduleContext = RefereeFixturesModuleContext.getInstance()
         refRepository = RefereeFixturesRepository(
-            MiClubService.create(this@RefereeFixturesMainFragment.requireActivity()),
+            MiClubService.create(this@RefereeFixturesMainFragment.activity),
             ClubApplication.getAndContext()
         )
 
@@ -260,17 +262,19 @@ class RefereeFixturesMainFragment : KTBaseFragment() {
         return object : RFFixtureHolder.OnRFFixtureListener {
             override fun onFixtureSelected(fixture: RefereeFixturesKTFixture) {
                 // A tap is resolved back to the full RefereeFixturesFixture held in the loaded
-                // sections. If that fixture is no longer loaded, nothing is stored.
+                // sections, kept as the selected match and shown in the teams screen. If that
+                // fixture is no longer loaded, nothing happens.
                 this@RefereeFixturesMainFragment.findFixture(fixture)?.let {
-                    this@RefereeFixturesMainFragment.moduleContext?.setCurrentFixture(it)
+                    this@RefereeFixturesMainFragment.moduleContext?.selectedMatch = it
+                    startActivity(Intent(activity, RefereeFixturesTeamsDetailActivity::class.java))
                 }
             }
         }
     }
 
-    private fun headerListener(): RecyclerSectionExpandibleAdapter.OnItemListener {
-        return object : RecyclerSectionExpandibleAdapter.OnItemListener {
-            override fun onItemClick(position: Int) {}
+    private fun headerListener(): RecyclerSectionExpandibleAdapter.OnItemListener<GenericHeader> {
+        return object : RecyclerSectionExpandibleAdapter.OnItemListener<GenericHeader> {
+            override fun onItemSelected(item: GenericHeader) {}
         }
     }
 

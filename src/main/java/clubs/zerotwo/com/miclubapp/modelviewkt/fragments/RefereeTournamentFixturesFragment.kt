@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.fragments
 
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -17,6 +18,8 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.adapters.recycleradapter.sectionA
 import clubs.zerotwo.com.miclubapp.modelviewkt.adapters.recycleradapter.sectionAdapter.Sectionable
 import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
 import clubs.zerotwo.com.miclubapp.modelviewkt.net.MiClubService
+import clubs.zerotwo.com.miclubapp.modelviewkt.refereeTournament.activities.RefereeTournamentMatchResultActivity
+import clubs.zerotwo.com.miclubapp.modelviewkt.refereeTournament.activities.RefereeTournamentVerifyTeamsActivity
 import clubs.zerotwo.com.miclubapp.modelviewkt.refereeTournament.adapters.RTFixtureHolder
 import clubs.zerotwo.com.miclubapp.modelviewkt.refereeTournament.dataApi.RefereeFixtureFilter
 import clubs.zerotwo.com.miclubapp.modelviewkt.refereeTournament.dataApi.RefereeFixtureMatch
@@ -278,7 +281,7 @@ class RefereeTournamentFixturesFragment : KTBaseFragment() {
                         (model as RefereeFixtureMatchKtSection?)!!,
                         object : RTFixtureHolder.OnRTFixtureListener {
                             override fun onClickFixture(item: RefereeFixtureMatchKtSection) {
-                                findFixture(item)
+                                findFixture(item)?.let { showMatchOptions(it) }
                             }
                         }
                     )
@@ -288,8 +291,8 @@ class RefereeTournamentFixturesFragment : KTBaseFragment() {
                     holder.setData(
                         getColorClub()!!,
                         model as GenericHeader,
-                        object : RecyclerSectionExpandibleAdapter.OnItemListener {
-                            override fun onClickItem(item: GenericHeader) {
+                        object : RecyclerSectionExpandibleAdapter.OnItemListener<GenericHeader> {
+                            override fun onItemSelected(item: GenericHeader) {
                             }
                         }
                     )
@@ -302,7 +305,7 @@ class RefereeTournamentFixturesFragment : KTBaseFragment() {
 
     /**
      * Looks the match up by section id equal to the row's idFixture and then by idMatch; returns
-     * null when no section or match matches. The click handler ignores the result.
+     * null when no section or match matches, and the tap then does nothing.
      */
     internal fun findFixture(module: RefereeFixtureMatchKtSection): RefereeFixtureMatch? {
         if (listFixturesCategories.isNotEmpty()) {
@@ -370,6 +373,24 @@ class RefereeTournamentFixturesFragment : KTBaseFragment() {
             }
         }
         this.adapterSectionsFixtures?.notifyDataSetChanged()
+    }
+    /**
+     * Keeps the tapped match in the module context and offers its two tasks: checking the teams'
+     * players or recording the result.
+     */
+    private fun showMatchOptions(match: RefereeFixtureMatch) {
+        moduleContext?.setSelectedMatch(match)
+        val options = arrayOf(getString(R.string.rt_verify_teams), getString(R.string.rt_result_record))
+        showListChoiceDialog(options, -1, "${match.nameTeam1 ?: ""} - ${match.nameTeam2 ?: ""}",
+            object : SingleChoiceDialogFragment.SingleChoiceFragmentListener {
+                override fun onChoicesSelected(choiceSelected: String?, posSelected: Int) {
+                    val screen = if (posSelected == 0) RefereeTournamentVerifyTeamsActivity::class.java
+                    else RefereeTournamentMatchResultActivity::class.java
+                    startActivity(Intent(activity, screen))
+                }
+
+                override fun onCancel() {}
+            })
     }
     // endregion
 

@@ -268,7 +268,7 @@ class SportsKitsFragment : KTBaseFragment() {
                         // loading indicator disappear.
                         result.message?.let {
                             showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                                override fun onClickOkButton() {}
+                                override fun doButtonPositive() {}
                             })
                         }
                     }
@@ -317,7 +317,7 @@ class SportsKitsFragment : KTBaseFragment() {
                             // Errors are shown with a "cancel" label, and the extra false argument
                             // is passed through to the base dialog helper.
                             showMessageOneButton(it, R.string.cancel_button, object : AlertMessageDialogFragmentListener {
-                                override fun onClickOkButton() {}
+                                override fun doButtonPositive() {}
                             }, false)
                         }
                     }
@@ -357,7 +357,7 @@ class SportsKitsFragment : KTBaseFragment() {
                     } else {
                         result.message?.let {
                             showMessageOneButton(it, R.string.cancel_button, object : AlertMessageDialogFragmentListener {
-                                override fun onClickOkButton() {}
+                                override fun doButtonPositive() {}
                             }, false)
                         }
                     }
@@ -403,7 +403,7 @@ class SportsKitsFragment : KTBaseFragment() {
     private fun showMessageDialog(message: String?) {
         // Throws if message is null; callers pass only strings loaded from resources.
         showMessageOneButton(message!!, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-            override fun onClickOkButton() {}
+            override fun doButtonPositive() {}
         })
     }
 

@@ -90,7 +90,7 @@ class TicketsServicesV2Fragment : KTBaseFragment() {
         // loadConfig and getListTickets run together and each hides the loader when its own
         // response arrives, so the loader can disappear while the other request is still pending.
         this.showLoading(true)
-        repository!!.getConfiguration(object : ResultCallBack<KTServerResponse<MutableList<KTClubTicketsReservationsConfig>>>(){
+        repository!!.getConfiguration(object : ResultCallBack<KTServerResponse<MutableList<KTClubTicketsReservationsConfig>>> {
             override fun onResult(value: KTServerResponse<MutableList<KTClubTicketsReservationsConfig>>) {
                 this@TicketsServicesV2Fragment.showLoading(false)
                 if(value.success){
@@ -111,7 +111,7 @@ class TicketsServicesV2Fragment : KTBaseFragment() {
     }
     private fun getListTickets(){
         this.showLoading(true)
-        repository!!.getServicesTicketsStateAccount(object : ResultCallBack<KTServerResponse<List<KTClubServiceBuyTicket>?>>(){
+        repository!!.getServicesTicketsStateAccount(object : ResultCallBack<KTServerResponse<List<KTClubServiceBuyTicket>?>> {
             override fun onResult(value: KTServerResponse<List<KTClubServiceBuyTicket>?>) {
                 this@TicketsServicesV2Fragment.showLoading(false)
                 // The old tickets are cleared before success is checked, so a failed or null

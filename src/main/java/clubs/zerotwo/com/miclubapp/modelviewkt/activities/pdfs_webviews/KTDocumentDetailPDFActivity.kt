@@ -12,6 +12,7 @@ import java.net.URLEncoder
 
 import clubs.zerotwo.com.miclubapp.R
 import clubs.zerotwo.com.miclubapp.modelviewkt.activities.KTClubesActivity
+import clubs.zerotwo.com.miclubapp.wrappers.documents.DocumentsModuleContext
 
 import org.androidannotations.api.UiThreadExecutor
 
@@ -38,8 +39,8 @@ class KTDocumentDetailPDFActivity : KTClubesActivity() {
             findViewById<View>(R.id.webview) as WebView
         loadPdf =
             findViewById(R.id.loadPdf)
-        title = intent.getStringExtra(PARAM_TITLE)
-        LinkTo = intent.getStringExtra(PARAM_LINK_TO)
+        title = intent.getStringExtra(PARAM_TITLE) ?: DocumentsModuleContext.getInstance().title
+        LinkTo = intent.getStringExtra(PARAM_LINK_TO) ?: DocumentsModuleContext.getInstance().pdfLink
         try {
             // Loading is posted to the UI thread with no delay, so it runs after onCreate returns
             // rather than inline; any exception thrown while posting is swallowed.

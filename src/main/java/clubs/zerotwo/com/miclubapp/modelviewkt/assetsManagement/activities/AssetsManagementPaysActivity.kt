@@ -100,7 +100,7 @@ class AssetsManagementPaysActivity : KTClubesActivity() {
         // without it.
         if (repository == null) return
         showLoading(true)
-        repository?.getAssetsManagementPays(object : ResultCallBack<KTServerResponse<List<AssetManagementPay>?>>(){
+        repository?.getAssetsManagementPays(object : ResultCallBack<KTServerResponse<List<AssetManagementPay>?>>{
             override fun onResult(value: KTServerResponse<List<AssetManagementPay>?>) {
                 showLoading(false)
                 if (value.success){
@@ -120,7 +120,7 @@ class AssetsManagementPaysActivity : KTClubesActivity() {
                     showDataList(false)
                     showMessageOneButton(message, R.string.dialog_ok,
                         object : AlertMessageDialogFragmentListener {
-                            override fun onAccept() {
+                            override fun doButtonPositive() {
                                 // Closing the dialog closes the screen, since there is no data to
                                 // show.
                                 finish()

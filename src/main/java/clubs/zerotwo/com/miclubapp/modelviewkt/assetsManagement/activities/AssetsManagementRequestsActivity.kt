@@ -126,7 +126,7 @@ class AssetsManagementRequestsActivity : KTClubesActivity() {
         if (repository == null) return
         showLoading(true)
 
-        repository?.getAssetsManagementRequest(object : ResultCallBack<KTServerResponse<List<AssetManagementRequest>?>>(){
+        repository?.getAssetsManagementRequest(object : ResultCallBack<KTServerResponse<List<AssetManagementRequest>?>>{
             override fun onResult(value: KTServerResponse<List<AssetManagementRequest>?>) {
                 showLoading(false)
                 if (value.success){
@@ -145,7 +145,7 @@ class AssetsManagementRequestsActivity : KTClubesActivity() {
                     showDataList(false)
                     showMessageOneButton(message, R.string.dialog_ok,
                         object : AlertMessageDialogFragmentListener {
-                            override fun onAccept() {
+                            override fun doButtonPositive() {
                                 // Accepting the error dialog closes this screen.
                                 finish()
                             }
@@ -167,7 +167,7 @@ class AssetsManagementRequestsActivity : KTClubesActivity() {
         showLoading(true)
 
         // request.id must not be null here, or the !! throws before any call is made.
-        repository?.setRequestAnswer(request.id!!, accept, object : ResultCallBack<KTServerResponse<Any?>>(){
+        repository?.setRequestAnswer(request.id!!, accept, object : ResultCallBack<KTServerResponse<Any?>>{
             override fun onResult(value: KTServerResponse<Any?>) {
                 showLoading(false)
 
@@ -178,10 +178,12 @@ class AssetsManagementRequestsActivity : KTClubesActivity() {
                     showMessageImage(message, getString(R.string.confirm_button),
                         R.drawable.ic_assets_management_succes,
                         object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
-                            override fun onAccept() {
+                            override fun doButtonPositive() {
                                 // The list is refreshed only once the dialog is dismissed.
                                 getRequestList()
                             }
+
+                            override fun doButtonNegative() {}
                         },
                         false)
                 } else {
@@ -191,9 +193,11 @@ class AssetsManagementRequestsActivity : KTClubesActivity() {
                     showMessageImage(message, getString(R.string.confirm_button),
                         R.drawable.ic_assets_management_fail,
                         object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
-                            override fun onAccept() {
+                            override fun doButtonPositive() {
                                 getRequestList()
                             }
+
+                            override fun doButtonNegative() {}
                         },
                         false)
                 }

@@ -81,9 +81,9 @@ class AuthPermissonsCreateAddressActivity  : KTClubesActivity() {
         // The city is checked before the text fields, so with no city only this message shows.
         if(citySel ==null){
             showMessageOneButton(this.getString(R.string.auth_permissions_school_select_error) + " "+this.getString(R.string.auth_school_permissions_city), R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                override fun onOkAlertMessage() {
+                override fun doButtonPositive() {
                 }
-                override fun onCancelAlertMessage() {
+                override fun doButtonNegative() {
                 }
             })
             return false
@@ -111,9 +111,9 @@ class AuthPermissonsCreateAddressActivity  : KTClubesActivity() {
                         showcities()
                     }else{
                         showMessageOneButton(value.message ?: "", R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                            override fun onOkAlertMessage() {
+                            override fun doButtonPositive() {
                             }
-                            override fun onCancelAlertMessage() {
+                            override fun doButtonNegative() {
                             }
                         })
                     }
@@ -175,9 +175,9 @@ class AuthPermissonsCreateAddressActivity  : KTClubesActivity() {
                         this@AuthPermissonsCreateAddressActivity.finish()
                     } else {
                         showMessageOneButton(value.message ?: "", R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                            override fun onOkAlertMessage() {
+                            override fun doButtonPositive() {
                             }
-                            override fun onCancelAlertMessage() {
+                            override fun doButtonNegative() {
                             }
                         })
                     }

@@ -24,6 +24,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.dataApi.Auth
 import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.repositories.AuthPermissionsSchoolRepository
 import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
 import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.forms.KTField
+import clubs.zerotwo.com.miclubapp.modelviewkt.dialogs.AlertImagenTextDialogFragment
 import clubs.zerotwo.com.miclubapp.modelviewkt.net.MiClubService
 import clubs.zerotwo.com.miclubapp.modelviewkt.utils.KTFormCreatorManager
 import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
@@ -206,7 +207,7 @@ class AuthPermissonsCreateRequestActivity : KTClubesActivity() {
                 dateMultuples,
                 hourCita,
                 addressId,
-                ktFormManager?.getFields(),
+                ktFormManager?.fields,
                 object: ResultCallBack<KTServerResponse<Any>> {
                 override fun onResult(value: KTServerResponse<Any>) {
                     showLoading(false)
@@ -218,7 +219,13 @@ class AuthPermissonsCreateRequestActivity : KTClubesActivity() {
                         val msg: String = value.getMessage() ?: getString(R.string.auth_school_permissions_success_request)
                         val gotIt: String = getString(R.string.dialog_nequi_confirm_ok)
                         showMessageImage(msg, gotIt, R.drawable.ic_auth_permissons_dialog,
-                            onOK =  {finish()}, false)
+                            object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
+                                override fun doButtonPositive() {
+                                    finish()
+                                }
+
+                                override fun doButtonNegative() {}
+                            }, false)
                     }
                 }
             })

@@ -140,7 +140,7 @@ class BagRequestActivity : KTClubFormActivity() {
         if (service != null) {
             showLoading(true)
             service?.getPlaces(actions!!.actionGetPlaces, object :
-                ResultCallBack<KTServerResponse<List<KTBagPlace>>>() {
+                ResultCallBack<KTServerResponse<List<KTBagPlace>>> {
 
                 override fun onResult(value: KTServerResponse<List<KTBagPlace>>) {
                     // The place list is only replaced on success with a non-null response; a
@@ -516,7 +516,7 @@ class BagRequestActivity : KTClubFormActivity() {
                     fields,
                     inventoryList,
                     isAllowRequest,
-                    object : ResultCallBack<KTServerResponse<Any?>>() {
+                    object : ResultCallBack<KTServerResponse<Any?>> {
 
                         override fun onResult(value: KTServerResponse<Any?>) {
                             showLoading(false)

@@ -175,9 +175,7 @@ class BorrowObjectsCreateBorrowActivity: KTClubesActivity() {
     internal fun clearAllData() {
         if(selectedCategory != null) {
             // The category is refetched from the server after a successful borrow so stock counts
-            // reflect the loan. The request is asynchronous and stores into categoryDetail, so the
-            // next line reads categoryDetailSelected from the module context, not the fetched
-            // result.
+            // reflect the loan; the fetched detail replaces selectedCategory when it arrives.
             getCategory(selectedCategory!!.id!!)
             selectedCategory = moduleContext?.categoryDetailSelected
         }
@@ -198,11 +196,12 @@ class BorrowObjectsCreateBorrowActivity: KTClubesActivity() {
                     if(value.success) {
                         if(value.response != null) {
                             moduleContext?.categoryDetail = value.response!!
+                            selectedCategory = value.response
                         }
                     } else {
                         if(value.message != null) {
                             showMessageOneButton(value.message!!, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                                override fun onClickPositiveButton() {
+                                override fun doButtonPositive() {
                                 }
                             })
                         }
@@ -276,7 +275,7 @@ class BorrowObjectsCreateBorrowActivity: KTClubesActivity() {
                             // with an empty list.
                             if (value.response!!.isEmpty()) {
                                 showMessageOneButton(getString(R.string.borrow_objects_no_places_available), R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                                    override fun onClickPositiveButton() {
+                                    override fun doButtonPositive() {
                                     }
                                 }, false)
                             }
@@ -286,7 +285,7 @@ class BorrowObjectsCreateBorrowActivity: KTClubesActivity() {
                     } else {
                         if(value.message != null) {
                             showMessageOneButton(value.message!!, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                                override fun onClickPositiveButton() {
+                                override fun doButtonPositive() {
                                 }
                             })
                         }
@@ -374,7 +373,7 @@ class BorrowObjectsCreateBorrowActivity: KTClubesActivity() {
 
     private fun showMissingDataDialog(message:String) {
         showMessageOneButton(message, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-            override fun onClickPositiveButton() {
+            override fun doButtonPositive() {
             }
         })
     }
@@ -397,7 +396,7 @@ class BorrowObjectsCreateBorrowActivity: KTClubesActivity() {
                     // on success.
                     if(value.message != null) {
                         showMessageOneButton(value.message!!, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                            override fun onClickPositiveButton() {
+                            override fun doButtonPositive() {
                                 // Reset the form once the borrow was registered
                                 if (value.success) {
                                     clearAllData()

@@ -177,29 +177,21 @@ class BorrowObjectsMyBorrows: KTClubesActivity() {
      * the screen open with an out-of-date list.
      */
     private class PendingObjectsMessageListener(private val parent: BorrowObjectsMyBorrows): AlertMessageDialogFragmentListener {
-        override fun onClose() {
+        override fun doButtonPositive() {
             parent.finish()
         }
 
-        override fun onPositive() {
-            parent.finish()
-        }
-
-        override fun onCancel() {
+        override fun doButtonNegative() {
             parent.finish()
         }
     }
 
     private class DeliveredObjectsMessageListener(private val parent: BorrowObjectsMyBorrows): AlertMessageDialogFragmentListener {
-        override fun onClose() {
+        override fun doButtonPositive() {
             parent.finish()
         }
 
-        override fun onPositive() {
-            parent.finish()
-        }
-
-        override fun onCancel() {
+        override fun doButtonNegative() {
             parent.finish()
         }
     }

@@ -4,6 +4,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.borrowObjects.dataApi.BorrowObjec
 import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
 import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -63,3 +64,7 @@ class GetPendingObjectsCallback(
         callback.onResult(KTServerResponse<List<BorrowObjectsBorrowItem>>(false, "Error"))
     }
 }
+
+class GetPendingObjectsUserValidationType : TypeToken<KTServerResponse<List<BorrowObjectsBorrowItem>>>()
+
+class GetPendingObjectsErrorValType : TypeToken<KTServerResponse<Any>>()

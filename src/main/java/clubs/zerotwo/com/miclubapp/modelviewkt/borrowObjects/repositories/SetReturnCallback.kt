@@ -3,6 +3,7 @@ package clubs.zerotwo.com.miclubapp.modelviewkt.borrowObjects.repositories
 import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
 import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -41,3 +42,5 @@ class SetReturnCallback(
         callback.onResult(KTServerResponse<Any>(false, "Error"))
     }
 }
+
+class SetReturnUserValidationType : TypeToken<KTServerResponse<Any>>()

@@ -156,7 +156,7 @@ class CardDynamicQRActivity : KTClubesActivity() {
             }
             val layoutParams = barCodeImage.layoutParams
             // On a 1080 px wide screen with a setting of "80", the width becomes 864 px.
-            layoutParams.width = (widthScreenPx * barCodeSize / 100).toInt()
+            layoutParams.width = (getWidthScreenPx() * barCodeSize / 100).toInt()
             barCodeImage.layoutParams = layoutParams
         }
     }

@@ -141,7 +141,7 @@ class CardSecurityFormActivity : KTClubesActivity() {
                                 // simply stays as it was.
                                 value.message?.let {
                                     showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                                        override fun onClickOk() {
+                                        override fun doButtonPositive() {
                                         }
                                     }, false)
                                 }

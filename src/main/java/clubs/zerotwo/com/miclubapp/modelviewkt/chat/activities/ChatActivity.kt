@@ -45,6 +45,10 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
 class ChatActivity : KTClubesActivity() {
 
 
@@ -209,7 +213,7 @@ class ChatActivity : KTClubesActivity() {
             val fcmMessagePayload = HashMap<String, Any>()
             fcmMessagePayload["type"] = "text"
             fcmMessagePayload["message"] = message
-            pushPayloadHelper.commonPayload = fcmMessagePayload
+            pushPayloadHelper.setCommonPayload(fcmMessagePayload)
 
             val customMap = HashMap<String, Any>()
             customMap.put("ClubNotificationType", "Chat")
@@ -251,14 +255,14 @@ class ChatActivity : KTClubesActivity() {
             val notification = PushPayloadHelper.FCMPayload.Notification()
             notification.setTitle(titleChannel)
             notification.setBody(pushMessage)
-            fcmPayload.notification =  notification
+            fcmPayload.setNotification(notification)
             // FCM data carries the same routing map as the APNs custom payload, so both platforms
             // receive the channel and module ids.
-            fcmPayload.data =  customMap
-            fcmPayload.custom = fcmMessagePayload
+            fcmPayload.setData(customMap)
+            fcmPayload.setCustom(fcmMessagePayload)
 
 
-            pushPayloadHelper.fcmPayload = fcmPayload
+            pushPayloadHelper.setFcmPayload(fcmPayload)
             // One publish carries the chat text and the push payloads for both platforms; the text
             // is also under "message", which is the field receivers parse.
             val payload = pushPayloadHelper.build()
@@ -345,6 +349,8 @@ class ChatActivity : KTClubesActivity() {
             pnConfiguration.publishKey = PUB_NUB_PUBLISH_KEY.toString()
             pnConfiguration.subscribeKey = PUB_NUB_SUSCRIBE_KEY.toString()
             pnConfiguration.logVerbosity = PNLogVerbosity.NONE
+            // The system property pubnub.origin (host:port) points the client at a PubNub stand-in.
+            System.getProperty("pubnub.origin")?.let { pnConfiguration.setOrigin(it).setSecure(false) }
             pubnub = PubNub(pnConfiguration)
             mMember?.let { member ->
                 pubnub?.let {
@@ -567,6 +573,14 @@ class ChatActivity : KTClubesActivity() {
         } catch (exception : Exception) {
             colors[0]
         }
+    }
+
+    /**
+     * A PubNub timetoken (tenths of a microsecond since 1970) as the local date and time of the
+     * message.
+     */
+    private fun toPubNubChatFormatDate(timeToken: Long): String {
+        return SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.getDefault()).format(Date(timeToken / 10000))
     }
 
 }

@@ -89,8 +89,8 @@ class DynamicRegistersActivity : KTClubesActivity() {
         // the button label and list title keep their layout defaults.
         if (mMember != null) {
             if (!TextUtils.isEmpty(mMember!!.idMember)) {
-                config = moduleContext?.config
-                currentCategory = moduleContext?.currentCategory
+                config = moduleContext?.getConfig()
+                currentCategory = moduleContext?.getCurrentCategory()
                 setConfigInfo()
                 getRecordList()
             }
@@ -168,7 +168,7 @@ class DynamicRegistersActivity : KTClubesActivity() {
 
         showLoading(true)
 
-        repository?.getRecordList(currentCategory?.id, moduleContext?.getIdModuleSelected(), object : ResultCallBack<KTServerResponse<List<DynamicRegistersRecord>>>(){
+        repository?.getRecordList(currentCategory?.id, moduleContext?.getIdModuleSelected(), object : ResultCallBack<KTServerResponse<List<DynamicRegistersRecord>>>{
             override fun onResult(value: KTServerResponse<List<DynamicRegistersRecord>>) {
 
                 showLoading(false)
@@ -205,7 +205,7 @@ class DynamicRegistersActivity : KTClubesActivity() {
 
         showLoading(true)
 
-        repository?.deleteDynamicRegister( record.id, moduleContext?.getIdModuleSelected(), object : ResultCallBack<KTServerResponse<Any>>(){
+        repository?.deleteDynamicRegister( record.id, moduleContext?.getIdModuleSelected(), object : ResultCallBack<KTServerResponse<Any>>{
             override fun onResult(value: KTServerResponse<Any>) {
 
                 showLoading(false)
@@ -231,7 +231,7 @@ class DynamicRegistersActivity : KTClubesActivity() {
 
         showLoading(true)
 
-        repository?.getDynamicRegistersRecordDetail( record.id, moduleContext?.getIdModuleSelected(), object : ResultCallBack<KTServerResponse<DynamicRegistersRecordDetail>>(){
+        repository?.getDynamicRegistersRecordDetail( record.id, moduleContext?.getIdModuleSelected(), object : ResultCallBack<KTServerResponse<DynamicRegistersRecordDetail>>{
 
             override fun onResult(value: KTServerResponse<DynamicRegistersRecordDetail>) {
 
@@ -267,7 +267,7 @@ class DynamicRegistersActivity : KTClubesActivity() {
     }
 
     inner class ResultErrorListener : AlertMessageDialogFragmentListener {
-        override fun positiveButtonListener() {}
+        override fun doButtonPositive() {}
     }
 
     /**
@@ -277,13 +277,13 @@ class DynamicRegistersActivity : KTClubesActivity() {
 
         private var delegate: DynamicRegistersActivity? = activity
 
-        override fun positiveButtonListener() {
+        override fun doButtonPositive() {
             delegate?.getRecordList()
         }
     }
 
     inner class DeleteErrorListener : AlertMessageDialogFragmentListener {
-        override fun positiveButtonListener() {}
+        override fun doButtonPositive() {}
 
     }
 
@@ -294,13 +294,15 @@ class DynamicRegistersActivity : KTClubesActivity() {
 
         private val recordDelete : DynamicRegistersRecord = record
 
-        override fun positiveButtonListener() {
+        override fun doButtonPositive() {
             deleteRegister(recordDelete)
         }
+
+        override fun doButtonNegative() {}
     }
 
     inner class DetailErrorListener : AlertMessageDialogFragmentListener {
-        override fun positiveButtonListener() {}
+        override fun doButtonPositive() {}
     }
 
 }

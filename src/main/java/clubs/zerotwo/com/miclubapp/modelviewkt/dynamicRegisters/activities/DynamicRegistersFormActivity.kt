@@ -76,9 +76,9 @@ class DynamicRegistersFormActivity: KTClubFormActivity() {
         // button is still wired below.
         if(moduleContext != null){
 
-            config = moduleContext?.config
-            currentCategory = moduleContext?.currentCategory
-            currentDynamicRegisterDetail = moduleContext?.currentRegisterDetail
+            config = moduleContext?.getConfig()
+            currentCategory = moduleContext?.getCurrentCategory()
+            currentDynamicRegisterDetail = moduleContext?.getCurrentRegisterDetail()
 
             // No record detail means a new registration, so the blank form is fetched from the
             // server; otherwise the stored record is shown for editing.
@@ -146,7 +146,7 @@ class DynamicRegistersFormActivity: KTClubFormActivity() {
 
         val currentRepository: DynamicRegistersRepository? = repository
         currentRepository?.let {
-            it.getDynamicRegistersForm( currentCategory?.id, moduleContext?.idModuleSelected,
+            it.getDynamicRegistersForm( currentCategory?.id, moduleContext?.getIdModuleSelected(),
                 object : ResultCallBack<KTServerResponse<DynamicRegistersForm>> {
             override fun onResult(value: KTServerResponse<DynamicRegistersForm>) {
 
@@ -194,7 +194,7 @@ class DynamicRegistersFormActivity: KTClubFormActivity() {
 
         val currentRepository: DynamicRegistersRepository? = repository
         currentRepository?.let {
-            it.setDynamicRegisterForm( currentCategory?.id, moduleContext?.idModuleSelected, getFields(),
+            it.setDynamicRegisterForm( currentCategory?.id, moduleContext?.getIdModuleSelected(), getFields(),
             object : ResultCallBack<KTServerResponse<Any>> {
                 override fun onResult(value: KTServerResponse<Any>) {
 
@@ -242,7 +242,7 @@ class DynamicRegistersFormActivity: KTClubFormActivity() {
 
         val currentRepository: DynamicRegistersRepository? = repository
         currentRepository?.let {
-            it.updateDynamicRegister( currentDynamicRegisterDetail?.id, moduleContext?.idModuleSelected, getFields(),
+            it.updateDynamicRegister( currentDynamicRegisterDetail?.id, moduleContext?.getIdModuleSelected(), getFields(),
             object : ResultCallBack<KTServerResponse<Any>> {
                 override fun onResult(value: KTServerResponse<Any>) {
 

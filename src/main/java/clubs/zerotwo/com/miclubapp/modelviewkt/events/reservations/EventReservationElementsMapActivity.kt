@@ -59,7 +59,7 @@ class EventReservationElementsMapActivity : EventReservationTurnActivity() {
         setContentView(R.layout.activity_event_reservation_element_map)
         super.onCreate(savedInstanceState)
         setParentClubLayout(findViewById(R.id.parentLayout))
-        parentLayout = getParentClubLayout()!!
+        parentLayout = parentClubLayout!!
         this.parentViewMap = findViewById(R.id.parentViewMap)
         setLoading(findViewById(R.id.loading))
         addSubElement = findViewById(R.id.add)
@@ -74,16 +74,16 @@ class EventReservationElementsMapActivity : EventReservationTurnActivity() {
         nextStep.visibility = View.GONE
         setupClubInfo(true, null)
         val service = MiClubService.create(this)
-        setEventsRepository(EventsRepository(service, applicationContext))
-        setEventContext(EventsModuleContext.getInstance())
+        eventsRepository = EventsRepository(service, applicationContext)
+        eventContext = EventsModuleContext.getInstance()
         eventContext?.let {
-            setEventAction(it.getEventAction())
-            setEventManager(it.getEventManager())
-            setConfig(eventManager?.config)
-            setMEvent(it.getEventDetailSelected())
+            eventAction = it.getEventAction()
+            eventManager = it.getEventManager()
+            config = eventManager?.config
+            mEvent = it.getEventDetailSelected()
             // A reservation left over from an earlier flow is dropped before a new one is built.
             it.userReservation = null }
-        if (getMEvent() != null) {
+        if (mEvent != null) {
             setupEventInfo()
         }
         nextStep.setOnClickListener {
@@ -140,7 +140,7 @@ class EventReservationElementsMapActivity : EventReservationTurnActivity() {
         // Rebuilt from the map each time, so elements deselected since the last call are removed.
         elementSelecteds.clear()
         for(element in elementsMap!!){
-            val data = element.data as EventResElement
+            val data = element.getData() as EventResElement
             if(data.getSelected()){
                 elementSelecteds.add(data)
             }
@@ -158,31 +158,31 @@ class EventReservationElementsMapActivity : EventReservationTurnActivity() {
     }
 
     private fun setupEventInfo() {
-        if (getMEvent()?.reservationEventConfig != null) {
-            title.text = getMEvent()!!.reservationEventConfig?.reservationEventName
-            val intro = getMEvent()!!.reservationEventConfig?.introTextSubElement
+        if (mEvent?.reservationEventConfig != null) {
+            title.text = mEvent!!.reservationEventConfig?.reservationEventName
+            val intro = mEvent!!.reservationEventConfig?.introTextSubElement
             if (intro == null || intro.isEmpty()) {
                 introText.visibility = View.GONE
             } else {
                 introText.text = intro
             }
-            if(getMEvent()!!.reservationEventConfig?.messageSelectMapElements != null &&
-                    getMEvent()!!.reservationEventConfig?.messageSelectMapElements!!.isNotEmpty())
+            if(mEvent!!.reservationEventConfig?.messageSelectMapElements != null &&
+                    mEvent!!.reservationEventConfig?.messageSelectMapElements!!.isNotEmpty())
             {
-                showMessageOneButton(getMEvent()!!.reservationEventConfig?.messageSelectMapElements!!,
+                showMessageOneButton(mEvent!!.reservationEventConfig?.messageSelectMapElements!!,
                     R.string.dialog_close, object : AlertMessageDialogFragmentListener {
-                        override fun onAcceptButton() {
+                        override fun doButtonPositive() {
 
                         }
 
-                        override fun onCancelButton() {
+                        override fun doButtonNegative() {
 
                         }
                     }, false)
             }
-            subElementLabel = getMEvent()!!.reservationEventConfig?.nameSubelement ?: ""
+            subElementLabel = mEvent!!.reservationEventConfig?.nameSubelement ?: ""
             // A missing maxPersons becomes 0, so the add button can never raise the count above 1.
-            maxCountGuest = getMEvent()!!.reservationEventConfig?.maxPersons ?: 0
+            maxCountGuest = mEvent!!.reservationEventConfig?.maxPersons ?: 0
             setStepperText()
             setSelectionParentCounts()
         }
@@ -336,11 +336,11 @@ class EventReservationElementsMapActivity : EventReservationTurnActivity() {
             "${eventSubElement.getDataOriginElement().getTitleTextOccupiedElements() ?: ""}\n\n" +
                     "${eventSubElement.getDataOriginElement().getDescriptionTextOccupiedElements() ?: ""}"
         showMessageOneButton(message, R.string.dialog_close, object : AlertMessageDialogFragmentListener {
-            override fun onAcceptButton() {
+            override fun doButtonPositive() {
 
             }
 
-            override fun onCancelButton() {
+            override fun doButtonNegative() {
 
             }
         }, false)
@@ -424,13 +424,13 @@ class EventReservationElementsMapActivity : EventReservationTurnActivity() {
     private fun findElementsReservation() {
         // Without the repository, action, context or event, no request is made and the map stays
         // empty.
-        if (eventsRepository != null && eventAction != null && eventContext != null && getMEvent() != null) {
+        if (eventsRepository != null && eventAction != null && eventContext != null && mEvent != null) {
             showLoading(true)
             eventsRepository
                 ?.getElementsReservation(
                     eventAction?.actionGetElementReservationEvent!!,
                     eventContext?.getIdModuleSelected().toString(),
-                    getMEvent()?.idEvent!!, object :
+                    mEvent?.idEvent!!, object :
                         ResultCallBack<KTServerResponse<EventReservation>> {
                         override fun onResult(value: KTServerResponse<EventReservation>) {
                             showLoading(false)

@@ -152,8 +152,8 @@ class AuthPermissonsRequestFragment : KTBaseFragment() {
             showMessageOneButton(getString(R.string.auth_permissions_school_select_error) + " " + labelUserSel,
                     R.string.dialog_ok,
                     object : AlertMessageDialogFragmentListener {
-                        override fun onDialogPositiveClick() {}
-                        override fun onDialogNegativeClick() {}
+                        override fun doButtonPositive() {}
+                        override fun doButtonNegative() {}
                     }
             )
             return false
@@ -163,8 +163,8 @@ class AuthPermissonsRequestFragment : KTBaseFragment() {
             showMessageOneButton(getString(R.string.auth_permissions_school_select_error) + " " + labelType,
                     R.string.dialog_ok,
                     object : AlertMessageDialogFragmentListener {
-                        override fun onDialogPositiveClick() {}
-                        override fun onDialogNegativeClick() {}
+                        override fun doButtonPositive() {}
+                        override fun doButtonNegative() {}
                     }
             )
             return false
@@ -190,7 +190,7 @@ class AuthPermissonsRequestFragment : KTBaseFragment() {
 
         showLoading(true)
         authPermissionsSchoolRepository.getCategoryConfig(idCategory,
-                object : ResultCallBack<KTServerResponse<AuthPermissionsSchoolCategoryConfig>>() {
+                object : ResultCallBack<KTServerResponse<AuthPermissionsSchoolCategoryConfig>> {
                     override fun onResult(value: KTServerResponse<AuthPermissionsSchoolCategoryConfig>) {
                         showLoading(false)
 
@@ -207,8 +207,8 @@ class AuthPermissonsRequestFragment : KTBaseFragment() {
                                     value.message ?: "",
                                     R.string.dialog_ok,
                                     object : AlertMessageDialogFragmentListener {
-                                        override fun onDialogPositiveClick() {}
-                                        override fun onDialogNegativeClick() {}
+                                        override fun doButtonPositive() {}
+                                        override fun doButtonNegative() {}
                                     }
                             )
                         }
@@ -263,7 +263,7 @@ class AuthPermissonsRequestFragment : KTBaseFragment() {
         val idCategory = categorySelected?.id ?: ""
 
         showLoading(true)
-        authPermissionsSchoolRepository.getUsers(idCategory, object : ResultCallBack<KTServerResponse<List<AuthPermissionsSchoolUser>>>() {
+        authPermissionsSchoolRepository.getUsers(idCategory, object : ResultCallBack<KTServerResponse<List<AuthPermissionsSchoolUser>>> {
             override fun onResult(value: KTServerResponse<List<AuthPermissionsSchoolUser>>) {
                 showLoading(false)
 
@@ -280,8 +280,8 @@ class AuthPermissonsRequestFragment : KTBaseFragment() {
                             value.message ?: "",
                             R.string.dialog_ok,
                             object : AlertMessageDialogFragmentListener {
-                                override fun onDialogPositiveClick() {}
-                                override fun onDialogNegativeClick() {}
+                                override fun doButtonPositive() {}
+                                override fun doButtonNegative() {}
                             }
                     )
             }

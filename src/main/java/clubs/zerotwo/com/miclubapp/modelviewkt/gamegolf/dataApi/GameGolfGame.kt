@@ -15,7 +15,7 @@ class GameGolfGame {
     var groups: MutableList<GameGolfGroup> = ArrayList()
     var gameFormatGames: MutableList<GameFormatGame> = ArrayList()
 
-    var scoreCardList: List<GameGolfScoreCard> = ArrayList()
+    var scoreCardList: MutableList<GameGolfScoreCard> = ArrayList()
 
 
     constructor() {

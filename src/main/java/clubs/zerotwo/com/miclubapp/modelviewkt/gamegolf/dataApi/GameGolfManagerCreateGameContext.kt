@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi
 
+import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.repositories.MiClubGamegolfRepository
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.utils.playersJsonServer
 import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
@@ -10,7 +11,8 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
 class GameGolfManagerCreateGameContext protected constructor() {
 
     companion object {
-        private var instance: GameGolfManagerCreateGameContext? = null
+        @JvmField
+        var instance: GameGolfManagerCreateGameContext? = null
 
         /**
          * The instance is built lazily without locking, so this is meant to be called from a
@@ -585,7 +587,7 @@ fun getJsonPlayersFromRandomCreation() : String{
      */
     fun validateGroupEditionIsInFormatsGame() :Boolean{
 //        jugadores que se retiraran del grupo
-        var playersRemoved: MutableList<GamePlayer>? = null
+        var playersRemoved: MutableList<GamePlayer?>? = null
 
         currentGroupToEdit?.let {
             it.players?.let { players ->
@@ -726,14 +728,11 @@ fun validatePlayersInGameDate(idGame: String?,
         // passed.
         if (jsonPlayers != null) {
             miClubGamegolfRepository.validatePlayersDateConfigGame(idGame, dateGame, jsonPlayers,
-                object : ResultCallBack<Boolean> {
-                    override fun onSuccess(result: Boolean) {
-                        // A successful call passes the server's result on with an empty message.
-                        doResult(result, "")
-                    }
-
-                    override fun onError(errorMessage: String?) {
-                        doResult(false, errorMessage)
+                object : ResultCallBack<KTServerResponse<Any>> {
+                    override fun onResult(value: KTServerResponse<Any>) {
+                        // A successful call passes on with an empty message, a refusal with the
+                        // server's message.
+                        doResult(value.success, if (value.success) "" else value.message)
                     }
                 })
         } else {

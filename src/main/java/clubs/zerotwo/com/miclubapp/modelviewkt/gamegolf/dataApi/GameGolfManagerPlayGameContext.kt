@@ -15,7 +15,8 @@ class GameGolfManagerPlayGameContext protected constructor(){
     var scoreCardListToEdit: MutableList<GameGolfScoreCard>? = null
 
     companion object {
-        private var instance: GameGolfManagerPlayGameContext? = null
+        @JvmField
+        var instance: GameGolfManagerPlayGameContext? = null
 
         // Lazily created shared context
         fun getInstance(): GameGolfManagerPlayGameContext {

@@ -23,17 +23,21 @@ class GameHole {
     /**
      * isHolePlayed follows the score: clearing the score to null marks the hole unplayed.
      */
-    fun setScore(score: String?) {
-        playerScore = score
-        isHolePlayed = score != null
-    }
+    var score: String?
+        get() = playerScore
+        set(score) {
+            playerScore = score
+            isHolePlayed = score != null
+        }
 
     /**
      * Unlike setScore, this leaves isHolePlayed unchanged.
      */
-    fun setPuttScore(putt: String?) {
-        this.putt = putt
-    }
+    var puttScore: String?
+        get() = putt
+        set(putt) {
+            this.putt = putt
+        }
 
     /**
      * Concatenated by hand with no escaping, so quotes in ids would break the JSON. Missing putts

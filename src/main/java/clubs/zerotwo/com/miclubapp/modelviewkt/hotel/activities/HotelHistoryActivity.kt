@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import clubs.zerotwo.com.miclubapp.ClubApplication
 import clubs.zerotwo.com.miclubapp.R
+import clubs.zerotwo.com.miclubapp.dialogs.DateDialogFragmentListener
 import clubs.zerotwo.com.miclubapp.modelviewkt.activities.KTClubesActivity
 import clubs.zerotwo.com.miclubapp.modelviewkt.activities.web.KTClubTextDetailActivity
 import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
@@ -76,7 +77,7 @@ class HotelHistoryActivity : KTClubesActivity() {
         }
 
         setDate.setOnClickListener {
-            showTimePickerDialog(onStartDateSelected = {
+            showTimePickerDialog(DateDialogFragmentListener {
                 year: Int, month: Int, day: Int ->
                 sDate = getStringDateFormat(year, month, day)
                 setDate.setText(sDate)
@@ -133,7 +134,7 @@ class HotelHistoryActivity : KTClubesActivity() {
 
     private fun getHistoryList(){
         showLoading(true)
-        repository.getHistoryReservations(sDate, object : ResultCallBack<KTServerResponse<List<HotelHistory>>>(){
+        repository.getHistoryReservations(sDate, object : ResultCallBack<KTServerResponse<List<HotelHistory>>>{
             override fun onResult(value: KTServerResponse<List<HotelHistory>>) {
                 showLoading(false)
                 if (value.success){

@@ -98,7 +98,7 @@ class HotelHousesMyReservationsActivity: KTClubesActivity() {
         }
 
         showLoading(true)
-        repository?.getListMyReservations(object : ResultCallBack<KTServerResponse<List<HotelHousesReservation>>>() {
+        repository?.getListMyReservations(object : ResultCallBack<KTServerResponse<List<HotelHousesReservation>>> {
             override fun onResult(value: KTServerResponse<List<HotelHousesReservation>>) {
                 showLoading(false)
                 if (value.success) {
@@ -136,32 +136,8 @@ class HotelHousesMyReservationsActivity: KTClubesActivity() {
      */
     class ReservationsAlertListener(private val activity: HotelHousesMyReservationsActivity): AlertMessageDialogFragmentListener {
 
-        override fun onPositiveAction() {
+        override fun doButtonPositive() {
 
-        }
-
-        override fun onNegativeAction() {
-
-        }
-
-        override fun onNPAction() {
-
-        }
-
-        override fun onHelpAction() {
-
-        }
-
-        override fun dialogDidCancel() {
-
-        }
-
-        override fun onBackPressedAction() {
-
-        }
-
-        override fun onCenterActionClick() {
-            // no-op
         }
     }
 

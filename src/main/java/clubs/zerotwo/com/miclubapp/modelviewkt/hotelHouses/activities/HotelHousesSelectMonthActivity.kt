@@ -799,7 +799,7 @@ class HotelHousesSelectMonthActivity : KTClubesActivity() {
             // The villa id comes from the module context. Without a selected villa or a
             // repository, no request is made, the loading state is never shown and every month
             // stays blank.
-            repository!!.getListMonthsAvailability(selectedVilla?.id!!, object : ResultCallBack<KTServerResponse<MutableList<HotelHousesYearAvailability>>>() {
+            repository!!.getListMonthsAvailability(selectedVilla?.id!!, object : ResultCallBack<KTServerResponse<MutableList<HotelHousesYearAvailability>>> {
                 override fun onResult(value: KTServerResponse<MutableList<HotelHousesYearAvailability>>) {
                     showLoading(false)
                     if (value.success) {
@@ -825,12 +825,8 @@ class HotelHousesSelectMonthActivity : KTClubesActivity() {
                         // presses OK.
                         value.message?.let {
                             showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                                override fun onButtonClick() {
+                                override fun doButtonPositive() {
                                     finish()
-                                }
-
-                                override fun onBackPressed() {
-
                                 }
                             })
                         }

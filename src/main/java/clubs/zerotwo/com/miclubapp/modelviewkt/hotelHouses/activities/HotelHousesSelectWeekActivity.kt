@@ -219,7 +219,7 @@ class HotelHousesSelectWeekActivity : KTClubesActivity() {
         if (repository == null || moduleContext == null || selectedVilla == null) return
         showLoading(true)
         // The villa id is asserted non-null, so a villa without an id throws here.
-        repository?.getListWeeksAvailability(selectedVilla?.id!!, moduleContext?.reservationType, listYears, object : ResultCallBack<KTServerResponse<List<HotelHousesWeekAvailability>>>(){
+        repository?.getListWeeksAvailability(selectedVilla?.id!!, moduleContext?.reservationType, listYears, object : ResultCallBack<KTServerResponse<List<HotelHousesWeekAvailability>>>{
             override fun onResult(value: KTServerResponse<List<HotelHousesWeekAvailability>>) {
                 showLoading(false)
 

@@ -113,10 +113,10 @@ class HotelHousesSummaryReservationsActivity : KTClubesActivity() {
                 else getString(R.string.hotel_houses_summary_confirm_reservation)
             } ?: getString(R.string.hotel_houses_summary_confirm_reservation)
             showMessageTwoButton(
-                    message = confirmMessageText,
-                    btnPositive = getString(R.string.confirm_button),
-                    btnNegative = getString(R.string.cancel_button),
-                    alertDialogFragmentListener = ReservationConfirmListener(this@HotelHousesSummaryReservationsActivity))
+                    confirmMessageText,
+                    getString(R.string.confirm_button),
+                    getString(R.string.cancel_button),
+                    ReservationConfirmListener(this@HotelHousesSummaryReservationsActivity))
         }
     }
 

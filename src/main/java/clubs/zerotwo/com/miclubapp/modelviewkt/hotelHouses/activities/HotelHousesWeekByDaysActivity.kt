@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView
 
 import clubs.zerotwo.com.miclubapp.ClubApplication
 import clubs.zerotwo.com.miclubapp.R
+import clubs.zerotwo.com.miclubapp.dialogs.DateDialogFragmentListener
 import clubs.zerotwo.com.miclubapp.modelviewkt.activities.KTClubesActivity
 import clubs.zerotwo.com.miclubapp.modelviewkt.hotelHouses.dataApi.HotelHousesConfiguration
 import clubs.zerotwo.com.miclubapp.modelviewkt.hotelHouses.dataApi.HotelHousesModuleContext
@@ -102,7 +103,7 @@ class HotelHousesWeekByDaysActivity : KTClubesActivity() {
                 val endDate = getDateFromString(selectedWeek?.endDate)
                 // The start date may be any day in the selected week, from its startDate to its
                 // endDate.
-                showTimePickerDialogWithRange(minDate = initDate, maxDate = endDate, onStartDateSelected = {
+                showTimePickerDialogWithRange(initDate, endDate, DateDialogFragmentListener {
                         year: Int, month: Int, day: Int ->
                     selectedWeek?.starDateOnWeek = getStringDateFormat(year, month, day)
                     // End date defaults to the day after the chosen start date
@@ -121,7 +122,7 @@ class HotelHousesWeekByDaysActivity : KTClubesActivity() {
                 if(minDateEnd != null){
                     // The end range runs from the day after the start up to the week's endDate; if
                     // the start is the week's last day, this minimum falls after the maximum.
-                    showTimePickerDialogWithRange(minDate = minDateEnd, maxDate = endDate, onStartDateSelected = {
+                    showTimePickerDialogWithRange(minDateEnd, endDate, DateDialogFragmentListener {
                             year: Int, month: Int, day: Int ->
                         selectedWeek?.endDateOnWeek = getStringDateFormat(year, month, day)
                         updateData()

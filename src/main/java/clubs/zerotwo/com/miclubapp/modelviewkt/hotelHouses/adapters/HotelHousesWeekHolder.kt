@@ -43,6 +43,7 @@ class HotelHousesWeekHolder(itemView: View) : ClubBaseHolder(itemView) {
         // A fresh listener is set on every bind so a recycled view reports the week it now shows,
         // not an earlier one.
         parentCard.setOnClickListener {
+            module.isSelected = !module.isSelected
             listener.onHomeItemSelected(module)
         }
         // Color.parseColor throws on a null or malformed colorClub, so the club colour must be a
@@ -51,7 +52,7 @@ class HotelHousesWeekHolder(itemView: View) : ClubBaseHolder(itemView) {
         Utils.setColor(parentLayout, colorClub)
     }
 
-    interface OnItemListener {
+    fun interface OnItemListener {
         fun onHomeItemSelected(module: HotelHousesWeekSection)
     }
 

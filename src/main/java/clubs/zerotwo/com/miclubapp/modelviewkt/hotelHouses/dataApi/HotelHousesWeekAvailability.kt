@@ -27,7 +27,7 @@ data class HotelHousesWeekAvailability(
      * formatFromServerString; otherwise month name and four-digit year, as "March-2024", in the
      * device's default locale.
      */
-    fun getStringYearAndMonth(): String {
+    val stringYearAndMonth: String get() {
         startDate?.let {
             if (startDate.isNotEmpty()) {
                 val date = formatFromServerString(it)

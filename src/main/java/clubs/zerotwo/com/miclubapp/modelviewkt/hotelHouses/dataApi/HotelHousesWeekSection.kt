@@ -30,7 +30,7 @@ class HotelHousesWeekSection : Sectionable {
     var starDateOnWeek: String? = null
     var endDateOnWeek: String? = null
     var hasExtraServices: Boolean = false
-    var listExtraServices: List<HotelHousesExtraService> = ArrayList()
+    var listExtraServices: MutableList<HotelHousesExtraService> = ArrayList()
     var observations: String? = null
 
     /**

@@ -227,20 +227,14 @@ class InventoryManagementDeliverActivity : KTClubesActivity() {
 
         mSectionsListFilter?.let { data ->
             if (data.keys.size > 0) {
-                // Headers are taken from the section list by position
-                var i = 0
                 for (key in data.keys) {
                     val item = data[key]
                     if( objectsSectionList.isNotEmpty()) {
-                        // The header name is read from objectsSectionList by position, not by the
-                        // sorted key, so a header matches its items only when the server order
-                        // equals the TreeMap's key order and no section was skipped for having no
-                        // objects.
-                        val header = objectsSectionList[i].name?.let { GenericHeader("", it, false )}
+                        // The header name is the one of the section the key stands for.
+                        val header = objectsSectionList.first { it.idSection == key }.name?.let { GenericHeader("", it, false )}
                         header?.let { list!!.add(it) }
                         list!!.addAll(item!!)
                     }
-                    i++
                 }
             }
         }

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader
 
 class IMCategoriesHolder(itemView: View) : ClubBaseHolder(itemView) {
 
-    interface OnIMCategoryItemClickListener {
+    fun interface OnIMCategoryItemClickListener {
         fun onCategoryItemSelected(module: InventoryManagementCategory)
     }
 

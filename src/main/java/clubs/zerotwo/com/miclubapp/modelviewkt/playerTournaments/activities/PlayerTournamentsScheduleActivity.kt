@@ -277,8 +277,8 @@ class PlayerTournamentsScheduleActivity: KTClubesActivity() {
                     })
                 }
                 if(holder is GenericHeaderHolder) {
-                    holder.setData(colorClub!!, model as GenericHeader, object : RecyclerSectionExpandibleAdapter.OnItemListener {
-                        override fun onItemSelected(item: Sectionable?, position: Int) {}
+                    holder.setData(colorClub!!, model as GenericHeader, object : RecyclerSectionExpandibleAdapter.OnItemListener<GenericHeader> {
+                        override fun onItemSelected(item: GenericHeader) {}
                     })
                 }
             }

@@ -112,7 +112,7 @@ class PlayerTournamentsStatDetailActivity : KTClubesActivity() {
 
         tournamentRepository.getStatsDetail(
             tournamentId, categoryId, statId,
-            object : ResultCallBack<KTServerResponse<PlayerTournamentsStatCategory>?> {
+            object : ResultCallBack<KTServerResponse<PlayerTournamentsStatCategory>> {
                 override fun onResult(value: KTServerResponse<PlayerTournamentsStatCategory>) {
                     showLoading(false)
                     // Old rows are cleared on every response, success or not, so a repeat request

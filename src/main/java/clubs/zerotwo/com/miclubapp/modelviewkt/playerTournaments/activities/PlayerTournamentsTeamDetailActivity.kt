@@ -336,8 +336,8 @@ class PlayerTournamentsTeamDetailActivity : KTClubesActivity() {
                 }
                 if (holder is GenericHeaderHolder) {
                     // Header taps are ignored, so sections are never collapsed from here.
-                    holder.setData(colorClub!!, model as GenericHeader, object : RecyclerSectionExpandibleAdapter.OnItemListener {
-                        override fun onClickHeader(header: GenericHeader) { }
+                    holder.setData(colorClub!!, model as GenericHeader, object : RecyclerSectionExpandibleAdapter.OnItemListener<GenericHeader> {
+                        override fun onItemSelected(item: GenericHeader) { }
                     })
                 }
             }

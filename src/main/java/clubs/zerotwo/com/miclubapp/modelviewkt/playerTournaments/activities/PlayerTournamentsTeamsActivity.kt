@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.modelviewkt.playerTournaments.activities
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -109,9 +110,12 @@ class PlayerTournamentsTeamsActivity : KTClubesActivity() {
                 model: PlayerTournamentTeam?,
                 position: Int
             ) {
-                // The model is taken as non-null, and the listener is empty, so tapping a team
-                // does nothing.
-                viewHolder?.setData(colorClub, model!!, PTTeamsHolder.OnPTTeamsListener { })
+                // The model is taken as non-null; tapping a team keeps it in the module context and
+                // opens its detail.
+                viewHolder?.setData(colorClub, model!!, PTTeamsHolder.OnPTTeamsListener {
+                    moduleContext?.teamSelected = it
+                    startActivity(Intent(this@PlayerTournamentsTeamsActivity, PlayerTournamentsTeamDetailActivity::class.java))
+                })
             }
         }
         recyclerTeams.adapter = adapterTeams
@@ -130,7 +134,7 @@ class PlayerTournamentsTeamsActivity : KTClubesActivity() {
 
         tournamentRepository.getTeamsList(
             tournamentId, groupId,
-            object : ResultCallBack<KTServerResponse<List<PlayerTournamentTeam>>?> {
+            object : ResultCallBack<KTServerResponse<List<PlayerTournamentTeam>>> {
                 override fun onResult(value: KTServerResponse<List<PlayerTournamentTeam>>) {
                     showLoading(false)
                     // Clearing happens on every response, but notifyDataSetChanged is called only

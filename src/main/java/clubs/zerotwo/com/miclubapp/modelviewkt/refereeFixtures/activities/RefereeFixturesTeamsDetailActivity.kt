@@ -141,7 +141,7 @@ class RefereeFixturesTeamsDetailActivity : KTClubesActivity() {
         // Assumes currentMatch and its id and idFixture are set; this is only reached through
         // setCurrentSegment, which runs after currentMatch was assigned from the selected match.
         refRepository.getTeamPlayers(currentMatch!!.id!!, currentMatch!!.idFixture!!, idTeam,
-            object : ResultCallBack<KTServerResponse<List<RefereeFixturesTeamPlayer>>>() {
+            object : ResultCallBack<KTServerResponse<List<RefereeFixturesTeamPlayer>>> {
                 override fun onResult(value: KTServerResponse<List<RefereeFixturesTeamPlayer>>) {
                     showLoading(false)
                     enableButtons(true)
@@ -254,8 +254,8 @@ class RefereeFixturesTeamsDetailActivity : KTClubesActivity() {
 
                 if (holder is GenericHeaderHolder) {
                     holder.setData(getColorClub()!!, model as GenericHeader,
-                        object : RecyclerSectionExpandibleAdapter.OnItemListener {
-                            override fun onClickItem(item: Sectionable) {
+                        object : RecyclerSectionExpandibleAdapter.OnItemListener<GenericHeader> {
+                            override fun onItemSelected(item: GenericHeader) {
                             }
                         })
                 }

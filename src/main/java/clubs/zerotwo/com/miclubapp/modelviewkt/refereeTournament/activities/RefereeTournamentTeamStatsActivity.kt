@@ -234,11 +234,11 @@ class RefereeTournamentTeamStatsActivity : KTClubesActivity() {
             // state as it was when the button was pressed.
             showMessageTwoButton(message, R.string.dialog_ok_button, R.string.dialog_cancel_button,
                     object : AlertMessageDialogFragmentListener {
-                        override fun onOkResponse() {
+                        override fun doButtonPositive() {
                             setTeamStats(teams, matchComments)
                         }
 
-                        override fun onCancelResponse() {
+                        override fun doButtonNegative() {
                         }
                     })
         }
@@ -404,7 +404,7 @@ class RefereeTournamentTeamStatsActivity : KTClubesActivity() {
         // Needs currentMatch with both ids set. The button that leads here is only reachable once
         // onCreate found a selected match.
         refRepository.setTeamComment(currentMatch?.idMatch!!, currentMatch?.idFixture!!,
-                idTeam, comment, object : ResultCallBack<KTServerResponse<RefereeFixtureComment>>() {
+                idTeam, comment, object : ResultCallBack<KTServerResponse<RefereeFixtureComment>> {
             override fun onResult(value: KTServerResponse<RefereeFixtureComment>) {
                 showLoading(false)
 
@@ -436,7 +436,7 @@ class RefereeTournamentTeamStatsActivity : KTClubesActivity() {
     fun setTeamStats(teams: List<RefereeFixtureTeamModel>, comments: List<String>) {
         showLoading(true)
         refRepository.setTeamStats(currentMatch?.idMatch!!, currentMatch?.idFixture!!, teams,
-                comments, object : ResultCallBack<KTServerResponse<Any>>() {
+                comments, object : ResultCallBack<KTServerResponse<Any>> {
             override fun onResult(value: KTServerResponse<Any>) {
                 showLoading(false)
                 // The success dialog and the reload both depend on the server sending a message.
@@ -456,7 +456,7 @@ class RefereeTournamentTeamStatsActivity : KTClubesActivity() {
     private fun getTeamStats() {
         showLoading(true)
         refRepository.getTeamStats(currentMatch?.idMatch!!, currentMatch?.idFixture!!,
-                object : ResultCallBack<KTServerResponse<List<RefereeFixtureTeam>>>() {
+                object : ResultCallBack<KTServerResponse<List<RefereeFixtureTeam>>> {
             override fun onResult(value: KTServerResponse<List<RefereeFixtureTeam>>) {
                 showLoading(false)
                 enableButtons(value.success!!)

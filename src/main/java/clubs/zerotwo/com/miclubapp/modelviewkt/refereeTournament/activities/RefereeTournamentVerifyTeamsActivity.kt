@@ -244,8 +244,8 @@ class RefereeTournamentVerifyTeamsActivity : KTClubesActivity() {
                 // Header taps are ignored, so sections can't be collapsed from this screen.
                 if (holder is GenericHeaderHolder) {
                     val colorClub = getColorClub()!!
-                    holder.setData(colorClub, model as GenericHeader, object : RecyclerSectionExpandibleAdapter.OnItemListener {
-                        override fun onItemClick(item: Sectionable?) {}
+                    holder.setData(colorClub, model as GenericHeader, object : RecyclerSectionExpandibleAdapter.OnItemListener<GenericHeader> {
+                        override fun onItemSelected(item: GenericHeader) {}
                     })
                 }
             }
@@ -305,14 +305,14 @@ class RefereeTournamentVerifyTeamsActivity : KTClubesActivity() {
                         var message = String.format(getString(R.string.rt_sure_verify_player), player.name)
                         if (player.isVerifiedState) message = String.format(getString(R.string.rt_sure_unverify_player), player.name)
                         showMessageTwoButton(message, R.string.dialog_ok_button, R.string.dialog_cancel_button, object : AlertMessageDialogFragmentListener {
-                            override fun onClickAcceptButton() {
+                            override fun doButtonPositive() {
                                 // The team is taken from the segment at confirmation time, not
                                 // from when the dialog opened.
                                 val idTeam = if (currentSegment == SegmentType.TEAM_ONE) currentMatch?.idTeam1 else currentMatch?.idTeam2
                                 idTeam?.let { setVerifyPlayer(it, player) }
                             }
 
-                            override fun onClickCancelButton() {}
+                            override fun doButtonNegative() {}
                         })
                     }
 

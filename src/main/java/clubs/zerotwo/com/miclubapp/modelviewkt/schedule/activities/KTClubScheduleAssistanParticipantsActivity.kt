@@ -79,7 +79,7 @@ class KTClubScheduleAssistanParticipantsActivity : KTClubesActivity() {
         }
     }
 
-    private fun getReservationsById(idMember: String, idReservation: String, goToSetUp: () -> Unit) {
+    private fun getReservationsById(idMember: String?, idReservation: String?, goToSetUp: () -> Unit) {
         // Each parallel request toggles the same loading view, so the first response to finish
         // hides it while others may still be pending.
         showLoading(true)
@@ -129,8 +129,8 @@ class KTClubScheduleAssistanParticipantsActivity : KTClubesActivity() {
             tvTitle.setText("${getString(R.string.reservation)} ${position + 1}")
         }
 
-        if (!TextUtils.isEmpty(mReservation.getNameMember())) {
-            title3.text = mReservation.getNameMember()
+        if (!TextUtils.isEmpty(mReservation.nameMember)) {
+            title3.text = mReservation.nameMember
         }
 
         myView.findViewById<Button>(R.id.sendbutton).setOnClickListener {
@@ -141,7 +141,7 @@ class KTClubScheduleAssistanParticipantsActivity : KTClubesActivity() {
             setPresenceAction(mReservation, checkUser.isChecked, sComment)
         }
 
-        val guests = mReservation.getGuests()
+        val guests = mReservation.guests
         if ((guests?.size ?: 0) > 0) {
             guests?.forEach { guest ->
                 val mViewModel =

@@ -123,7 +123,7 @@ class KTClubScheduleGuestSelectionActivity : KTClubesActivity() {
      * Loads one reservation and runs goToSetUp even when the call fails or returns nothing, so the
      * list is redrawn after every response.
      */
-    private fun getReservationsById(idMember: String, idReservation: String, goToSetUp: () -> Unit) {
+    private fun getReservationsById(idMember: String?, idReservation: String?, goToSetUp: () -> Unit) {
         showLoading(true)
         repository.getReservationEmployeeById(idMember, idReservation,
             object : ResultCallBack<KTServerResponse<List<KtClubMyReservationServer>>> {
@@ -257,7 +257,7 @@ class KTClubScheduleGuestSelectionActivity : KTClubesActivity() {
      */
     private inner class EmptyFieldMessageListener : AlertMessageDialogFragmentListener {
 
-        override fun doButtonClick(tag: String?) {
+        override fun doButtonPositive() {
         }
     }
 
@@ -323,7 +323,7 @@ class KTClubScheduleGuestSelectionActivity : KTClubesActivity() {
                     currentIdGuestReservation = null
 
                     val extraElementsResultListener = object : AlertMessageDialogFragmentListener {
-                        override fun doButtonClick(tag: String?) {
+                        override fun doButtonPositive() {
                             // Closing the message always finishes this screen, on success and on
                             // failure alike.
                             finish()

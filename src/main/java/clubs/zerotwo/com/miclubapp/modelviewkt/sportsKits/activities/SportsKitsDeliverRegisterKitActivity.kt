@@ -164,11 +164,11 @@ class SportsKitsDeliverRegisterKitActivity : KTClubFormActivity() {
                 showMessageTwoButton(getString(R.string.sports_kits_sure_deliver_kit),
                     R.string.dialog_ok, R.string.dialog_cancel,
                     object : AlertMessageDialogFragmentListener {
-                        override fun onOkSelected() {
+                        override fun doButtonPositive() {
                             setKit()
                         }
 
-                        override fun onCancelSelected() {
+                        override fun doButtonNegative() {
 
                         }
                     })
@@ -272,7 +272,7 @@ class SportsKitsDeliverRegisterKitActivity : KTClubFormActivity() {
         showLoading(true)
 
         repository?.getKitDetail(currentKit?.id,
-                object : ResultCallBack<KTServerResponse<SportsKitsKitDetail>>() {
+                object : ResultCallBack<KTServerResponse<SportsKitsKitDetail>> {
             override fun onResult(value: KTServerResponse<SportsKitsKitDetail>) {
 
                 // Loading is hidden before the response is checked, so it also clears on failure.
@@ -289,11 +289,11 @@ class SportsKitsDeliverRegisterKitActivity : KTClubFormActivity() {
                     value.message?.let {
                         showMessageOneButton(it, R.string.dialog_ok,
                             object : AlertMessageDialogFragmentListener {
-                                override fun onOkSelected() {
+                                override fun doButtonPositive() {
 
                                 }
 
-                                override fun onCancelSelected() {
+                                override fun doButtonNegative() {
 
                                 }
                             })
@@ -355,7 +355,7 @@ class SportsKitsDeliverRegisterKitActivity : KTClubFormActivity() {
 
         repository?.setDeliverKit(currentKitDetail?.id,
             modifiedUserName, modifiedDocNumber, modifiedDocType?.id, getFields(),
-            object : ResultCallBack<KTServerResponse<Any>>() {
+            object : ResultCallBack<KTServerResponse<Any>> {
             override fun onResult(value: KTServerResponse<Any>) {
 
                 showLoading(false)
@@ -372,20 +372,22 @@ class SportsKitsDeliverRegisterKitActivity : KTClubFormActivity() {
                         showMessageImage(it, getString(R.string.confirm_button),
                             R.drawable.ic_sports_kits_bag_delivered,
                             object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
-                                override fun onOkSelected() {
+                                override fun doButtonPositive() {
                                     finish()
                                 }
+
+                                override fun doButtonNegative() {}
                             }, false)
                     }
                 } else {
                     value.message?.let {
                         showMessageOneButton(it, R.string.dialog_ok,
                             object : AlertMessageDialogFragmentListener {
-                                override fun onOkSelected() {
+                                override fun doButtonPositive() {
 
                                 }
 
-                                override fun onCancelSelected() {
+                                override fun doButtonNegative() {
 
                                 }
                             })

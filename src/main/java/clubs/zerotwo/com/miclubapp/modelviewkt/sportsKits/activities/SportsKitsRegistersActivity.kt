@@ -217,7 +217,7 @@ class SportsKitsRegistersActivity : KTClubesActivity() {
     private fun getKits(filter: String?): Unit {
         if(repository == null) return
         showLoading(true)
-        repository?.getListKits(currentRace?.id, filter, object: ResultCallBack<KTServerResponse<SportsKitsSearchList>>() {
+        repository?.getListKits(currentRace?.id, filter, object: ResultCallBack<KTServerResponse<SportsKitsSearchList>> {
             override fun onResult(value: KTServerResponse<SportsKitsSearchList>) {
                 showLoading(false)
                 if(value.success){

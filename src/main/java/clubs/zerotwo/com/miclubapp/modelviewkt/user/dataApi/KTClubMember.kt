@@ -39,7 +39,23 @@ data class KTClubMember (
     // members and profile fields are converted recursively.
     fun toClubMember():ClubMember{
         return ClubMember(photoUrl, id, idClub, memberName, beneficiaryName, number, barCodeUrl, convertToClubMember(), favorite, labelMemberType, changePwdNeeded, changeSecondPwdNeeded, securityPhoto, userType, letGuestInvitation, houseNumber, convertToClubFields(), labelUserState, labelscustom, email, diplomaPhoto, passportPhoto, tokenSession)
+            .also {
+                it.identificationNumber = identificationNumber
+                it.cellphone = cellphone
+                it.activeSecurityCard = activeSecurityCard
+                it.labelactiveSecurityCard = labelactiveSecurityCard
+                it.activeSecurityQRCode = activeSecurityQRCode
+                it.labelactiveSecurityQRCode = labelactiveSecurityQRCode
+            }
     }
+
+    // The card's security screens read these; Gson fills them from the member payload.
+    @SerializedName("NumeroDocumento") var identificationNumber: String? = null
+    @SerializedName("Celular") var cellphone: String? = null
+    @SerializedName("ActivarCarnetSeguridad") var activeSecurityCard: String? = null
+    @SerializedName("LabelBotonCarnetSeguridad") var labelactiveSecurityCard: String? = null
+    @SerializedName("ActivarCodigoDinamico") var activeSecurityQRCode: String? = null
+    @SerializedName("LabelBotonCodigoDinamico") var labelactiveSecurityQRCode: String? = null
     // Not part of the constructor, so these start as null and false after parsing and are not
     // passed on by toClubMember.
     var labelsJsonCustoms:String?=null

@@ -14,6 +14,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.user.dataApi.KTReservationMember
 import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
 import clubs.zerotwo.com.miclubapp.utils.getGeneralAllRequestParams
 import clubs.zerotwo.com.miclubapp.utils.getGeneralUserRequestParams
+import clubs.zerotwo.com.miclubapp.wrappers.ClubMember
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -130,7 +131,7 @@ class UserRepository @Inject constructor(private val webservice: MiClubService, 
      * Fetches the member's info with an encoded id and POST, stores the decoded member, and
      * returns it through the callback.
      */
-    fun getInfoMember(idMember: String, callback: ResultCallBack<KTServerResponse<KTClubMember>>) {
+    fun getInfoMember(idMember: String, callback: ResultCallBack<KTServerResponse<ClubMember>>) {
         try {
             val sCManager = SCManager.getInstance()
 
@@ -172,10 +173,11 @@ class UserRepository @Inject constructor(private val webservice: MiClubService, 
                                 // The member is written into the app's ClubContext before the
                                 // callback runs, so code reacting to the result can read the
                                 // stored member.
-                                context.writeMemberInfo(member.toClubMember())
+                                val clubMember = member.toClubMember()
+                                context.writeMemberInfo(clubMember)
                                 // A success result is built here because the server envelope holds
                                 // only the encoded payload, not a typed member.
-                                callback.onResult(KTServerResponse(true, "", member, true, ""))
+                                callback.onResult(KTServerResponse(true, "", clubMember, true, ""))
                             } catch (error: Exception) {
                                 try {
                                     val listType = object : TypeToken<KTServerResponse<*>>() {}.type

@@ -98,7 +98,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
 
         loading = findViewById(R.id.loading)
         parentViews = findViewById(R.id.parentViews)
-        setupClubInfo(oneSocialNetworks = true,customColorPrimary = null)
+        setupClubInfo(true, null)
 
         mPayManager = PayManager.getInstance()
 
@@ -159,7 +159,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
     }
 
     fun showDialogTypePerson() {
-        showLoading(mVisible = false)
+        showLoading(false)
 
         val items = arrayOf(
             getString(R.string.wompi_type_person_natural),
@@ -188,7 +188,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
     }
 
     fun showDialogTypeDocument() {
-        showLoading(mVisible = false)
+        showLoading(false)
 
         val items = arrayOf(
             getString(R.string.wompi_document_type_cc),
@@ -217,7 +217,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
     }
 
     fun getPSEBanks() {
-        showLoading(mVisible = true)
+        showLoading(true)
 
         wompiRepository?.pseFindFinancialInstitutios(object :
             ResultCallBack<ServerResult<WompiData<List<PSEFinancialInstitutions>>>> {
@@ -228,7 +228,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
                         showDialogBanks(value.data.data)
                     }
                     is ServerResult.Error -> {
-                        showLoading(mVisible = false)
+                        showLoading(false)
                         value.exception.message?.let {
                             showMessageToastLong(this@WompiPSEWebActivity, it)
                         }
@@ -239,7 +239,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
     }
 
     fun showDialogBanks(data: List<PSEFinancialInstitutions>) {
-        showLoading(mVisible = false)
+        showLoading(false)
 
         val items = Array(data.size, { i -> data[i].financial_institution_name})
 
@@ -274,7 +274,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
             ?.async_payment_url
             ?.let { asyncPayMent ->
 
-                showLoading(mVisible = true)
+                showLoading(true)
                 textWebWait!!.visibility = View.VISIBLE
                 body!!.webViewClient = object : WebViewClient() {
 
@@ -313,7 +313,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
                 settings.builtInZoomControls = true
 
 
-                showLoading(mVisible = false)
+                showLoading(false)
                 body?.loadUrl(wompiTransactionResponse?.payment_method?.extra?.async_payment_url!!)
             }
     }
@@ -329,7 +329,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
 
     private fun executeTransaction() {
 
-        showLoading(mVisible = true)
+        showLoading(true)
 
         mPayManager?.let { payManager ->
             payManager.wompiConfig?.let { wompiConfig ->
@@ -402,7 +402,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
                                                     startTimerRequestTransactionUrl()
                                                 }
                                                 is ServerResult.Error -> {
-                                                    showLoading(mVisible = false)
+                                                    showLoading(false)
 
                                                     value.exception.message?.let {
                                                         showMessageToastLong(
@@ -546,7 +546,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
     }
 
     private fun findTransactionId() {
-        showLoading(mVisible = true)
+        showLoading(true)
         wompiTransactionResponse?.let {
             wompiRepository?.findTransactionId(it.id!!, object :
                 ResultCallBack<ServerResult<WompiData<WompiPayResponse>>> {
@@ -573,7 +573,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
     }
 
     private fun findTransactionUrl() {
-        showLoading(mVisible = true)
+        showLoading(true)
         wompiTransactionResponse?.let {
             wompiRepository?.findTransactionId(it.id!!, object :
                 ResultCallBack<ServerResult<WompiData<WompiPayResponse>>> {
@@ -620,7 +620,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
     }
 
     private fun setIntentResponse(payResponse: WompiPayResponse) {
-        showLoading(mVisible = false)
+        showLoading(false)
         mPayManager?.transactionResult = payResponse
         val intentResponse = Intent(this, WompiResponseTransactionActivity::class.java)
         // Request code 7 is matched in onActivityResult; only RESULT_OK from that screen closes
@@ -665,7 +665,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
         // Resetting the count gives every status check, from the redirect, back press or URL
         // timeout, a fresh run of 20 attempts.
         isPollFindTransaction = true
-        showLoading(mVisible = true)
+        showLoading(true)
         startTimerRequestTransaction()
     }
 

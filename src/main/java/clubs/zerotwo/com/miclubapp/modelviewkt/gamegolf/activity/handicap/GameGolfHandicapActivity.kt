@@ -153,8 +153,8 @@ class GameGolfHandicapActivity : KTClubesActivity() {
         // Without the shared manager, config and the user stay null. Every list request then stops
         // at the "No User Found" check.
         if (mGolfManager != null) {
-            config = mGolfManager?.config
-            userHandicapSearch = mGolfManager?.handicapUserSearch
+            config = mGolfManager?.getConfig()
+            userHandicapSearch = mGolfManager?.getHandicapUserSearch()
             setupVisuals()
         }
 
@@ -306,7 +306,7 @@ class GameGolfHandicapActivity : KTClubesActivity() {
             }
 
             repository.getHandicapClubs(userHandicapSearch!!.userCode, object :
-                ResultCallBack<KTServerResponse<List<GameGolfHandicapClub>>>() {
+                ResultCallBack<KTServerResponse<List<GameGolfHandicapClub>>> {
                 override fun onResult(result: KTServerResponse<List<GameGolfHandicapClub>>) {
                     showLoading(false)
 
@@ -342,10 +342,10 @@ class GameGolfHandicapActivity : KTClubesActivity() {
             val listClubesStr = Array(listClubes!!.size) { listClubes?.get(it)?.name }
 
             showListChoiceDialog(
-                listClubesStr,
+                listClubesStr as Array<String>,
                 0,
                 Utils.getStringText(getString(R.string.activity_handicap_club_hint), config?.labelSelectClub),
-                object : SingleChoiceDialogFragment.SingleChoiceFragmentListener() {
+                object : SingleChoiceDialogFragment.SingleChoiceFragmentListener {
                     override fun onChoicesSelected(selectedValue: String?, selectedPos: Int) {
                         try {
                             // An empty selected value falls back to the first club. Any other
@@ -408,7 +408,7 @@ class GameGolfHandicapActivity : KTClubesActivity() {
             // The club id is forced non-null. A club without an id throws here even though the
             // club itself passed the null check.
             repository.getHandicap(userHandicapSearch!!.userCode, selectedClub?.id!!, selectedField?.id, selectedBrand?.id, object :
-                ResultCallBack<KTServerResponse<Int>>() {
+                ResultCallBack<KTServerResponse<Int>> {
                 override fun onResult(result: KTServerResponse<Int>) {
                     showLoading(false)
 
@@ -451,7 +451,7 @@ class GameGolfHandicapActivity : KTClubesActivity() {
             // The club id is forced non-null, so a club without an id throws before the request is
             // made.
             repository.getHandicapFields(userHandicapSearch!!.userCode, selectedClub?.id!!, object :
-                ResultCallBack<KTServerResponse<List<GameGolfHandicapField>>>() {
+                ResultCallBack<KTServerResponse<List<GameGolfHandicapField>>> {
                 override fun onResult(result: KTServerResponse<List<GameGolfHandicapField>>) {
                     showLoading(false)
 
@@ -481,10 +481,10 @@ class GameGolfHandicapActivity : KTClubesActivity() {
             val listFieldsStr = Array(listFields!!.size) { listFields?.get(it)?.name }
 
             showListChoiceDialog(
-                listFieldsStr,
+                listFieldsStr as Array<String>,
                 0,
                 Utils.getStringText(getString(R.string.activity_handicap_field_hint), config?.labelSelectField),
-                object : SingleChoiceDialogFragment.SingleChoiceFragmentListener() {
+                object : SingleChoiceDialogFragment.SingleChoiceFragmentListener {
                     override fun onChoicesSelected(selectedValue: String?, selectedPos: Int) {
                         try {
                             // An empty selected value falls back to the first field. Any other
@@ -534,7 +534,7 @@ class GameGolfHandicapActivity : KTClubesActivity() {
             }
 
             repository.getHandicapBrands(userHandicapSearch!!.userCode, selectedClub?.id, selectedField?.id, object :
-                ResultCallBack<KTServerResponse<List<GameGolfHandicapBrand>>>() {
+                ResultCallBack<KTServerResponse<List<GameGolfHandicapBrand>>> {
                 override fun onResult(result: KTServerResponse<List<GameGolfHandicapBrand>>) {
                     showLoading(false)
 
@@ -564,10 +564,10 @@ class GameGolfHandicapActivity : KTClubesActivity() {
             val listBrandsStr = Array(listBrands!!.size) { listBrands?.get(it)?.name }
 
             showListChoiceDialog(
-                listBrandsStr,
+                listBrandsStr as Array<String>,
                 0,
                 Utils.getStringText(getString(R.string.activity_handicap_brand_hint), config?.labelSelectBrand),
-                object : SingleChoiceDialogFragment.SingleChoiceFragmentListener() {
+                object : SingleChoiceDialogFragment.SingleChoiceFragmentListener {
                     override fun onChoicesSelected(selectedValue: String?, selectedPos: Int) {
                         try {
                             // An empty selected value falls back to the first brand. Any other

@@ -153,7 +153,7 @@ class GameGolfHandicapSearchActivity : KTClubesActivity() {
                             response?.let { list ->
                                 if (list.isNotEmpty()) {
                                     config = list[0]
-                                    mGolfManager?.config = list[0]
+                                    mGolfManager?.setConfig(list[0])
                                 }
                             }
                             // Runs even when the list is empty, in which case every label falls
@@ -164,8 +164,8 @@ class GameGolfHandicapSearchActivity : KTClubesActivity() {
                             message?.let {
                                 showMessageOneButton(it, R.string.dialog_ok,
                                     object : AlertMessageDialogFragmentListener {
-                                        override fun onAccept() {}
-                                        override fun onCancel() {}
+                                        override fun doButtonPositive() {}
+                                        override fun doButtonNegative() {}
                                     }
                                 )
                             }
@@ -305,7 +305,7 @@ class GameGolfHandicapSearchActivity : KTClubesActivity() {
                     playersList[i] = it[i].name.toString() + " " + it[i].lastName
                 }
 
-                showIntentList(this, playersList, null, REQUEST_CODE_USER)
+                showIntentList(this, playersList as Array<String>, null, REQUEST_CODE_USER)
             }
         }
     }
@@ -324,7 +324,7 @@ class GameGolfHandicapSearchActivity : KTClubesActivity() {
             }
 
             // The chosen user is handed over through the shared manager rather than the Intent.
-            mGolfManager?.handicapSearchUser = it[0]
+            mGolfManager?.setHandicapSearchUser(it[0])
             startActivity(Intent(this, GameGolfHandicapActivity::class.java))
         }
     }

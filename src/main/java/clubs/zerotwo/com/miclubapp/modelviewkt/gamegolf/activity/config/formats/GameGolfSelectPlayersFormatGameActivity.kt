@@ -94,7 +94,7 @@ class GameGolfSelectPlayersFormatGameActivity: KTClubesActivity() {
             isInEditMode = GameGolfManagerEditCreateFormatGameContext.getInstance()?.isInEditModeFormat!!
         }else{
             gameGolfGame = GameGolfManagerCreateGameContext.getInstance()?.gameGolfGame
-            formatGameSelected = GameGolfManagerCreateGameContext.getInstance()?.getCurretFormatGameSelected()
+            formatGameSelected = GameGolfManagerCreateGameContext.getInstance()?.curretFormatGameSelected
         }
         // Must run after gameGolfGame is loaded, or the results list stays empty.
         fillNumResults()
@@ -297,7 +297,7 @@ class GameGolfSelectPlayersFormatGameActivity: KTClubesActivity() {
     }
     fun showDialogAdvantages() {
         val colorPrimaryParse = getString(R.string.gamegolf_select)
-        showListChoiceDialog(optionsAdvantage
+        showListChoiceDialog(optionsAdvantage as Array<String>
                 , 0
                 , colorPrimaryParse
                 , object : SingleChoiceDialogFragment.SingleChoiceFragmentListener {

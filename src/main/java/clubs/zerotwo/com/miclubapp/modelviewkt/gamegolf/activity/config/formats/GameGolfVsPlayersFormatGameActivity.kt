@@ -312,7 +312,7 @@ class GameGolfVsPlayersFormatGameActivity : KTClubesActivity() {
      */
     private fun showSelectPlayerDialog(ft: (GamePlayer) -> Any, includeMe: Boolean) {
         if (gameGolf != null) {
-            val gamePlayerList: MutableList<GamePlayer> = gameGolf!!.getPlayersForSelectInAllGroups(includeMe)
+            val gamePlayerList = gameGolf!!.getPlayersForSelectInAllGroups(includeMe)
             if (colorClub != null) {
                 val dialog: DialogFragment = GameGolfSelectPlayersDialogFragment.newInstance(colorClub!!, object : GameGolfSelectPlayersDialogFragment.SelectPlayerDialogFragmentListener {
                     override fun selectPlayer(player: GamePlayer) {

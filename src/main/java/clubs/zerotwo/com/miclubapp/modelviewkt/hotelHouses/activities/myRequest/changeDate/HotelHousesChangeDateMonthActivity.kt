@@ -676,7 +676,7 @@ class HotelHousesChangeDateMonthActivity : KTClubesActivity() {
         showLoading(true)
         if (repository != null) {
             // The villa id is asserted non-null; a villa with a null id throws here.
-            repository!!.getListMonthsAvailabilityChangeDate(selectedVilla?.id!!, object : ResultCallBack<KTServerResponse<List<HotelHousesYearAvailability>>>() {
+            repository!!.getListMonthsAvailabilityChangeDate(selectedVilla?.id!!, object : ResultCallBack<KTServerResponse<List<HotelHousesYearAvailability>>> {
                 override fun onResult(value: KTServerResponse<List<HotelHousesYearAvailability>>) {
                     showLoading(false)
                     if (value.success) {
@@ -714,10 +714,7 @@ class HotelHousesChangeDateMonthActivity : KTClubesActivity() {
      */
     private inner class ServerMonthsMessageListener : AlertMessageDialogFragmentListener {
 
-        override fun onAccept() {
-        }
-
-        override fun onCancel() {
+        override fun doButtonPositive() {
         }
     }
 

@@ -101,11 +101,8 @@ class HotelHousesChangeDateSummaryActivity:KTClubesActivity() {
             // is used.
             showMessageTwoButton(messageBox!!, getString(R.string.confirm_button),
                     getString(R.string.cancel_button), object : AlertMessageDialogFragmentListener {
-                        override fun onAccept() {
+                        override fun doButtonPositive() {
                             setServerReservations()
-                        }
-
-                        override fun onCancel() {
                         }
                     })
         }
@@ -161,10 +158,12 @@ class HotelHousesChangeDateSummaryActivity:KTClubesActivity() {
                        value.message?.let { message->
                             showMessageImage(message, getString(R.string.confirm_button),R.drawable.ic_hotel_houses_succes,
                                 object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
-                                    override fun onAccept() {
+                                    override fun doButtonPositive() {
                                         setResult(RESULT_OK)
                                         finish()
                                     }
+
+                                    override fun doButtonNegative() {}
                                 }, false)
                         }
                     }else{
@@ -173,10 +172,7 @@ class HotelHousesChangeDateSummaryActivity:KTClubesActivity() {
                         value.message?.let { message ->
                             showMessageOneButton(message, R.string.dialog_ok ,
                                 object : AlertMessageDialogFragmentListener {
-                                    override fun onAccept() {
-                                    }
-
-                                    override fun onCancel() {
+                                    override fun doButtonPositive() {
                                     }
                                 })
                         }

@@ -126,7 +126,7 @@ class HotelHousesChangeDateWeekActivity : KTClubesActivity()
                 {
                     // Any row bound by the header holder is treated as a GenericHeader, matching
                     // the headers added in setListData.
-                    val modelHeader = (model) as GenericHeader<Any>
+                    val modelHeader = (model) as GenericHeader
                     holder.setData(colorClub!!, modelHeader, GenericItemListener())
                 }
             }
@@ -227,7 +227,7 @@ class HotelHousesChangeDateWeekActivity : KTClubesActivity()
         val year = moduleContext?.selectedYear?.year
         val month = moduleContext?.selectedMonth?.month
         showLoading(true)
-        this.repository?.getListWeeksAvailabilityChangeDate(this.selectedVilla!!.id!!, year, month, object : ResultCallBack<KTServerResponse<List<HotelHousesWeekAvailability>>>()
+        this.repository?.getListWeeksAvailabilityChangeDate(this.selectedVilla!!.id!!, year, month, object : ResultCallBack<KTServerResponse<List<HotelHousesWeekAvailability>>>
         {
             override fun onResult(value: KTServerResponse<List<HotelHousesWeekAvailability>>)
             {
@@ -295,7 +295,7 @@ class HotelHousesChangeDateWeekActivity : KTClubesActivity()
 
     private inner class WeekItemListener : HotelHousesWeekHolder.OnItemListener
     {
-        override fun onItemClick(item: HotelHousesWeekSection)
+        override fun onHomeItemSelected(module: HotelHousesWeekSection)
         {
             // A full refresh redraws every row, so the selection state of all weeks shows after a
             // tap.
@@ -304,16 +304,16 @@ class HotelHousesChangeDateWeekActivity : KTClubesActivity()
     }
 
     // Month headers don't react to clicks
-    private class GenericItemListener : RecyclerSectionExpandibleAdapter.OnItemListener
+    private class GenericItemListener : RecyclerSectionExpandibleAdapter.OnItemListener<GenericHeader>
     {
-        override fun onItemClick(item: Sectionable?)
+        override fun onItemSelected(item: GenericHeader)
         {
         }
     }
 
     private inner class MessageDialogListener : AlertMessageDialogFragmentListener
     {
-        override fun onPositiveButton()
+        override fun doButtonPositive()
         {
             finish()
         }

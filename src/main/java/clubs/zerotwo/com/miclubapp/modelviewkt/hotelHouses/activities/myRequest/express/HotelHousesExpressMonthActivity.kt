@@ -710,7 +710,7 @@ class HotelHousesExpressMonthActivity : KTClubesActivity(){
             showLoading(true)
 
             // The villa id is force-unwrapped, so a villa with a null id throws here.
-            repository?.getListMonthsAvailabilityExpress(selectedVilla?.id!!, object : ResultCallBack<KTServerResponse<List<HotelHousesYearAvailability>>>(){
+            repository?.getListMonthsAvailabilityExpress(selectedVilla?.id!!, object : ResultCallBack<KTServerResponse<List<HotelHousesYearAvailability>>>{
                 override fun onResult(value: KTServerResponse<List<HotelHousesYearAvailability>>) {
                     showLoading(false)
                     if(value.success){
@@ -733,7 +733,7 @@ class HotelHousesExpressMonthActivity : KTClubesActivity(){
                         // On failure with no message nothing is shown, and the grid stays empty.
                         if(value.message != null){
                             showMessageOneButton(value.message!!, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                                override fun onAcceptMessage() {
+                                override fun doButtonPositive() {
                                 }
                             })
                         }

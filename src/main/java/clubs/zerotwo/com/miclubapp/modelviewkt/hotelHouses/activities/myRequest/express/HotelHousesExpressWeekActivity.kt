@@ -136,37 +136,19 @@ class HotelHousesExpressWeekActivity : KTClubesActivity() {
                     // colorClub is forced non-null when binding, so both row kinds need it set
                     // before the list fills.
                     holder.setData(colorClub!!,result, object : HotelHousesWeekHolder.OnItemListener {
-                        override fun onItemSelected(
-                            model: HotelHousesWeekAvailability,
-                            position: Int
-                        ) {
-                        }
-
-                        override fun onItemChecked(model: HotelHousesWeekAvailability, position: Int) {
-                            // A week whose isSelected is null ignores the tap and never becomes
-                            // selectable.
-                            model.isSelected?.let {
-                                if(it){
-                                    model.isSelected = false
-                                    // Only the tapped row is redrawn; the selection lives on the
-                                    // model, so it survives rebinding while scrolling.
-                                    adapterWeeks?.notifyItemChanged(position)
-                                } else{
-                                    model.isSelected = true
-
-                                    adapterWeeks?.notifyItemChanged(position)
-                                }
-                            }
+                        override fun onHomeItemSelected(module: HotelHousesWeekSection) {
+                            // Only the tapped row is redrawn; the holder has already switched its
+                            // selection on the model, so it survives rebinding while scrolling.
+                            adapterWeeks?.notifyItemChanged(position)
                         }
                     })
                 }
 
                 if(holder is GenericHeaderHolder) {
                     ///listener for header click
-                    holder.setData(colorClub!!,model as GenericHeader, object : RecyclerSectionExpandibleAdapter.OnItemListener {
+                    holder.setData(colorClub!!,model as GenericHeader, object : RecyclerSectionExpandibleAdapter.OnItemListener<GenericHeader> {
                         override fun onItemSelected(
-                            model: GenericHeader,
-                            position: Int
+                            model: GenericHeader
                         ) {
                             // header clicks are ignored
                         }

@@ -164,10 +164,7 @@ class HotelHousesUpgradeReservationsActivity : KTClubesActivity() {
                     // is removed.
                     value.message?.let {
                         showMessageOneButton(it, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                            override fun onPositiveButton() {
-                            }
-
-                            override fun onNegativeButton() {
+                            override fun doButtonPositive() {
                             }
                         }, false)
                     }

@@ -82,9 +82,9 @@ class HotelHousesUpgradeSelectionActivity : KTClubesActivity() {
         moduleContext?.let {
             configuration = it.configuration
             selectedVilla = it.villaSelected
-            reservation = it.upgradeReservation
+            reservation = it.selectedUpgradeReservation
 
-            headerTitle?.text =  Utils.getStringText(getString(R.string.hotel_houses_request_upgrade_selection_header), configuration?.getLabelIntroUpgrade())
+            headerTitle?.text =  Utils.getStringText(getString(R.string.hotel_houses_request_upgrade_selection_header), configuration?.labelIntroUpgrade)
 
             setAdapter()
             getServerUpgrades()
@@ -173,10 +173,7 @@ class HotelHousesUpgradeSelectionActivity : KTClubesActivity() {
                         // after the loader hides.
                         value.message?.let { m ->
                             showMessageOneButton(m, R.string.dialog_ok, object : AlertMessageDialogFragmentListener {
-                                override fun onAcceptButton() {
-                                }
-
-                                override fun onCancelButton() {
+                                override fun doButtonPositive() {
                                 }
                             }, false)
                         }

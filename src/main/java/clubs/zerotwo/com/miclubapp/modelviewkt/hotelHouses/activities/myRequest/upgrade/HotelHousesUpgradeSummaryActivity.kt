@@ -91,8 +91,8 @@ class HotelHousesUpgradeSummaryActivity : KTClubesActivity() {
         moduleContext?.let { module ->
             configuration = module.configuration
             selectedVilla = moduleContext?.villaSelected
-            selectedReservation = moduleContext?.upgradeReservation
-            selectedUpgrade = moduleContext?.upgrade
+            selectedReservation = moduleContext?.selectedUpgradeReservation
+            selectedUpgrade = moduleContext?.selectedUpgrade
             setData()
         }
 
@@ -108,11 +108,8 @@ class HotelHousesUpgradeSummaryActivity : KTClubesActivity() {
                 this.getString(R.string.confirm_button),
                 this.getString(R.string.cancel_button),
                 object : AlertMessageDialogFragmentListener {
-                    override fun onAccept() {
+                    override fun doButtonPositive() {
                         setServerUpgrade()
-                    }
-
-                    override fun onCancel() {
                     }
                 }
             )
@@ -182,10 +179,12 @@ class HotelHousesUpgradeSummaryActivity : KTClubesActivity() {
                                     getString(R.string.confirm_button),
                                     R.drawable.ic_hotel_houses_succes,
                                     object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
-                                        override fun onAccept() {
+                                        override fun doButtonPositive() {
                                             setResult(Activity.RESULT_OK)
                                             finish()
                                         }
+
+                                        override fun doButtonNegative() {}
                                     },
                                     false
                                 )
@@ -199,10 +198,7 @@ class HotelHousesUpgradeSummaryActivity : KTClubesActivity() {
                                     message,
                                     R.string.dialog_ok,
                                     object : AlertMessageDialogFragmentListener {
-                                        override fun onAccept() {
-                                        }
-
-                                        override fun onCancel() {
+                                        override fun doButtonPositive() {
                                         }
                                     }
                                 )

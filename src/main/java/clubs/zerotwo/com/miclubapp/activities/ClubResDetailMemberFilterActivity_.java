@@ -1,0 +1,374 @@
+package clubs.zerotwo.com.miclubapp.activities;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.adapters.ClubListMemberListener;
+import clubs.zerotwo.com.miclubapp.adapters.ClubMemberFavoriteListAdapter;
+import clubs.zerotwo.com.miclubapp.fontedViews.EditViewSFUIDisplayThin;
+import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
+import clubs.zerotwo.com.miclubapp.utils.Utils;
+import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
+import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubReservation;
+import java.io.IOException;
+import java.util.List;
+import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResDateElement;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import java.util.HashMap;
+import java.util.Map;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import android.app.Activity;
+import android.content.Context;
+import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
+
+public final class ClubResDetailMemberFilterActivity_
+    extends ClubResDetailMemberFilterActivity
+    implements BeanHolder, HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_club_reservation_member_filter);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        service = ClubServiceClient_.getInstance_(this, null);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static ClubResDetailMemberFilterActivity_.IntentBuilder_ intent(Context context) {
+        return new ClubResDetailMemberFilterActivity_.IntentBuilder_(context);
+    }
+
+    public static ClubResDetailMemberFilterActivity_.IntentBuilder_ intent(android.app.Fragment fragment) {
+        return new ClubResDetailMemberFilterActivity_.IntentBuilder_(fragment);
+    }
+
+    public static ClubResDetailMemberFilterActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
+        return new ClubResDetailMemberFilterActivity_.IntentBuilder_(supportFragment);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T> T getBean(Class<T> key) {
+        return ((T) beans_.get(key));
+    }
+
+    @Override
+    public <T> void putBean(Class<T> key, T value) {
+        beans_.put(key, value);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
+        textView = ((TextView) hasViews.internalFindViewById(R.id.textView));
+        filterText = ((EditViewSFUIDisplayThin) hasViews.internalFindViewById(R.id.filterText));
+        listView = ((ListView) hasViews.internalFindViewById(R.id.listView));
+        View view_filterButton = hasViews.internalFindViewById(R.id.filterButton);
+        if (view_filterButton != null) {
+            view_filterButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ClubResDetailMemberFilterActivity_.this.filterButton();
+                }
+            });
+        }
+        init();
+    }
+
+    @Override
+    public void showProgressDialog(final boolean show) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubResDetailMemberFilterActivity_.super.showProgressDialog(show);
+            }
+        }, 0L);
+    }
+
+    @Override
+    protected void showDialogResponse(final String mjs) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubResDetailMemberFilterActivity_.super.showDialogResponse(mjs);
+            }
+        }, 0L);
+    }
+
+    @Override
+    protected void showToastMesagge(final String mjs) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubResDetailMemberFilterActivity_.super.showToastMesagge(mjs);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void setReservationTurn(final String state) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubResDetailMemberFilterActivity_.super.setReservationTurn(state);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void releaseReservationTurn() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubResDetailMemberFilterActivity_.super.releaseReservationTurn();
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void setListAdapter() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubResDetailMemberFilterActivity_.super.setListAdapter();
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void addMember(final ClubMember member) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubResDetailMemberFilterActivity_.super.addMember(member);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void makeTurn(final String action) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("setTurn", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubResDetailMemberFilterActivity_.super.makeTurn(action);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void makeTurnGuest(final clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubReservationMember member, final ClubResDateElement element, final boolean parentIsTurn) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("setTurnGuest", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubResDetailMemberFilterActivity_.super.makeTurnGuest(member, element, parentIsTurn);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void releaseTurnGuest(final List<clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubReservationMember> reservationsMadeByGuest) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("releaseTurnGuest", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubResDetailMemberFilterActivity_.super.releaseTurnGuest(reservationsMadeByGuest);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void linkedReservations(final String action, final Integer idParentReservation) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("linkedReservations", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubResDetailMemberFilterActivity_.super.linkedReservations(action, idParentReservation);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void releaseTurn() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("releaseTurn", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubResDetailMemberFilterActivity_.super.releaseTurn();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getReservations(final String idReservation, final String resTitle) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("getReservationsById", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubResDetailMemberFilterActivity_.super.getReservations(idReservation, resTitle);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getReservations(final String idReservation, final String resTitle, final ClubTurnRerservationActivity.CallBackGuestWaitingList callBackGuestWaitingList) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("getReservationsById", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubResDetailMemberFilterActivity_.super.getReservations(idReservation, resTitle, callBackGuestWaitingList);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getMembers(final String text) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("getMembers", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubResDetailMemberFilterActivity_.super.getMembers(text);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void validateMember(final ClubMember member) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("validateMember", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubResDetailMemberFilterActivity_.super.validateMember(member);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<ClubResDetailMemberFilterActivity_.IntentBuilder_>
+    {
+        private android.app.Fragment fragment_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, ClubResDetailMemberFilterActivity_.class);
+        }
+
+        public IntentBuilder_(android.app.Fragment fragment) {
+            super(fragment.getActivity(), ClubResDetailMemberFilterActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
+            super(fragment.getActivity(), ClubResDetailMemberFilterActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_ != null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_ != null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+    }
+}

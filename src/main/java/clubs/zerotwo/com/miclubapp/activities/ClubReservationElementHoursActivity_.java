@@ -1,0 +1,362 @@
+package clubs.zerotwo.com.miclubapp.activities;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.waitinglist.ConfirmWaitingListActivity_;
+import clubs.zerotwo.com.miclubapp.adapters.ClubStatusColorListWLAdapter;
+import clubs.zerotwo.com.miclubapp.fontedViews.TextViewSFUIDisplayThin;
+import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
+import clubs.zerotwo.com.miclubapp.utils.Utils;
+import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
+import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResHour;
+import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubReservation;
+import clubs.zerotwo.com.miclubapp.wrappers.reservations.core.ClubReservationState;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import org.androidannotations.api.BackgroundExecutor;
+import clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubResDateElement;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import java.util.HashMap;
+import java.util.Map;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+import android.app.Activity;
+import android.content.Context;
+import androidx.core.app.ActivityCompat;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
+
+public final class ClubReservationElementHoursActivity_
+    extends ClubReservationElementHoursActivity
+    implements BeanHolder, HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_club_reservation_element_hours);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        service = ClubServiceClient_.getInstance_(this, null);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static ClubReservationElementHoursActivity_.IntentBuilder_ intent(Context context) {
+        return new ClubReservationElementHoursActivity_.IntentBuilder_(context);
+    }
+
+    public static ClubReservationElementHoursActivity_.IntentBuilder_ intent(android.app.Fragment fragment) {
+        return new ClubReservationElementHoursActivity_.IntentBuilder_(fragment);
+    }
+
+    public static ClubReservationElementHoursActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
+        return new ClubReservationElementHoursActivity_.IntentBuilder_(supportFragment);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T> T getBean(Class<T> key) {
+        return ((T) beans_.get(key));
+    }
+
+    @Override
+    public <T> void putBean(Class<T> key, T value) {
+        beans_.put(key, value);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
+        bLeft = ((ImageView) hasViews.internalFindViewById(R.id.bLeft));
+        bRigth = ((ImageView) hasViews.internalFindViewById(R.id.bRigth));
+        tDate = ((TextViewSFUIDisplayThin) hasViews.internalFindViewById(R.id.tDate));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
+        listView = ((ListView) hasViews.internalFindViewById(R.id.listView));
+        if (bLeft != null) {
+            bLeft.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ClubReservationElementHoursActivity_.this.bLeft();
+                }
+            });
+        }
+        if (bRigth != null) {
+            bRigth.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ClubReservationElementHoursActivity_.this.bRigth();
+                }
+            });
+        }
+        init();
+    }
+
+    @Override
+    public void showProgressDialog(final boolean show) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubReservationElementHoursActivity_.super.showProgressDialog(show);
+            }
+        }, 0L);
+    }
+
+    @Override
+    protected void showDialogResponse(final String mjs) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubReservationElementHoursActivity_.super.showDialogResponse(mjs);
+            }
+        }, 0L);
+    }
+
+    @Override
+    protected void showToastMesagge(final String mjs) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubReservationElementHoursActivity_.super.showToastMesagge(mjs);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void setReservationTurn(final String state) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubReservationElementHoursActivity_.super.setReservationTurn(state);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void releaseReservationTurn() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubReservationElementHoursActivity_.super.releaseReservationTurn();
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void setListAdapter() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubReservationElementHoursActivity_.super.setListAdapter();
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void makeTurn(final String action) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("setTurn", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubReservationElementHoursActivity_.super.makeTurn(action);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void makeTurnGuest(final clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubReservationMember member, final ClubResDateElement element, final boolean parentIsTurn) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("setTurnGuest", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubReservationElementHoursActivity_.super.makeTurnGuest(member, element, parentIsTurn);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void releaseTurnGuest(final List<clubs.zerotwo.com.miclubapp.wrappers.reservations.ClubReservationMember> reservationsMadeByGuest) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("releaseTurnGuest", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubReservationElementHoursActivity_.super.releaseTurnGuest(reservationsMadeByGuest);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void linkedReservations(final String action, final Integer idParentReservation) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("linkedReservations", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubReservationElementHoursActivity_.super.linkedReservations(action, idParentReservation);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void releaseTurn() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("releaseTurn", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubReservationElementHoursActivity_.super.releaseTurn();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getReservations(final String idReservation, final String resTitle) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("getReservationsById", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubReservationElementHoursActivity_.super.getReservations(idReservation, resTitle);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getReservations(final String idReservation, final String resTitle, final ClubTurnRerservationActivity.CallBackGuestWaitingList callBackGuestWaitingList) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("getReservationsById", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubReservationElementHoursActivity_.super.getReservations(idReservation, resTitle, callBackGuestWaitingList);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getHours() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("getHours", 0L, "getHours") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubReservationElementHoursActivity_.super.getHours();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<ClubReservationElementHoursActivity_.IntentBuilder_>
+    {
+        private android.app.Fragment fragment_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, ClubReservationElementHoursActivity_.class);
+        }
+
+        public IntentBuilder_(android.app.Fragment fragment) {
+            super(fragment.getActivity(), ClubReservationElementHoursActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
+            super(fragment.getActivity(), ClubReservationElementHoursActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_ != null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_ != null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+    }
+}

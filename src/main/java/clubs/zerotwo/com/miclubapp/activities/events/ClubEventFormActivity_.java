@@ -1,0 +1,287 @@
+package clubs.zerotwo.com.miclubapp.activities.events;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass to start instead of ClubEventFormActivity: it injects the service, binds views and runs the
+ * background and UI-thread methods on their threads.
+ */
+public final class ClubEventFormActivity_
+    extends ClubEventFormActivity
+    implements BeanHolder, HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_club_event_form);
+    }
+
+    @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        service = ClubServiceClient_.getInstance_(this, null);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static ClubEventFormActivity_.IntentBuilder_ intent(Context context) {
+        return new ClubEventFormActivity_.IntentBuilder_(context);
+    }
+
+    public static ClubEventFormActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new ClubEventFormActivity_.IntentBuilder_(fragment);
+    }
+
+    public static ClubEventFormActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
+        return new ClubEventFormActivity_.IntentBuilder_(supportFragment);
+    }
+
+    @Override
+    public<T >T getBean(Class<T> clazz) {
+        return ((T) beans_.get(clazz));
+    }
+
+    @Override
+    public<T >void putBean(Class<T> clazz, T bean) {
+        beans_.put(clazz, bean);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parent_layout));
+        mServiceProgressView = ((View) hasViews.internalFindViewById(R.id.serviceProgress));
+        nameEvent = ((TextView) hasViews.internalFindViewById(R.id.name_event));
+        nameParticipant = ((TextView) hasViews.internalFindViewById(R.id.name_participant));
+        changeParticipant = ((Button) hasViews.internalFindViewById(R.id.change_participant));
+        changeParticipantMember = ((Button) hasViews.internalFindViewById(R.id.change_participantMember));
+        tDate = ((TextView) hasViews.internalFindViewById(R.id.date));
+        parentFieldsLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.parentFieldsLayout));
+        selectCategory = ((Button) hasViews.internalFindViewById(R.id.selectTypePay));
+        categorySelectedText = ((TextView) hasViews.internalFindViewById(R.id.typePay));
+        {
+            View view = hasViews.internalFindViewById(R.id.selectTypePay);
+            if (view!= null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        ClubEventFormActivity_.this.selectCategory();
+                    }
+
+                }
+                );
+            }
+        }
+        {
+            View view = hasViews.internalFindViewById(R.id.change_participant);
+            if (view!= null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        ClubEventFormActivity_.this.changeParticipant();
+                    }
+
+                }
+                );
+            }
+        }
+        {
+            View view = hasViews.internalFindViewById(R.id.change_participantMember);
+            if (view!= null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        ClubEventFormActivity_.this.changeParticipantMember();
+                    }
+
+                }
+                );
+            }
+        }
+        {
+            View view = hasViews.internalFindViewById(R.id.sendButton);
+            if (view!= null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        ClubEventFormActivity_.this.sendButton();
+                    }
+
+                }
+                );
+            }
+        }
+        init();
+    }
+
+    @Override
+    public void showProgressDialog(final boolean show) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubEventFormActivity_.super.showProgressDialog(show);
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    protected void showDialogResponse(final String message) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubEventFormActivity_.super.showDialogResponse(message);
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    protected void showToastMesagge(final String message) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubEventFormActivity_.super.showToastMesagge(message);
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    public void setEvent() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("setEvent", 0, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubEventFormActivity_.super.setEvent();
+                } catch (final Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+        }
+        );
+    }
+
+    @Override
+    public void getBeneficiaries() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("getBeneficiaries", 0, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubEventFormActivity_.super.getBeneficiaries();
+                } catch (final Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+        }
+        );
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<ClubEventFormActivity_.IntentBuilder_>
+    {
+
+        private androidx.fragment.app.Fragment fragmentSupport_;
+        private Fragment fragment_;
+
+        public IntentBuilder_(Context context) {
+            super(context, ClubEventFormActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), ClubEventFormActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
+            super(fragment.getActivity(), ClubEventFormActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}

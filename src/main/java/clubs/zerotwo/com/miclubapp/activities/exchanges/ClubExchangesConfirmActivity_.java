@@ -1,0 +1,221 @@
+package clubs.zerotwo.com.miclubapp.activities.exchanges;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import androidx.core.app.ActivityCompat;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.fontedViews.TextViewSFUIDisplayThin;
+import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass to start instead of ClubExchangesConfirmActivity: it injects the service, binds views and runs the
+ * background and UI-thread methods on their threads.
+ */
+public final class ClubExchangesConfirmActivity_
+    extends ClubExchangesConfirmActivity
+    implements BeanHolder, HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_club_exchanges_confirm);
+    }
+
+    @Override
+    public<T extends View> T internalFindViewById(int id) {
+        return ((T) findViewById(id));
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        service = ClubServiceClient_.getInstance_(this, null);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static ClubExchangesConfirmActivity_.IntentBuilder_ intent(Context context) {
+        return new ClubExchangesConfirmActivity_.IntentBuilder_(context);
+    }
+
+    public static ClubExchangesConfirmActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new ClubExchangesConfirmActivity_.IntentBuilder_(fragment);
+    }
+
+    public static ClubExchangesConfirmActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
+        return new ClubExchangesConfirmActivity_.IntentBuilder_(supportFragment);
+    }
+
+    @Override
+    public<T >T getBean(Class<T> clazz) {
+        return ((T) beans_.get(clazz));
+    }
+
+    @Override
+    public<T >void putBean(Class<T> clazz, T bean) {
+        beans_.put(clazz, bean);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
+        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        sendButton = ((Button) hasViews.internalFindViewById(R.id.sendButton));
+        textView = ((TextViewSFUIDisplayThin) hasViews.internalFindViewById(R.id.textView));
+        {
+            View view = hasViews.internalFindViewById(R.id.sendButton);
+            if (view!= null) {
+                view.setOnClickListener(new View.OnClickListener() {
+
+                    @Override
+                    public void onClick(View view) {
+                        ClubExchangesConfirmActivity_.this.sendButton();
+                    }
+
+                }
+                );
+            }
+        }
+        init();
+    }
+
+    @Override
+    public void showProgressDialog(final boolean show) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubExchangesConfirmActivity_.super.showProgressDialog(show);
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    protected void showDialogResponse(final String message) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubExchangesConfirmActivity_.super.showDialogResponse(message);
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    protected void showToastMesagge(final String message) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubExchangesConfirmActivity_.super.showToastMesagge(message);
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    public void setExchange() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("setExchange", 0, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubExchangesConfirmActivity_.super.setExchange();
+                } catch (final Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+        }
+        );
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<ClubExchangesConfirmActivity_.IntentBuilder_>
+    {
+
+        private androidx.fragment.app.Fragment fragmentSupport_;
+        private Fragment fragment_;
+
+        public IntentBuilder_(Context context) {
+            super(context, ClubExchangesConfirmActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), ClubExchangesConfirmActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
+            super(fragment.getActivity(), ClubExchangesConfirmActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_!= null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_!= null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+    }
+
+}

@@ -1,0 +1,9 @@
+package clubs.zerotwo.com.miclubapp.dialogs;
+
+public interface AlertMessageThreeDialogFragmentListener {
+    void doButtonPositive();
+
+    void doButtonNegative();
+
+    void doButtonNeutral();
+}

@@ -1,0 +1,268 @@
+package clubs.zerotwo.com.miclubapp.employees.activities.access2;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import androidx.core.app.ActivityCompat;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
+import clubs.zerotwo.com.miclubapp.employees.wrappers.access2.ClubAccess2Object;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+public final class ClubAccess2ObjectsActivity_
+    extends ClubAccess2ObjectsActivity
+    implements BeanHolder, HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private final Map<Class<?>, Object> beans_ = new HashMap<Class<?>, Object>();
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        setContentView(R.layout.activity_club_access2_objects);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        service = ClubServiceClient_.getInstance_(this, null);
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static ClubAccess2ObjectsActivity_.IntentBuilder_ intent(Context context) {
+        return new ClubAccess2ObjectsActivity_.IntentBuilder_(context);
+    }
+
+    public static ClubAccess2ObjectsActivity_.IntentBuilder_ intent(Fragment fragment) {
+        return new ClubAccess2ObjectsActivity_.IntentBuilder_(fragment);
+    }
+
+    public static ClubAccess2ObjectsActivity_.IntentBuilder_ intent(androidx.fragment.app.Fragment supportFragment) {
+        return new ClubAccess2ObjectsActivity_.IntentBuilder_(supportFragment);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T> T getBean(Class<T> beanClass) {
+        return ((T) beans_.get(beanClass));
+    }
+
+    @Override
+    public <T> void putBean(Class<T> beanClass, T bean) {
+        beans_.put(beanClass, bean);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
+        listView = ((ListView) hasViews.internalFindViewById(R.id.listView));
+        newObjectName = ((EditText) hasViews.internalFindViewById(R.id.newObjectName));
+        View view_createObjectButton = hasViews.internalFindViewById(R.id.createObjectButton);
+        View view_registerButton = hasViews.internalFindViewById(R.id.registerButton);
+        if (view_createObjectButton != null) {
+            view_createObjectButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ClubAccess2ObjectsActivity_.this.createObjectButton();
+                }
+            });
+        }
+        if (view_registerButton != null) {
+            view_registerButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ClubAccess2ObjectsActivity_.this.registerButton();
+                }
+            });
+        }
+        init();
+    }
+
+    @Override
+    public void showProgressDialog(final boolean show) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubAccess2ObjectsActivity_.super.showProgressDialog(show);
+            }
+        }, 0L);
+    }
+
+    @Override
+    protected void showDialogResponse(final String response) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubAccess2ObjectsActivity_.super.showDialogResponse(response);
+            }
+        }, 0L);
+    }
+
+    @Override
+    protected void showToastMesagge(final String response) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubAccess2ObjectsActivity_.super.showToastMesagge(response);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void setListAdapter() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubAccess2ObjectsActivity_.super.setListAdapter();
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void finishWithMessage(final String message) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubAccess2ObjectsActivity_.super.finishWithMessage(message);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void getObjects() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("getObjects", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubAccess2ObjectsActivity_.super.getObjects();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void createObject(final String name) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("createObject", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubAccess2ObjectsActivity_.super.createObject(name);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void registerObjects(final List<ClubAccess2Object> selected, final String ids) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("registerObjects", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubAccess2ObjectsActivity_.super.registerObjects(selected, ids);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    public static class IntentBuilder_
+        extends ActivityIntentBuilder<ClubAccess2ObjectsActivity_.IntentBuilder_>
+    {
+
+        private Fragment fragment_;
+        private androidx.fragment.app.Fragment fragmentSupport_;
+
+        public IntentBuilder_(Context context) {
+            super(context, ClubAccess2ObjectsActivity_.class);
+        }
+
+        public IntentBuilder_(Fragment fragment) {
+            super(fragment.getActivity(), ClubAccess2ObjectsActivity_.class);
+            fragment_ = fragment;
+        }
+
+        public IntentBuilder_(androidx.fragment.app.Fragment fragment) {
+            super(fragment.getActivity(), ClubAccess2ObjectsActivity_.class);
+            fragmentSupport_ = fragment;
+        }
+
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragmentSupport_ != null) {
+                fragmentSupport_.startActivityForResult(intent, requestCode);
+            } else {
+                if (fragment_ != null) {
+                    fragment_.startActivityForResult(intent, requestCode, lastOptions);
+                } else {
+                    if (context instanceof Activity) {
+                        ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
+                    } else {
+                        context.startActivity(intent, lastOptions);
+                    }
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+    }
+}

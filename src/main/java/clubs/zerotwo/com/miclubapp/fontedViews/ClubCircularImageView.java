@@ -1,0 +1,37 @@
+package clubs.zerotwo.com.miclubapp.fontedViews;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * ImageView that shows its image cut to the largest circle that fits.
+ */
+public class ClubCircularImageView extends ImageView {
+
+    private final Path circle = new Path();
+
+    public ClubCircularImageView(Context context) {
+        super(context);
+    }
+
+    public ClubCircularImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ClubCircularImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        circle.reset();
+        circle.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(circle);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
+}

@@ -1,0 +1,235 @@
+package clubs.zerotwo.com.miclubapp.fragments.main;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.bean.BeanHolder;
+import org.androidannotations.api.builder.FragmentBuilder;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Subclass to start instead of ClubLaborFragment: it injects the service, binds views and clicks
+ * and runs the background and UI-thread methods on their threads.
+ */
+public final class ClubLaborFragment_
+    extends ClubLaborFragment
+    implements BeanHolder, HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
+    private final Map<Class<?> , Object> beans_ = new HashMap<Class<?> , Object>();
+    private View contentView_;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        init_(savedInstanceState);
+        super.onCreate(savedInstanceState);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return ((contentView_ == null)?null:((T) contentView_.findViewById(id)));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        contentView_ = super.onCreateView(inflater, container, savedInstanceState);
+        if (contentView_ == null) {
+            contentView_ = inflater.inflate(R.layout.fragment_club_labor, container, false);
+        }
+        return contentView_;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        contentView_ = null;
+        parentLayout = null;
+        mServiceProgressView = null;
+        listView = null;
+        vacationsButton = null;
+        compensatoriesButton = null;
+        permissionsButton = null;
+        approvalsButton = null;
+    }
+
+    private void init_(Bundle savedInstanceState) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        service = ClubServiceClient_.getInstance_(getActivity(), this);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        onViewChangedNotifier_.notifyViewChanged(this);
+    }
+
+    public static ClubLaborFragment_.FragmentBuilder_ builder() {
+        return new ClubLaborFragment_.FragmentBuilder_();
+    }
+
+    @Override
+    public<T >T getBean(Class<T> clazz) {
+        return ((T) beans_.get(clazz));
+    }
+
+    @Override
+    public<T >void putBean(Class<T> clazz, T bean) {
+        beans_.put(clazz, bean);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        parentLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.parentLayout));
+        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        listView = ((ListView) hasViews.internalFindViewById(R.id.listView));
+        vacationsButton = ((Button) hasViews.internalFindViewById(R.id.vacationsButton));
+        compensatoriesButton = ((Button) hasViews.internalFindViewById(R.id.compensatoriesButton));
+        permissionsButton = ((Button) hasViews.internalFindViewById(R.id.permissionsButton));
+        approvalsButton = ((Button) hasViews.internalFindViewById(R.id.approvalsButton));
+        if (vacationsButton != null) {
+            vacationsButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ClubLaborFragment_.this.vacationsButton();
+                }
+
+            }
+            );
+        }
+        if (compensatoriesButton != null) {
+            compensatoriesButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ClubLaborFragment_.this.compensatoriesButton();
+                }
+
+            }
+            );
+        }
+        if (permissionsButton != null) {
+            permissionsButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ClubLaborFragment_.this.permissionsButton();
+                }
+
+            }
+            );
+        }
+        if (approvalsButton != null) {
+            approvalsButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    ClubLaborFragment_.this.approvalsButton();
+                }
+
+            }
+            );
+        }
+        init();
+    }
+
+    @Override
+    public void showProgressDialog(final boolean show) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubLaborFragment_.super.showProgressDialog(show);
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    protected void showDialogResponse(final String message) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubLaborFragment_.super.showDialogResponse(message);
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    protected void showToastMesagge(final String message) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubLaborFragment_.super.showToastMesagge(message);
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    public void setListAdapter() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubLaborFragment_.super.setListAdapter();
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
+    public void getLabor() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("getLabor", 0, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubLaborFragment_.super.getLabor();
+                } catch (final Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+
+        }
+        );
+    }
+
+    public static class FragmentBuilder_
+        extends FragmentBuilder<ClubLaborFragment_.FragmentBuilder_, ClubLaborFragment>
+    {
+
+        @Override
+        public ClubLaborFragment build() {
+            ClubLaborFragment_ fragment_ = new ClubLaborFragment_();
+            fragment_.setArguments(args);
+            return fragment_;
+        }
+
+    }
+
+}

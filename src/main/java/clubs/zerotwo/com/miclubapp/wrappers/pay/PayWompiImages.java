@@ -1,0 +1,29 @@
+package clubs.zerotwo.com.miclubapp.wrappers.pay;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Icon URLs for each Wompi payment method.
+ * Read with Jackson, and with Gson inside the Kotlin pay answers.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class PayWompiImages {
+
+    @JsonProperty("Tarjeta")
+    @SerializedName("Tarjeta")
+    public String card;
+
+    @JsonProperty("PSE")
+    @SerializedName("PSE")
+    public String pse;
+
+    @JsonProperty("Nequi")
+    @SerializedName("Nequi")
+    public String nequi;
+
+    @JsonProperty("TransferenciaBancolombia")
+    @SerializedName("TransferenciaBancolombia")
+    public String bancolombiaTransfer;
+}

@@ -1,0 +1,111 @@
+package clubs.zerotwo.com.miclubapp;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import clubs.zerotwo.com.miclubapp.activities.ClubLoginActivity_;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubSplashActivity_;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import standin.ClubStandInServer;
+
+/**
+ * Runs the app as its host would: from the launcher activity, against the club's stand-in server.
+ * Background work runs on real threads, so waitUntil lets the main looper and the clock move on
+ * while it waits.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    public static final String MEMBER = "ana@club.test";
+    public static final String MEMBER_PASSWORD = "clave123";
+    public static final String EMPLOYEE = "carlos@club.test";
+    public static final String EMPLOYEE_PASSWORD = "empleado123";
+
+    protected static ClubStandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = ClubStandInServer.start();
+    }
+
+    @Before
+    public void clearSent() {
+        server.clearSent();
+    }
+
+    protected static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("Timed out waiting for " + what);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the next activity that the app starts and creates it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Class<T> expected) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] started = new Intent[1];
+        waitUntil(expected.getSimpleName(), () -> {
+            Intent i = app.getNextStartedActivity();
+            if (i != null && i.getComponent() != null && i.getComponent().getClassName().equals(expected.getName())) {
+                started[0] = i;
+            }
+            return started[0] != null;
+        });
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Launches the app and follows the splash to the login screen. */
+    protected static ClubLoginActivity_ startToLogin() {
+        Robolectric.buildActivity(ClubSplashActivity_.class).setup();
+        return next(ClubLoginActivity_.class);
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        EditText field = activity.findViewById(id);
+        assertNotNull(field);
+        field.setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        view.performClick();
+    }
+
+    /** From the launcher through a member's login to the main navigation. */
+    protected static ClubMainNavigationActivity loginAs(String user, String password) {
+        ClubLoginActivity_ login = startToLogin();
+        type(login, R.id.eax, user);
+        type(login, R.id.paz, password);
+        click(login, R.id.clubSingIn);
+        return next(ClubMainNavigationActivity.class);
+    }
+}
