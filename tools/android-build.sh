@@ -28,7 +28,7 @@ for aar in "$target"/aar/*.aar; do
     dest="$target/classes"
     case "$name" in androidx.test.*) dest="$target/test-classes" ;; esac
     for jar in "$out"/classes.jar "$out"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$dest" -x 'META-INF/*'
+      [ -f "$jar" ] && unzip -q -o "$jar" -d "$dest" -x "META-INF/*" > /dev/null
     done
     touch "$out/.done"
   fi

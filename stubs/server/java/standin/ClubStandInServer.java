@@ -6,7 +6,8 @@
  *
  * - The club's data lives in JSON files under stubs/server/data: for action A the payload comes from
  *   the first of data/A@<Param>=<value>.json (for each request parameter) and data/A.json; a payload
- *   object holding "__fail__" is answered as a failure with that message.
+ *   object holding "__fail__" is answered as a failure with that message; one holding "__message__"
+ *   is answered as a success with that message and the "__response__" payload ("" when absent).
  * - getsocio (login) decodes the posted "data" with the app's SCManager encoding (Base64 of a JSON
  *   object) and checks it against the members in data/members.json; getinfosocio answers the member
  *   whose id is posted the same way. Both answer the member encoded the same way.
@@ -141,6 +142,11 @@ public class ClubStandInServer {
         if (payload.isObject() && payload.has("__fail__")) {
             return failure(payload.get("__fail__").asText());
         }
+        if (payload.isObject() && payload.has("__message__")) {
+            String message = payload.get("__message__").asText();
+            JsonNode response = payload.has("__response__") ? payload.get("__response__") : JSON.getNodeFactory().textNode("");
+            return success(response, message);
+        }
         return success(payload);
     }
 
@@ -159,13 +165,11 @@ public class ClubStandInServer {
         String user = credentials.path("email").asText("");
         String password = credentials.path("password").asText("");
         if (user.isEmpty() || password.isEmpty()) return failure("Usuario y clave son obligatorios");
-        String type = params.get("TipoApp");
         for (JsonNode m : members()) {
             boolean sameUser = user.equalsIgnoreCase(m.path("CorreoElectronico").asText())
                     || user.equals(m.path("NumeroDocumento").asText())
                     || user.equals(m.path("Usuario").asText());
-            boolean sameType = type == null || !m.has("TipoUsuario") || type.equalsIgnoreCase(m.path("TipoUsuario").asText());
-            if (sameUser && sameType) {
+            if (sameUser) {
                 if (!password.equals(m.path("Clave").asText())) return failure("Usuario o clave incorrectos");
                 ObjectNode member = publicMember(m);
                 member.put("TokenSesion", UUID.randomUUID().toString());

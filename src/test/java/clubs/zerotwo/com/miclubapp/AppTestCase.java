@@ -8,7 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
 
 import clubs.zerotwo.com.miclubapp.activities.ClubLoginActivity_;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
@@ -48,9 +53,13 @@ public abstract class AppTestCase {
         server = ClubStandInServer.start();
     }
 
+    /** The host's part that a device's merged manifest does through androidx.startup. */
     @Before
-    public void clearSent() {
+    public void startWorkManager() {
         server.clearSent();
+        if (WorkManagerImpl.getInstance() == null) {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        }
     }
 
     protected static void waitUntil(String what, BooleanSupplier condition) {
@@ -105,6 +114,8 @@ public abstract class AppTestCase {
         ClubLoginActivity_ login = startToLogin();
         type(login, R.id.eax, user);
         type(login, R.id.paz, password);
+        CheckBox terms = login.findViewById(R.id.checkTerms);
+        if (terms.isShown()) terms.setChecked(true);
         click(login, R.id.clubSingIn);
         return next(ClubMainNavigationActivity.class);
     }

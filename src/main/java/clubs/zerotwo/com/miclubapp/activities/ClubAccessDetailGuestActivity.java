@@ -65,7 +65,7 @@ public class ClubAccessDetailGuestActivity extends ClubAccessActivity {
     public void setListAdapter() {
         if (mAccessContext == null || mAccessContext.getAccessGuest() == null) return;
         listView.setAdapter(new ClubListSectionsAdapter(this, mAccessContext.getAccessGuest(), colorClub,
-                R.layout.item_access_section_cell, R.layout.item_access_section_cell, 0, 0, 0, null, null));
+                R.layout.item_access_text_cell, R.layout.item_access_text_cell, 0, 0, 0, null, null));
     }
 
     private void editGuest(int position) {

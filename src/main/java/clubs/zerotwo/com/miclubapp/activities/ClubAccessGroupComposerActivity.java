@@ -45,7 +45,7 @@ public class ClubAccessGroupComposerActivity extends ClubAccessActivity {
     private void setListAdapter() {
         if (mAccessContext == null || mAccessContext.getAccessGuest() == null) return;
         listView.setAdapter(new ClubListSectionsAdapter(this, mAccessContext.getAccessGuest(), colorClub,
-                R.layout.item_access_section_cell, R.layout.item_access_section_cell, 0, 0, 0, null, null));
+                R.layout.item_access_text_cell, R.layout.item_access_text_cell, 0, 0, 0, null, null));
     }
 
     public void setDocumentType() {
@@ -87,7 +87,7 @@ public class ClubAccessGroupComposerActivity extends ClubAccessActivity {
     }
 
     private void onFinishSetGroup(String message) {
-        showMessageOneButtonNotCancellable(message, R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
+        runOnUiThread(() -> showMessageOneButtonNotCancellable(message, R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
             @Override
             public void doButtonPositive() {
                 if (mAccessContext != null) {
@@ -100,7 +100,7 @@ public class ClubAccessGroupComposerActivity extends ClubAccessActivity {
             @Override
             public void doButtonNegative() {
             }
-        });
+        }));
     }
 
     @Override

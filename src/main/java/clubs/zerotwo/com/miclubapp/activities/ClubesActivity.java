@@ -30,6 +30,8 @@ import clubs.zerotwo.com.miclubapp.ClubApplication;
 import clubs.zerotwo.com.miclubapp.ClubContext;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.dialogs.AlertHtmlTextDialogFragment;
+import clubs.zerotwo.com.miclubapp.utils.ExtensionsKtKt;
+import clubs.zerotwo.com.miclubapp.modelviewkt.dialogs.AlertImagenTextDialogFragment;
 import clubs.zerotwo.com.miclubapp.dialogs.AlertInputDialogFragment;
 import clubs.zerotwo.com.miclubapp.dialogs.AlertInputDialogFragmentListener;
 import clubs.zerotwo.com.miclubapp.dialogs.AlertMessageDialogFragment;
@@ -922,4 +924,28 @@ public class ClubesActivity extends Activity {
         }
     }
     //</editor-fold>
+    protected String getStringDateHourFormat(int year, int month, int day, int hour, int minute) {
+        Calendar cal = Calendar.getInstance();
+        cal.set(year, month, day, hour, minute);
+        return sdfhdf.format(cal.getTime());
+    }
+
+    protected void showMessageImage(String message, String buttonText, int imageResourceId,
+                                    AlertImagenTextDialogFragment.AlertImageDialogFragmentListener listener, boolean cancelable) {
+        showMessageImageTwoButtons(message, buttonText, null, imageResourceId, listener, cancelable);
+    }
+
+    protected void showMessageImageTwoButtons(String message, String buttonText, String button2Text, int imageResourceId,
+                                              AlertImagenTextDialogFragment.AlertImageDialogFragmentListener listener, boolean cancelable) {
+        if (colorClub != null) {
+            DialogFragment alert = AlertImagenTextDialogFragment.Companion.newInstance(colorClub, message, buttonText, imageResourceId, button2Text, button2Text != null, listener);
+            alert.setCancelable(cancelable);
+            alert.show(getFragmentManager(), "dialog_one_image");
+        }
+    }
+
+    /** The bitmap saved as a PNG in the app's pictures folder, for sharing; null on failure. */
+    protected Uri getLocalBitmapUri(Bitmap bmp) {
+        return ExtensionsKtKt.getLocalBitmapUri(this, bmp);
+    }
 }

@@ -2,6 +2,7 @@ package clubs.zerotwo.com.miclubapp.net;
 
 import android.content.Context;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -9,6 +10,7 @@ import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.MediaType;
+import org.springframework.http.client.ClientHttpRequestInterceptor;
 import org.springframework.http.ResponseEntity;
 import org.springframework.http.converter.FormHttpMessageConverter;
 import org.springframework.http.converter.StringHttpMessageConverter;
@@ -29,6 +31,8 @@ public final class ClubServiceRestPort_
         restTemplate.getMessageConverters().clear();
         restTemplate.getMessageConverters().add(new StringHttpMessageConverter());
         restTemplate.getMessageConverters().add(new FormHttpMessageConverter());
+        // This library version starts with no interceptor list; ClubServiceClient adds to it.
+        restTemplate.setInterceptors(new ArrayList<ClientHttpRequestInterceptor>());
         availableHeaders = new HashMap();        
     }
 

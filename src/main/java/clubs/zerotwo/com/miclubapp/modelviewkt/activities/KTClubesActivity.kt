@@ -357,7 +357,7 @@ open class KTClubesActivity : Activity() {
     }
 
     fun showListChoiceDialog(
-        options: Array<String>, selected: Int, title: String,
+        options: Array<out String?>, selected: Int, title: String,
         listener: SingleChoiceDialogFragment.SingleChoiceFragmentListener, cancelable: Boolean = true
     ) {
         val dialog = SingleChoiceDialogFragment.newInstance(title, options, selected, listener)

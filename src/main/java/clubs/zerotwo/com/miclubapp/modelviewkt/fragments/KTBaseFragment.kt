@@ -376,19 +376,19 @@ open class KTBaseFragment : Fragment() {
 
 
     //List dialog
-    open fun showListChoiceDialog(options:Array<String>?,selected:Int,title:String?,listener:SingleChoiceDialogFragment.SingleChoiceFragmentListener?){
+    open fun showListChoiceDialog(options:Array<out String?>?,selected:Int,title:String?,listener:SingleChoiceDialogFragment.SingleChoiceFragmentListener?){
 
         showListChoiceDialog(options,selected,title,"",listener)
 
     }
 
-    open fun showListChoiceDialogWithMessage(options:Array<String>?,selected:Int,title:String?,message:String?,listener:SingleChoiceDialogFragment.SingleChoiceFragmentListener?){
+    open fun showListChoiceDialogWithMessage(options:Array<out String?>?,selected:Int,title:String?,message:String?,listener:SingleChoiceDialogFragment.SingleChoiceFragmentListener?){
 
         showListChoiceDialog(options,selected,title,message,listener)
 
     }
 
-    open fun showListChoiceDialog(options:Array<String>?,selected:Int,title:String?,message:String?,listener:SingleChoiceDialogFragment.SingleChoiceFragmentListener?){
+    open fun showListChoiceDialog(options:Array<out String?>?,selected:Int,title:String?,message:String?,listener:SingleChoiceDialogFragment.SingleChoiceFragmentListener?){
 
         val dialog = SingleChoiceDialogFragment.newInstance(title,message,options,selected,listener)
 

@@ -1,5 +1,8 @@
 package clubs.zerotwo.com.miclubapp.wrappers.pay;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import clubs.zerotwo.com.miclubapp.utils.Utils;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubListable;
 
@@ -11,7 +14,7 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  * built in the app from a Wompi placeholder sent by the server.
  */
 @JsonIgnoreProperties(ignoreUnknown = true)
-public class PayType implements ClubListable {
+public class PayType implements ClubListable, Parcelable {
 
     @JsonProperty("IDTipoPago")
     public String id;
@@ -60,6 +63,54 @@ public class PayType implements ClubListable {
         this.isFontPayWompi = isFontPayWompi;
         this.idFontPay = idFontPay;
     }
+
+    protected PayType(Parcel in) {
+        id = in.readString();
+        name = in.readString();
+        action = in.readString();
+        image = in.readString();
+        ticketTypePay = in.readString();
+        paGoTypePay = in.readString();
+        isWompiPayType = in.readString();
+        deleteOnCancel = in.readString();
+        wompiPaymentType = in.readString();
+        isFontPayWompi = in.readByte() != 0;
+        idFontPay = in.readString();
+        posList = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
+        dest.writeString(name);
+        dest.writeString(action);
+        dest.writeString(image);
+        dest.writeString(ticketTypePay);
+        dest.writeString(paGoTypePay);
+        dest.writeString(isWompiPayType);
+        dest.writeString(deleteOnCancel);
+        dest.writeString(wompiPaymentType);
+        dest.writeByte((byte) (isFontPayWompi ? 1 : 0));
+        dest.writeString(idFontPay);
+        dest.writeInt(posList);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PayType> CREATOR = new Creator<PayType>() {
+        @Override
+        public PayType createFromParcel(Parcel in) {
+            return new PayType(in);
+        }
+
+        @Override
+        public PayType[] newArray(int size) {
+            return new PayType[size];
+        }
+    };
 
     public boolean isTicketTypePay() {
         return Utils.checkShowServiceField(ticketTypePay);

@@ -15,12 +15,6 @@ public class ClubMemberVehicle {
     @JsonProperty("Placa")
     public String plate;
 
-    @JsonProperty("NumeroParqueadero")
-    public String parkingNumber;
-
     @JsonProperty("Estado")
     public String state;
-
-    @JsonProperty("PermiteSolicitar")
-    public String allowRequest;
 }

@@ -108,9 +108,8 @@ public class ClubAccess2ObjectsActivity extends ClubesActivity {
             params.add("Nombre", name);
             ClubServerResponse<ClubAccess2Object> response = service.sendCreateObject(this, params);
             if (response != null) {
-                ClubAccess2Object object = response.data;
-                if (object == null) {
-                    object = new ClubAccess2Object();
+                ClubAccess2Object object = response.data == null ? new ClubAccess2Object() : response.data;
+                if (TextUtils.isEmpty(object.name)) {
                     object.name = name;
                 }
                 mGuest.addObject(object);

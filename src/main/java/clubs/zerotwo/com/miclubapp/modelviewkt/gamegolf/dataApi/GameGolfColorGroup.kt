@@ -27,4 +27,4 @@ fun GamePlayer.createColor(view: ViewGroup?) {
     view?.backgroundTintList = ColorStateList.valueOf(Color.parseColor(colorbg))
 }
 
-fun createColor(player: GamePlayer, view: ViewGroup?) = player.createColor(view)
+@JvmName("createColorOf") fun createColor(player: GamePlayer, view: ViewGroup?) = player.createColor(view)

@@ -19,7 +19,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.createColor
 fun String.formatNamePlayer(): String =
     trim().split(Regex("\\s+")).filter { it.isNotEmpty() }.take(2).joinToString("") { it.substring(0, 1).uppercase() }
 
-fun formatNamePlayer(name: String): String = name.formatNamePlayer()
+@JvmName("formatNamePlayerOf") fun formatNamePlayer(name: String): String = name.formatNamePlayer()
 
 /**
  * Tints the view with a colour of the palette picked by the user's name.
@@ -41,7 +41,7 @@ fun View.colorizeBackgroundItemsCards(color: String) {
     }
 }
 
-fun colorizeBackgroundItemsCards(view: View, color: String) = view.colorizeBackgroundItemsCards(color)
+@JvmName("colorizeBackgroundItemsCardsOf") fun colorizeBackgroundItemsCards(view: View, color: String) = view.colorizeBackgroundItemsCards(color)
 
 /**
  * Adds a row with the player's initials and name.

@@ -258,8 +258,8 @@ class InventoryManagementDeliverActivity : KTClubesActivity() {
                     })
                 }
                 if (holder is GenericHeaderHolder) {
-                    holder.setData(colorClub!!, model as GenericHeader, object : RecyclerSectionExpandibleAdapter.OnItemListener {
-                        override fun onItemClick(item: Sectionable) {
+                    holder.setData(colorClub!!, model as GenericHeader, object : RecyclerSectionExpandibleAdapter.OnItemListener<GenericHeader> {
+                        override fun onItemSelected(item: GenericHeader) {
                         }
                     })
                 }

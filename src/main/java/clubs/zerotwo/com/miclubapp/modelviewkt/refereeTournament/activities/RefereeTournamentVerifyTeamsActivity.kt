@@ -264,6 +264,7 @@ class RefereeTournamentVerifyTeamsActivity : KTClubesActivity() {
      * keeps the plain drawable and club-colored text. getDrawable returns a separate instance each
      * call, so tinting one does not recolor the other.
      */
+    @JvmName("showSegment")
     private fun setCurrentSegment(segment: SegmentType) {
         val backgroundSelected = getDrawable(R.drawable.rt_white_full_rounded_bg)
         backgroundSelected?.setColorFilter(Color.parseColor(getColorClub()), PorterDuff.Mode.SRC_IN)
