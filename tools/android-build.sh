@@ -15,7 +15,7 @@ for tool in aapt unzip; do
 done
 [ -f "$framework" ] || { echo "android-build: $framework is missing (.ci/run installs android-framework-res)" >&2; exit 1; }
 
-mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/aar-x" "$src"
+mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/aar-x" "$target/r-gen" "$src"
 res_args=()
 packages="clubs.zerotwo.com.pradera"
 for aar in "$target"/aar/*.aar; do
@@ -46,9 +46,16 @@ aapt package -f -m --auto-add-overlay \
   -M "$root/src/main/AndroidManifest.xml" \
   -S "$root/src/main/res" "${res_args[@]}" "${assets[@]}" \
   -I "$framework" \
-  -J "$src" \
+  -J "$target/r-gen" \
   -F "$target/app.ap_" \
   --extra-packages "$packages"
+
+# An R.java is replaced only when it changed, so that an unchanged one is not compiled again.
+( cd "$target/r-gen" && find . -name R.java ) | while read -r r; do
+  if ! cmp -s "$target/r-gen/$r" "$src/$r"; then
+    mkdir -p "$(dirname "$src/$r")" && cp "$target/r-gen/$r" "$src/$r"
+  fi
+done
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$target/app.ap_

@@ -7,7 +7,8 @@
  * - The club's data lives in JSON files under stubs/server/data: for action A the payload comes from
  *   the first of data/A@<Param>=<value>.json (for each request parameter) and data/A.json; a payload
  *   object holding "__fail__" is answered as a failure with that message; one holding "__message__"
- *   is answered as a success with that message and the "__response__" payload ("" when absent).
+ *   is answered as a success with that message and the "__response__" payload ("" when absent);
+ *   a "__fail__" object may give the HTTP status too ("__status__": 401 closes the app's session).
  * - getsocio (login) decodes the posted "data" with the app's SCManager encoding (Base64 of a JSON
  *   object) and checks it against the members in data/members.json; getinfosocio answers the member
  *   whose id is posted the same way. Both answer the member encoded the same way.
@@ -109,9 +110,10 @@ public class ClubStandInServer {
         } catch (Exception e) {
             answer = failure("Stand-in server error: " + e);
         }
+        int status = answer.has("__status__") ? answer.remove("__status__").asInt() : 200;
         byte[] out = JSON.writeValueAsBytes(answer);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, out.length);
+        exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
@@ -140,7 +142,9 @@ public class ClubStandInServer {
             return failure("Unknown action: " + action);
         }
         if (payload.isObject() && payload.has("__fail__")) {
-            return failure(payload.get("__fail__").asText());
+            ObjectNode refused = failure(payload.get("__fail__").asText());
+            if (payload.has("__status__")) refused.set("__status__", payload.get("__status__"));
+            return refused;
         }
         if (payload.isObject() && payload.has("__message__")) {
             String message = payload.get("__message__").asText();

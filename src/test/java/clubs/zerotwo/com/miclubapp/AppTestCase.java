@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -107,6 +108,18 @@ public abstract class AppTestCase {
         View view = activity.findViewById(id);
         assertNotNull(view);
         view.performClick();
+    }
+
+    /**
+     * Opens a module of the main navigation as choosing it on the home does, and returns the
+     * fragment that then fills the screen (null when the module opens its own screen: see next).
+     */
+    protected static Fragment openModule(ClubMainNavigationActivity main, int idModule) {
+        Fragment home = main.getFragmentManager().findFragmentById(R.id.container);
+        main.onHomeFragmentItemSelected(idModule);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = main.getFragmentManager().findFragmentById(R.id.container);
+        return shown == home ? null : shown;
     }
 
     /** From the launcher through a member's login to the main navigation. */

@@ -28,6 +28,7 @@ import clubs.zerotwo.com.miclubapp.activities.submodules.ClubSubModuleActivity_;
 import clubs.zerotwo.com.miclubapp.employees.fragments.ClubCaddiesFragment_;
 import clubs.zerotwo.com.miclubapp.employees.fragments.ClubDeliveryMenEmployeeFragment_;
 import clubs.zerotwo.com.miclubapp.employees.fragments.ClubDocumentAccess2Fragment_;
+import clubs.zerotwo.com.miclubapp.employees.fragments.ClubMailFragment;
 import clubs.zerotwo.com.miclubapp.employees.fragments.ClubScheduleFragment_;
 import clubs.zerotwo.com.miclubapp.employees.fragments.ClubValetParkingEmployeeFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubAcknowledgeFragment_;
@@ -36,6 +37,7 @@ import clubs.zerotwo.com.miclubapp.fragments.main.ClubBenefitsFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubCaddiesRequestFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubCandidatesFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubCarpoolFragment;
+import clubs.zerotwo.com.miclubapp.fragments.main.ClubAccessFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubContractorFragment;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubDeliveryMenFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubDocumentsFragment_;
@@ -54,10 +56,12 @@ import clubs.zerotwo.com.miclubapp.fragments.main.ClubQRFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubWebViewFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubWorkingToolsFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragment;
+import clubs.zerotwo.com.miclubapp.modelviewkt.assetsManagement.activities.AssetsManagementPaysActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.assetsManagement.activities.AssetsManagementRequestsActivity;
-import clubs.zerotwo.com.miclubapp.modelviewkt.borrowObjects.activities.BorrowObjectsMyBorrows;
 import clubs.zerotwo.com.miclubapp.modelviewkt.digitalWallet.dataApi.DigitalWalletModuleContext;
 import clubs.zerotwo.com.miclubapp.modelviewkt.dynamicRegisters.dataApi.DynamicRegistersModuleContext;
+import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.BagsFragment;
+import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.BorrowObjectsCategoriesFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.ClubCardMemberV2Fragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.ClubCardMemberV3Fragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.ClubKTPreferencesFragment;
@@ -73,9 +77,11 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.RefereeFixturesMainFrag
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.RefereeTournamentFixturesFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.SportsKitsFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.TicketsServicesV2Fragment;
-import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.authpermissionschool.AuthPermissonsRequestFragment;
+import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.authpermissionschool.AuthPermissionsSchoolCategoriesFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.hotelHouses.activities.HotelHousesHomeActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.pays.payforms.dataapi.PayFormContext;
+import clubs.zerotwo.com.miclubapp.modelviewkt.searchable.activities.SearchModuleActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.weather.activities.WeatherActivity;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubAppModule;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
@@ -203,10 +209,13 @@ public class ClubMainNavigationActivity extends ClubesActivity implements
     static final int MODULE_VALET_PARKING = 43;
     static final int MODULE_ASSETS_MANAGEMENT = 45;
     static final int MODULE_BORROW_OBJECTS = 46;
+    static final int MODULE_ASSETS_MANAGEMENT_PAYS = 61;
     static final int MODULE_HOTEL_HOUSES = 47;
     static final int MODULE_LABOR = 48;
     static final int MODULE_WORKING_TOOLS = 49;
     static final int MODULE_EXTRA_HOURS = 50;
+    static final int MODULE_MAIL = 51;
+    static final int MODULE_ACCESS = 55;
 
     // Module types (ClubAppModule.typeModule) of the modules a club may have more than once, and of
     // web pages; such a module is opened by its type.
@@ -216,6 +225,7 @@ public class ClubMainNavigationActivity extends ClubesActivity implements
     static final String TYPE_DYNAMIC_REGISTERS = "RegistroDinamico";
     static final String TYPE_BILLING = "Facturacion";
     static final String TYPE_EVENTS = "Eventos";
+    static final String TYPE_WEATHER = "Clima";
 
     DrawerLayout drawerLayout;
     ListView drawerList;
@@ -251,6 +261,14 @@ public class ClubMainNavigationActivity extends ClubesActivity implements
             public void onClick(View v) {
                 drawerLayout.closeDrawers();
                 if (!blockedByRegister()) showHome();
+            }
+        });
+        View searchButton = findViewById(R.id.searchButton);
+        searchButton.setVisibility(mContext.showSearchModuleContentInHome() ? View.VISIBLE : View.GONE);
+        searchButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ClubMainNavigationActivity.this, SearchModuleActivity.class));
             }
         });
         findViewById(R.id.logoutButton).setOnClickListener(new View.OnClickListener() {
@@ -380,8 +398,10 @@ public class ClubMainNavigationActivity extends ClubesActivity implements
             case MODULE_MOVILITY:
                 openPolls(polls, ClubPollsFragment.TYPE_MOVILITY, "", title);
                 return;
-            case MODULE_BAGS:
             case MODULE_BAGS_2:
+                setFragment(BagsFragment.newInstance(idModule, title), title, false);
+                return;
+            case MODULE_BAGS:
                 info.put("module", idModule);
                 setFragment(ClubBagsFragment.newInstance(info), title, false);
                 return;
@@ -407,6 +427,9 @@ public class ClubMainNavigationActivity extends ClubesActivity implements
                 return;
             case MODULE_CONTRACTORS:
                 setFragment(ClubContractorFragment.newInstance(), title, false);
+                return;
+            case MODULE_ACCESS:
+                setFragment(ClubAccessFragment.newInstance(), title, false);
                 return;
             case MODULE_HANDICAP:
                 setFragment(ClubHandicapFragment.newInstance(), title, false);
@@ -497,7 +520,7 @@ public class ClubMainNavigationActivity extends ClubesActivity implements
                 setFragment(TicketsServicesV2Fragment.newInstance(), title, false);
                 return;
             case MODULE_SCHOOL_PERMISSIONS:
-                setFragment(AuthPermissonsRequestFragment.newInstance(new HashMap<String, Object>(info)), title, false);
+                setFragment(AuthPermissionsSchoolCategoriesFragment.newInstance(), title, false);
                 return;
             case MODULE_CADDIES:
                 setFragment(ClubCaddiesFragment_.builder().build(), title, false);
@@ -514,6 +537,9 @@ public class ClubMainNavigationActivity extends ClubesActivity implements
             case MODULE_VALET_PARKING:
                 setFragment(ClubValetParkingEmployeeFragment.newInstance(info), title, false);
                 return;
+            case MODULE_MAIL:
+                setFragment(new ClubMailFragment(), title, false);
+                return;
             case MODULE_LABOR:
                 setFragment(ClubLaborFragment_.builder().build(), title, false);
                 return;
@@ -528,8 +554,11 @@ public class ClubMainNavigationActivity extends ClubesActivity implements
             case MODULE_ASSETS_MANAGEMENT:
                 startActivity(new Intent(this, AssetsManagementRequestsActivity.class));
                 return;
+            case MODULE_ASSETS_MANAGEMENT_PAYS:
+                startActivity(new Intent(this, AssetsManagementPaysActivity.class));
+                return;
             case MODULE_BORROW_OBJECTS:
-                startActivity(new Intent(this, BorrowObjectsMyBorrows.class));
+                setFragment(BorrowObjectsCategoriesFragment.newInstance(), title, false);
                 return;
             case MODULE_HOTEL_HOUSES:
                 startActivity(new Intent(this, HotelHousesHomeActivity.class));
@@ -557,6 +586,8 @@ public class ClubMainNavigationActivity extends ClubesActivity implements
             setModuleTitle(title);
             EventsModuleContext.getInstance().setEventsFragment(idModule, title, info, getFragmentManager());
             showingHome = false;
+        } else if (TYPE_WEATHER.equalsIgnoreCase(typeModule)) {
+            startActivity(new Intent(this, WeatherActivity.class));
         } else {
             showMessageOneButton(getString(R.string.module_not_available), R.string.dialog_ok, null);
         }

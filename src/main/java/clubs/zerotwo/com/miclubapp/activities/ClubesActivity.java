@@ -556,14 +556,23 @@ public class ClubesActivity extends Activity {
     }
 
     /**
-     * True when date2 is strictly later than date1 (yyyy-MM-dd HH:mm:ss); false if either does
-     * not parse.
+     * True when date2 is strictly later than date1 (with or without seconds); false if either
+     * does not parse.
      */
     protected boolean hourDateIsAfter(String date1, String date2) {
         try {
-            return sdfhdf.parse(date2).after(sdfhdf.parse(date1));
+            return parseDateHour(date2).after(parseDateHour(date1));
         } catch (Exception e) {
             return false;
+        }
+    }
+
+    /** yyyy-MM-dd HH:mm:ss, or yyyy-MM-dd HH:mm as some screens write it. */
+    private Date parseDateHour(String date) throws ParseException {
+        try {
+            return sdfhdf.parse(date);
+        } catch (ParseException e) {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(date);
         }
     }
 

@@ -329,6 +329,7 @@ public class LocalNotificationManager {
                     nextDay(calendarDateInit, localNotification.initHour);
                 } else {
                     //si la fecha es valida y existe en dias seleccionados
+                    Calendar calendarDay = (Calendar) calendarDateInit.clone();
                     Calendar calendarHour = Calendar.getInstance();
                     calendarHour.setTime(Utils.hdf.parse(localNotification.initHour));
 
@@ -351,6 +352,7 @@ public class LocalNotificationManager {
                     }
 
                     //siguiente dia a la hora inicial
+                    calendarDateInit = calendarDay;
                     nextDay(calendarDateInit, localNotification.initHour);
                 }
             }

@@ -251,7 +251,8 @@ public class ClubMailDeliveryFormActivity extends ClubesActivity {
      * cleanFields sets strings to "" rather than null, so checkFields treats them as missing and
      * updateUI hides the signature preview.
      */
-    private void cleanFields(){
+    @UiThread
+    void cleanFields(){
         setEntryDate.setText(getString(R.string.receive_date));
         setHour.setText(getString(R.string.hour));
         name.setText("");

@@ -267,6 +267,19 @@ public final class ClubMailDeliveryFormActivity_
     }
 
     @Override
+    void cleanFields() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubMailDeliveryFormActivity_.super.cleanFields();
+            }
+        }
+        , 0L);
+    }
+
+    @Override
     public void setMailData() {
         // The task id is "setMailData" and the serial is empty, so concurrent sends are not
         // serialized.

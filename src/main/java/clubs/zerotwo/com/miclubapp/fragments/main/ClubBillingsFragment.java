@@ -233,7 +233,6 @@ public class ClubBillingsFragment extends ClubBaseFragment {
 
         selectAllParent.setVisibility(selectable() && !flag(config.hideSelectDeselectAll) ? View.VISIBLE : View.GONE);
         totalView.setVisibility(selectable() ? View.VISIBLE : View.GONE);
-        selectAllCheckbox.setChecked(false);
         getUIBillings();
     }
 
@@ -243,6 +242,7 @@ public class ClubBillingsFragment extends ClubBaseFragment {
         page = 1;
         lastPageEmpty = false;
         billings.clear();
+        selectAllCheckbox.setChecked(false);
         adapter.notifyDataSetChanged();
         updateTotal();
         loading = true;

@@ -34,8 +34,8 @@ import org.androidannotations.annotations.ViewById;
 
 /**
  * Carpool module: loads its configuration into CarpoolModuleContext, opens the trips available to
- * or from the club and the publication of a new one, and lists my published trips and my seat
- * requests.
+ * or from the club and the publication of a new one, and lists my published trips (a long press
+ * edits one) and my seat requests.
  */
 @EFragment(R.layout.fragment_club_carpool)
 public class ClubCarpoolFragment extends ClubBaseFragment {
@@ -79,6 +79,14 @@ public class ClubCarpoolFragment extends ClubBaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 moduleContext.setMyPublicationSelected(publications.get(position));
                 startActivityForResult(new Intent(getActivity(), CarpoolMyPublicationDetailActivity_.class), REQUEST_RELOAD);
+            }
+        });
+        publicationsList.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                moduleContext.setCarpoolToEdit(publications.get(position));
+                startActivityForResult(new Intent(getActivity(), CarpoolCreateEditActivity_.class), REQUEST_RELOAD);
+                return true;
             }
         });
         requestsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

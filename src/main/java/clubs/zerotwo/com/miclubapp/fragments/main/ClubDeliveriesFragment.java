@@ -208,6 +208,7 @@ public class ClubDeliveriesFragment extends ClubBaseFragment implements ClubList
         }
     }
 
+    @UiThread
     public void setVisualForQR(boolean showQR) {
         showProgressDialog(false);
         parentScanDeliveries.setVisibility(showQR?View.VISIBLE:View.GONE);

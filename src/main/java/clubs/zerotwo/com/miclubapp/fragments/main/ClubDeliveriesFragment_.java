@@ -200,6 +200,19 @@ public final class ClubDeliveriesFragment_
     }
 
     @Override
+    public void setVisualForQR(final boolean showQR) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                ClubDeliveriesFragment_.super.setVisualForQR(showQR);
+            }
+        }
+                , 0);
+    }
+
+    @Override
     public void setListAdapter() {
         UiThreadExecutor.runTask("", new Runnable() {
 

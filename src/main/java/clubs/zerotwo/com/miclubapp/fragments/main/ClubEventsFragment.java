@@ -360,6 +360,7 @@ public class ClubEventsFragment extends ClubBaseFragment implements SectionScrol
         // comes from eventConfig.myEvents.
         setupConfigEvent();
         getSections();
+        getEvents(null);
 
         // clearDataCalendar returns straight away when there is no config, so the calendar is
         // reset only when a config is present.

@@ -29,7 +29,8 @@ import org.androidannotations.annotations.EBean;
 
 /**
  * Client of the PaGo payment service: the one-time code login, the member's cards, the payment
- * and the logout. The service address comes from the club server (getconfiguracionpago).
+ * and the logout. The service address comes from the club server (getconfiguracionpago); the system
+ * property pago.server.url replaces it (the stand-in gateway in tests).
  */
 @EBean
 public class IAPaGoServiceClient {
@@ -115,7 +116,8 @@ public class IAPaGoServiceClient {
     private JsonNode call(String method, String path, Map<String, Object> body, String email, String token)
             throws IOException, IAPagoDataException, IAPagoTimeOutException {
         PayPaGoConfig pagoConfig = getConfig();
-        String base = pagoConfig.url.endsWith("/") ? pagoConfig.url.substring(0, pagoConfig.url.length() - 1) : pagoConfig.url;
+        String url = System.getProperty("pago.server.url", pagoConfig.url);
+        String base = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
         HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
         try {
             connection.setConnectTimeout(TIMEOUT_MS);

@@ -33,6 +33,7 @@ import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.UiThread;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
@@ -220,6 +221,7 @@ public class ClubReservationGuestServicesActivity extends ClubTurnRerservationAc
     }
   }
 
+  @UiThread
   public void setupAdapter(){
     mAdapter= new RecyclerFilterAdapter<ClubReservationMember, ClubReservationGuestServiceHolder>(guestList,R.layout.item_services_guest_reservation_cell,ClubReservationGuestServiceHolder.class) {
       @Override

@@ -321,6 +321,17 @@ public final class ClubReservationGuestServicesActivity_
         });
     }
 
+    @Override
+    public void setupAdapter() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubReservationGuestServicesActivity_.super.setupAdapter();
+            }
+        }, 0L);
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<ClubReservationGuestServicesActivity_.IntentBuilder_>
     {

@@ -23,6 +23,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.UiThread;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -147,6 +148,7 @@ public class ReservationGuestDiscountTicketsActivity extends ClubTurnRerservatio
      * The adapter keeps a reference to guestList, so setAdapter must refill that same list rather
      * than replace it.
      */
+    @UiThread
     public void setupAdapter() {
         // setup adapter
 

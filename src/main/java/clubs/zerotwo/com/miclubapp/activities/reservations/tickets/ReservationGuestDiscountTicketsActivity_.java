@@ -301,6 +301,17 @@ public final class ReservationGuestDiscountTicketsActivity_
         });
     }
 
+    @Override
+    public void setupAdapter() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ReservationGuestDiscountTicketsActivity_.super.setupAdapter();
+            }
+        }, 0L);
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<ReservationGuestDiscountTicketsActivity_.IntentBuilder_>
     {

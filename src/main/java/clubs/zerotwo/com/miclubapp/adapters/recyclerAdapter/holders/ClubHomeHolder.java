@@ -15,7 +15,8 @@ import clubs.zerotwo.com.miclubapp.wrappers.ClubAppModule;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Cell of a home module: name, icon and the count of unread notifications when there are any.
+ * Cell of a home module: name, icon and, for a module that shows a badge, the count of unread
+ * notifications when there are any.
  */
 public class ClubHomeHolder extends ClubBaseHolder {
 
@@ -41,7 +42,7 @@ public class ClubHomeHolder extends ClubBaseHolder {
     public void setData(String colorClub, final ClubAppModule module, final OnItemListener listener) {
         title1.setText(module.name);
         if (badge != null) {
-            badge.setVisibility(module.countNotReaded > 0 ? View.VISIBLE : View.GONE);
+            badge.setVisibility(module.countNotReaded > 0 && Utils.checkShowServiceField(module.showBadgeNotification) ? View.VISIBLE : View.GONE);
             badge.setText(String.valueOf(module.countNotReaded));
         }
         if (!TextUtils.isEmpty(module.icon)) {

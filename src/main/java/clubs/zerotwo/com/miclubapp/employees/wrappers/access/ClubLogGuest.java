@@ -6,6 +6,10 @@ import android.os.Parcelable;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * A register of a guest at the gate: an entry ("Entrada") or an exit ("Salida"), when, where and
  * who made it.
@@ -21,8 +25,10 @@ public class ClubLogGuest implements Parcelable {
     public ClubLogGuest() {
     }
 
+    /** A register made now. */
     public void setRegister(boolean isEntry) {
         type = isEntry ? "Entrada" : "Salida";
+        date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
     public boolean isEntry() {

@@ -64,6 +64,7 @@ import java.util.List;
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.InstanceState;
+import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
@@ -451,6 +452,7 @@ public class ClubReservationsFragment extends ClubBaseFragment {
         }
     }
 
+    @Background
     public void verifiySelfLoops(boolean messageOutside) {
 
         showProgressDialog(true);
@@ -513,6 +515,7 @@ public class ClubReservationsFragment extends ClubBaseFragment {
         showProgressDialog(false);
     }
 
+    @UiThread
     public void showMessageSelfLoopLogic(String message) {
 
         showMessageOneButtonNotCancellable(message, R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
@@ -631,6 +634,7 @@ public class ClubReservationsFragment extends ClubBaseFragment {
      * After loading, either jumps directly into the submodule's service or shows the grid, then
      * replays any pending notification action.
      */
+    @UiThread
     public void setGridAdapter() {
 
         showProgressDialog(false);

@@ -24,6 +24,7 @@ import clubs.zerotwo.com.miclubapp.dialogs.AlertMessageDialogFragmentListener;
 import clubs.zerotwo.com.miclubapp.employees.activities.ClubSimpleMemberFilterActivity_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubBaseFragment;
 import clubs.zerotwo.com.miclubapp.net.ClubServiceClient;
+import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubMember;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubServerResponse;
@@ -120,6 +121,7 @@ public final class ClubReservationsFragment_
 
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
+        service = ClubServiceClient_.getInstance_(getActivity(), this);
     }
 
     @Override
@@ -215,6 +217,43 @@ public final class ClubReservationsFragment_
                 ClubReservationsFragment_.super.showToastMesagge(mjs);
             }
         }, 0L);
+    }
+
+    @Override
+    public void setGridAdapter() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubReservationsFragment_.super.setGridAdapter();
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void showMessageSelfLoopLogic(final String message) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubReservationsFragment_.super.showMessageSelfLoopLogic(message);
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void verifiySelfLoops(final boolean messageOutside) {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+
+            @Override
+            public void execute() {
+                try {
+                    ClubReservationsFragment_.super.verifiySelfLoops(messageOutside);
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
     }
 
     @Override

@@ -215,12 +215,13 @@ class AuthPermissonsCreateRequestActivity : KTClubesActivity() {
                     // the user can retry.
                     if (value.success) {
                         // The server message is preferred over the local success text. Confirming
-                        // the dialog closes this screen.
+                        // the dialog closes this screen with RESULT_OK.
                         val msg: String = value.getMessage() ?: getString(R.string.auth_school_permissions_success_request)
                         val gotIt: String = getString(R.string.dialog_nequi_confirm_ok)
                         showMessageImage(msg, gotIt, R.drawable.ic_auth_permissons_dialog,
                             object : AlertImagenTextDialogFragment.AlertImageDialogFragmentListener {
                                 override fun doButtonPositive() {
+                                    setResult(Activity.RESULT_OK)
                                     finish()
                                 }
 

@@ -4,8 +4,10 @@ import android.content.Context
 
 import clubs.zerotwo.com.miclubapp.ClubServicesConstants
 import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.dataApi.AuthPermissionsSchoolAddress
+import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.dataApi.AuthPermissionsSchoolCategory
 import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.dataApi.AuthPermissionsSchoolCategoryConfig
 import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.dataApi.AuthPermissionsSchoolCity
+import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.dataApi.AuthPermissionsSchoolConfig
 import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.dataApi.AuthPermissionsSchoolDate
 import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.dataApi.AuthPermissionsSchoolMyRequest
 import clubs.zerotwo.com.miclubapp.modelviewkt.authpermissionschool.dataApi.AuthPermissionsSchoolRequest
@@ -22,11 +24,19 @@ import okhttp3.ResponseBody
 import retrofit2.Callback
 
 /**
- * Server calls of the school permissions module: a category's settings and users, the form of a
- * request type with its dates and addresses, new addresses and requests, and the member's requests.
- * Every outcome reaches the callback as a KTServerResponse.
+ * Server calls of the school permissions module: its settings and categories, a category's
+ * settings and users, the form of a request type with its dates and addresses, new addresses and
+ * requests, and the member's requests. Every outcome reaches the callback as a KTServerResponse.
  */
 class AuthPermissionsSchoolRepository(private val webservice: MiClubService, private val context: Context) {
+
+    fun getConfig(callback: ResultCallBack<KTServerResponse<AuthPermissionsSchoolConfig>>) {
+        get(ClubServicesConstants.SERVER_GET_SCHOOL_ROUTES_CONFIG, emptyMap(), AuthPermissionsSchoolGetConfigCallback(callback), callback)
+    }
+
+    fun getCategories(callback: ResultCallBack<KTServerResponse<List<AuthPermissionsSchoolCategory>>>) {
+        get(ClubServicesConstants.SERVER_GET_SCHOOL_ROUTES_CATEGORIES, emptyMap(), AuthPermissionsSchoolGetCategoriesCallback(callback), callback)
+    }
 
     fun getCategoryConfig(idCategory: String, callback: ResultCallBack<KTServerResponse<AuthPermissionsSchoolCategoryConfig>>) {
         get(ClubServicesConstants.SERVER_GET_SCHOOL_ROUTES_CATEGORIES_CONFIG, mapOf("IDCategoria" to idCategory),

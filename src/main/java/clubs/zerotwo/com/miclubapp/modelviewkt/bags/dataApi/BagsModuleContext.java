@@ -34,9 +34,9 @@ public class BagsModuleContext {
         this.idModuleSelected = idModule;
         this.title = title;
         if (idModule == 160) {
-            storeAction = new KTBagServerAction("getlugarestalega2", "setsolicitartalega2", ClubServicesConstants.SERVER_SET_CANCEL_BAGS_2);
+            storeAction = new KTBagServerAction("getconfiguraciontalega2", "gettalegasocio2", "getlugarestalega2", "setsolicitartalega2", ClubServicesConstants.SERVER_SET_CANCEL_BAGS_2);
         } else {
-            storeAction = new KTBagServerAction("getlugarestalega", "setsolicitartalega", ClubServicesConstants.SERVER_SET_CANCEL_BAGS);
+            storeAction = new KTBagServerAction("getconfiguraciontalega", "gettalegasocio", "getlugarestalega", "setsolicitartalega", ClubServicesConstants.SERVER_SET_CANCEL_BAGS);
         }
     }
 
@@ -89,7 +89,7 @@ public class BagsModuleContext {
         }
         KTBagUser bag = bagUserSelected;
         return new KTBagUser(bag.getId(), bag.getName(), bag.getState(), bag.getDate(), bag.getNamePlace(), bag.getAllowShowInventory(),
-                bag.getAllowShowCancelRequestBag(), bag.getAllowRequestInventory(), inventory);
+                bag.getAllowShowCancelRequestBag(), bag.getAllowRequestInventory(), inventory, bag.getAllowRequestBag());
     }
 
     public String getIdBeneficiary() {

@@ -14,5 +14,6 @@ data class KTBagUser(
     @SerializedName("PermiteVerInventario") val allowShowInventory: String?,
     @SerializedName("PermiteCancelarSolicitud") val allowShowCancelRequestBag: String?,
     @SerializedName("PermiteSolicitarInventario") val allowRequestInventory: String?,
-    @SerializedName("Inventario") val bagInventoryList: List<KTBagInventory>?
+    @SerializedName("Inventario") val bagInventoryList: List<KTBagInventory>?,
+    @SerializedName("PermiteSolicitar") val allowRequestBag: String?
 )

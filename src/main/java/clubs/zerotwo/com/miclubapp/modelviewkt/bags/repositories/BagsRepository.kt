@@ -4,6 +4,8 @@ import android.content.Context
 
 import clubs.zerotwo.com.miclubapp.modelviewkt.bags.dataApi.KTBagInventory
 import clubs.zerotwo.com.miclubapp.modelviewkt.bags.dataApi.KTBagPlace
+import clubs.zerotwo.com.miclubapp.modelviewkt.bags.dataApi.KTBagUser
+import clubs.zerotwo.com.miclubapp.modelviewkt.bags.dataApi.KTBagsConfiguration
 import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
 import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.forms.KTField
 import clubs.zerotwo.com.miclubapp.modelviewkt.net.MiClubService
@@ -27,6 +29,17 @@ import retrofit2.Response
  * outcome reaches the callback as a KTServerResponse.
  */
 class BagsRepository(private val webservice: MiClubService, private val context: Context) {
+
+    /**
+     * The server answers the module's settings as a list of one.
+     */
+    fun getConfig(action: String, callback: ResultCallBack<KTServerResponse<List<KTBagsConfiguration>>>) {
+        send(action, emptyMap(), object : TypeToken<KTServerResponse<List<KTBagsConfiguration>>>() {}.type, callback)
+    }
+
+    fun getBags(action: String, idBeneficiary: String?, callback: ResultCallBack<KTServerResponse<List<KTBagUser>>>) {
+        send(action, mapOf("IDBeneficiario" to idBeneficiary), object : TypeToken<KTServerResponse<List<KTBagUser>>>() {}.type, callback)
+    }
 
     fun getPlaces(action: String, callback: ResultCallBack<KTServerResponse<List<KTBagPlace>>>) {
         send(action, emptyMap(), object : TypeToken<KTServerResponse<List<KTBagPlace>>>() {}.type, callback)

@@ -4,10 +4,13 @@ import android.content.Context
 
 import clubs.zerotwo.com.miclubapp.ClubServicesConstants
 import clubs.zerotwo.com.miclubapp.modelviewkt.borrowObjects.dataApi.BorrowObjectsAdmin
+import clubs.zerotwo.com.miclubapp.modelviewkt.borrowObjects.dataApi.BorrowObjectsAdminConfiguration
 import clubs.zerotwo.com.miclubapp.modelviewkt.borrowObjects.dataApi.BorrowObjectsBorrowItem
 import clubs.zerotwo.com.miclubapp.modelviewkt.borrowObjects.dataApi.BorrowObjectsCategoryDetail
+import clubs.zerotwo.com.miclubapp.modelviewkt.borrowObjects.dataApi.BorrowObjectsConfiguration
 import clubs.zerotwo.com.miclubapp.modelviewkt.borrowObjects.dataApi.BorrowObjectsDeliveryPlace
 import clubs.zerotwo.com.miclubapp.modelviewkt.borrowObjects.dataApi.BorrowObjectsMembers
+import clubs.zerotwo.com.miclubapp.modelviewkt.borrowObjects.dataApi.BorrowObjectsModule
 import clubs.zerotwo.com.miclubapp.modelviewkt.dataApi.KTServerResponse
 import clubs.zerotwo.com.miclubapp.modelviewkt.net.MiClubService
 import clubs.zerotwo.com.miclubapp.modelviewkt.wompi.dataApi.ResultCallBack
@@ -25,10 +28,25 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Server calls of the lending module: the member's loans, and the administrator's loans, returns
- * and new loans. Every outcome reaches the callback as a KTServerResponse.
+ * Server calls of the lending module: settings and categories, the member's loans, and the
+ * administrator's loans, returns and new loans. Every outcome reaches the callback as a KTServerResponse.
  */
 class MiClubBorrowObjectsRepository(private val webservice: MiClubService, private val context: Context) {
+
+    fun getConfig(callback: ResultCallBack<KTServerResponse<BorrowObjectsConfiguration>>) {
+        get(ClubServicesConstants.SERVER_GET_BORROW_OBJECTS_CONFIG, emptyMap(),
+            responseCallback(object : TypeToken<KTServerResponse<BorrowObjectsConfiguration>>() {}.type, callback), callback)
+    }
+
+    fun getAdminConfig(callback: ResultCallBack<KTServerResponse<BorrowObjectsAdminConfiguration>>) {
+        get(ClubServicesConstants.SERVER_GET_BORROW_OBJECTS_CONFIG_ADMIN, emptyMap(),
+            responseCallback(object : TypeToken<KTServerResponse<BorrowObjectsAdminConfiguration>>() {}.type, callback), callback)
+    }
+
+    fun getCategories(callback: ResultCallBack<KTServerResponse<List<BorrowObjectsModule>>>) {
+        get(ClubServicesConstants.SERVER_GET_BORROW_OBJECTS_CATEGORIES, emptyMap(),
+            responseCallback(object : TypeToken<KTServerResponse<List<BorrowObjectsModule>>>() {}.type, callback), callback)
+    }
 
     fun getPendingObjects(idCategory: String, callback: ResultCallBack<KTServerResponse<List<BorrowObjectsBorrowItem>>>) {
         get(ClubServicesConstants.SERVER_GET_BORROW_OBJECTS_PENDING, mapOf("IDCategoria" to idCategory), GetPendingObjectsCallback(callback), callback)

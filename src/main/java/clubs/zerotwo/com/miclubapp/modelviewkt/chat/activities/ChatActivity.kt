@@ -193,7 +193,8 @@ class ChatActivity : KTClubesActivity() {
 
     private fun showNotLoadMessage() {
         val mensaje = getString(R.string.not_more_messages_chat_to_show)
-        showMessageToastLong(this, mensaje)
+        // History answers arrive on PubNub's thread; a toast needs the main thread.
+        runOnUiThread { showMessageToastLong(this, mensaje) }
     }
 
     private fun sendMessage(

@@ -258,6 +258,7 @@ class DigitalWalletRechargeActivity : KTClubesActivity() {
             postExtraData.add("action", "settipopagorecargabilleteradigital")
             postExtraData.add("IDRecarga", payRes.idRegister)
             val extraParams = LinkedMultiValueMap<String,Any?>()
+            extraParams.add("IDModulo", moduleContext?.idModuleSelected?.toInt())
 
             // formFields stays null when the server sent no post parameters, which tells the pay
             // manager there is nothing to post, unlike an empty map.

@@ -1,0 +1,63 @@
+package clubs.zerotwo.com.miclubapp.core;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import clubs.zerotwo.com.miclubapp.AppTestCase;
+import clubs.zerotwo.com.miclubapp.ClubApplication;
+import clubs.zerotwo.com.miclubapp.ClubContext;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the core tests share: the app's message dialogs, list items and results between screens. */
+public abstract class CoreTestCase extends AppTestCase {
+
+    static ClubContext clubContext() {
+        return ((ClubApplication) RuntimeEnvironment.getApplication()).getContext();
+    }
+
+    static Dialog dialog() {
+        waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The message of the alert shown. */
+    static String message() {
+        return String.valueOf(shadowOf((AlertDialog) dialog()).getMessage());
+    }
+
+    static void ok() {
+        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("ok", () -> true);
+    }
+
+    static void waitItems(ListView list) {
+        waitUntil("list items", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+    }
+
+    static void clickItem(ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+    }
+
+    /** The row at position of a RecyclerView, after a layout pass. */
+    static View row(RecyclerView list, int position) {
+        waitUntil("rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Hands the result that a finished screen set back to the screen that started it. */
+    static void deliverResult(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        waitUntil("result", () -> true);
+    }
+}

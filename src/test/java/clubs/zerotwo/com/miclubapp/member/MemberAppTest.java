@@ -1,0 +1,60 @@
+package clubs.zerotwo.com.miclubapp.member;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import clubs.zerotwo.com.miclubapp.AppTestCase;
+import clubs.zerotwo.com.miclubapp.R;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the member-kt tests share: rows of the app's lists and its dialogs. */
+abstract class MemberAppTest extends AppTestCase {
+    @org.junit.Before
+    public void dbg() { org.robolectric.shadows.ShadowLog.stream = System.out; }
+
+    /** The row view of a list's item, after the list has laid it out. */
+    static View row(RecyclerView list, int position) {
+        waitUntil("row " + position, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The message of the alert dialog the app shows last. */
+    static String alertMessage() {
+        waitUntil("an alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    /** Presses a button of the alert dialog the app shows last. */
+    static void pressAlert(int which) {
+        waitUntil("an alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        waitUntil("the dialog's action", () -> true);
+    }
+
+    /** Waits for the app's image dialog and gives its message. */
+    static String imageDialogMessage() {
+        waitUntil("an image dialog", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialogMessage) != null);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogMessage)).getText().toString();
+    }
+
+    /** Presses the first button of the image dialog the app shows last. */
+    static void pressImageDialog() {
+        imageDialogMessage();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButton1).performClick();
+        waitUntil("the dialog's action", () -> true);
+    }
+}

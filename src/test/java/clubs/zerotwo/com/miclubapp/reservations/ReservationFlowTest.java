@@ -1,0 +1,192 @@
+package clubs.zerotwo.com.miclubapp.reservations;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import clubs.zerotwo.com.miclubapp.AppTestCase;
+import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity_;
+import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationHourActivity_;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationHoursElementActivity_;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationDatesActivity_;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationElementsDateActivity_;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationFieldsActivity_;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationFinalActivity_;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationGuestActivity_;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationMemberFilterActivity_;
+import clubs.zerotwo.com.miclubapp.activities.reservations.guests.ClubReservationExternalGuestSearchActivity_;
+import clubs.zerotwo.com.miclubapp.activities.reservations.services.ClubReservationGuestServicesActivity_;
+import clubs.zerotwo.com.miclubapp.activities.reservations.services.ClubReservationGuestServicesSelectionActivity_;
+import clubs.zerotwo.com.miclubapp.activities.reservations.tickets.ReservationGuestDiscountTicketsActivity_;
+import clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragment;
+
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class ReservationFlowTest extends AppTestCase {
+
+    @Before
+    public void log() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    @Test
+    public void reservesATennisCourtWithGuestsAddOnsTicketAndFields() {
+        ClubReservationDatesActivity_ dates = startService(0, ClubReservationDatesActivity_.class);
+        RecyclerView days = dates.findViewById(R.id.listView);
+        waitUntil("dates", () -> days.getAdapter() != null && days.getAdapter().getItemCount() > 0);
+        tap(days, 0);
+        ClubReservationElementsDateActivity_ elements = next(ClubReservationElementsDateActivity_.class);
+        ListView slots = elements.findViewById(R.id.list);
+        waitUntil("slots", () -> slots.getAdapter() != null && slots.getAdapter().getCount() > 1);
+        slots.performItemClick(null, 1, 1);
+
+        ClubReservationGuestActivity_ guests = next(ClubReservationGuestActivity_.class);
+        click(guests, R.id.addGuessButton);
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        ClubReservationMemberFilterActivity_ members = next(ClubReservationMemberFilterActivity_.class);
+        type(members, R.id.filterText, "Marta");
+        click(members, R.id.filterButton);
+        ListView found = members.findViewById(R.id.listView);
+        waitUntil("members", () -> found.getAdapter() != null);
+        found.getAdapter().getView(0, null, found).findViewById(R.id.checkbox).performClick();
+        waitUntil("member added", () -> found.getAdapter().getView(0, null, found).<CheckBox>findViewById(R.id.checkbox).isChecked());
+        members.onBackPressed();
+        back(guests, members);
+        click(guests, R.id.addGuessButton);
+        dialogButton(AlertDialog.BUTTON_NEGATIVE);
+        ClubReservationExternalGuestSearchActivity_ previous = next(ClubReservationExternalGuestSearchActivity_.class);
+        RecyclerView previousList = previous.findViewById(R.id.recyclerGuestList);
+        waitUntil("previous guests", () -> previousList.getAdapter().getItemCount() > 0);
+        row(previousList, 0).findViewById(R.id.checkbox).performClick();
+        previous.onBackPressed();
+        back(guests, previous);
+        assertEquals(2, guests.<ViewGroup>findViewById(R.id.parentGuestLayout).getChildCount());
+        click(guests, R.id.sendButton);
+
+        ClubReservationGuestServicesActivity_ addOns = next(ClubReservationGuestServicesActivity_.class);
+        RecyclerView people = addOns.findViewById(R.id.listGuest);
+        waitUntil("add-ons", () -> people.getAdapter() != null && people.getAdapter().getItemCount() == 3);
+        row(people, 0).findViewById(R.id.button1).performClick();
+        ClubReservationGuestServicesSelectionActivity_ choose = next(ClubReservationGuestServicesSelectionActivity_.class);
+        ((CheckBox) choose.<ViewGroup>findViewById(R.id.parentFieldsLayout).getChildAt(1)).setChecked(true);
+        click(choose, R.id.sendButton);
+        back(addOns, choose);
+        click(addOns, R.id.sendButton);
+
+        ReservationGuestDiscountTicketsActivity_ tickets = next(ReservationGuestDiscountTicketsActivity_.class);
+        RecyclerView ticketGuests = tickets.findViewById(R.id.recyclerGuestList);
+        waitUntil("tickets", () -> ticketGuests.getAdapter() != null && ticketGuests.getAdapter().getItemCount() == 1);
+        row(ticketGuests, 0).findViewById(R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        click(tickets, R.id.sendButton);
+
+        ClubReservationFieldsActivity_ fields = next(ClubReservationFieldsActivity_.class);
+        ViewGroup rows = fields.findViewById(R.id.parentFieldsLayout);
+        rows.getChildAt(0).findViewById(R.id.sendButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ((EditText) rows.getChildAt(1).findViewById(R.id.editText)).setText("Traigo raquetas");
+        ((CheckBox) rows.getChildAt(2).findViewById(R.id.checkbox)).setChecked(true);
+        ((ViewGroup) rows.getParent()).getChildAt(((ViewGroup) rows.getParent()).indexOfChild(rows) + 1).performClick();
+
+        ClubReservationFinalActivity_ last = next(ClubReservationFinalActivity_.class);
+        click(last, R.id.sendButton);
+        waitUntil("reservation", () -> !server.sent("setreservageneral").isEmpty());
+        Map<String, String> sent = server.sent("setreservageneral").get(0);
+        assertEquals("101 07:00:00 7001", sent.get("IDElemento") + " " + sent.get("Hora") + " " + sent.get("IDReservaSeparada"));
+        assertTrue(sent.get("Invitados").contains("\"IDSocio\":\"1003\""));
+        assertTrue(sent.get("Invitados").contains("\"Nombre\":\"Pedro Ruiz\""));
+        assertTrue(sent.get("Invitados").contains("\"IDTicketDescuento\":\"801\""));
+        assertEquals("[{\"IDCaracteristica\":\"61\",\"IDValor\":\"611\"}]", sent.get("AdicionalesSocio"));
+        assertTrue(sent.get("Campos").contains("\"Valor\":\"Intermedio\""));
+        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals(ClubMainNavigationActivity.MY_RESERVATIONS_LAUNCH_ACTIVITY, next(ClubMainNavigationActivity.class).getIntent().getIntExtra(ClubMainNavigationActivity.PARAM_LAUNCH_ACTIVITY, 0));
+    }
+
+    @Test
+    public void reservesTheGymByDayAndHour() {
+        ClubReservationHourActivity_ hour = startService(2, ClubReservationHourActivity_.class);
+        click(hour, R.id.sendButton);
+        assertEquals(hour.getString(R.string.empty_field), hour.<EditText>findViewById(R.id.setDate).getError());
+        click(hour, R.id.setDate);
+        choose(hour, 1);
+        click(hour, R.id.setHour);
+        choose(hour, 0);
+        click(hour, R.id.sendButton);
+        ClubReservationHoursElementActivity_ zones = next(ClubReservationHoursElementActivity_.class);
+        ListView list = zones.findViewById(R.id.listView);
+        waitUntil("zones", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        ClubReservationFinalActivity_ last = next(ClubReservationFinalActivity_.class);
+        click(last, R.id.sendButton);
+        waitUntil("reservation", () -> !server.sent("setreservageneral").isEmpty());
+        System.out.println("SENT " + server.sent("setreservageneral") + server.sent("setseparareserva"));
+    }
+
+    /** Picks a line of the app's list screen (ClubListResultActivity) and returns it to the caller. */
+    static void choose(Activity caller, int position) {
+        ClubListResultActivity_ list = next(ClubListResultActivity_.class);
+        ListView lines = list.findViewById(R.id.listView);
+        lines.performItemClick(null, position, position);
+        back(caller, list);
+    }
+
+    /** Logs in, opens the reservations module and chooses the service at that grid position. */
+    static <T extends Activity> T startService(int position, Class<T> firstScreen) {
+        ClubMainNavigationActivity main = loginAs(MEMBER, MEMBER_PASSWORD);
+        ClubReservationsFragment fragment = (ClubReservationsFragment) openModule(main, 2);
+        GridView grid = fragment.getView().findViewById(R.id.gridview);
+        waitUntil("services", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        grid.performItemClick(null, position, position);
+        return next(firstScreen);
+    }
+
+    /** Hands what the child screen finished with back to the screen that started it. */
+    static void back(Activity parent, Activity child) {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void dialogButton(int which) {
+        waitUntil("dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A tap on a row of a list whose rows answer touches (RecyclerItemClickListener). */
+    static void tap(RecyclerView list, int position) {
+        View row = row(list, position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
