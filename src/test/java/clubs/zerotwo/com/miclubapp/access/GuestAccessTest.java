@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import clubs.zerotwo.com.miclubapp.ClubApplication;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubAccessDetailGuestActivity_;
 import clubs.zerotwo.com.miclubapp.activities.ClubAccessEditFormActivity_;
@@ -27,6 +28,7 @@ import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Guests' access: the access module's form, previous guests, the member's registers, the guests module. */
@@ -81,6 +83,7 @@ public class GuestAccessTest extends AccessTestCase {
         next(ClubMainNavigationActivity.class);
         ClubStartPayActivity_ pay = next(ClubStartPayActivity_.class);
         assertTrue(form.isFinishing());
+        waitUntil("the pay's text", () -> !text(pay.getWindow().getDecorView(), R.id.textView).isEmpty());
         assertEquals("Invitación de Luisa Mora el 15 de agosto\nEl día festivo las invitaciones tienen costo.\n"
                 + pay.getString(R.string.pay_text) + " $ 45.000", text(pay.getWindow().getDecorView(), R.id.textView));
         assertEquals("5102", PayManager.getInstance().getPostPayParams().getFirst("IDInvitacion"));
@@ -217,6 +220,7 @@ public class GuestAccessTest extends AccessTestCase {
         assertNotNull(access);
         Button kind = access.getView().findViewById(kindButton);
         waitUntil("the kinds of access", () -> kind.getVisibility() == View.VISIBLE);
+        waitUntil("the club's access settings", () -> ((ClubApplication) RuntimeEnvironment.getApplication()).getAccessContext() != null);
         kind.performClick();
         ClubAccessInitFormActivity_ form = next(ClubAccessInitFormActivity_.class);
         waitUntil("the form's fields", () -> ((ViewGroup) form.findViewById(R.id.parentFields)).getChildCount() == 2);
