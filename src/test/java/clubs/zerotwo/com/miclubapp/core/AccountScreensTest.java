@@ -141,6 +141,8 @@ public class AccountScreensTest extends CoreTestCase {
         Map<String, String> sent = server.sent("setsociofavorito").get(0);
         assertEquals("1003,1004,", sent.get("SocioFavorito"));
         assertEquals("N,S,", sent.get("EstadoFavorito"));
+        assertEquals("OK", message());
+        ok();
         members.getAdapter().getView(0, null, members).findViewById(R.id.parentLayout).performClick();
         waitUntil("the pick", () -> true);
         filter.onBackPressed();

@@ -45,7 +45,8 @@ public class SessionTest extends CoreTestCase {
         waitUntil("the home's requests", () -> !server.sent("getverificaaccion").isEmpty());
         String session = clubContext().getSessionToken();
         assertNotEquals("", session);
-        assertEquals(session, server.sent("getverificaaccion").get(0).get("TokenSesion"));
+        // A request that the previous test left running may arrive too: this login's goes with its session.
+        waitUntil("the session's request", () -> server.sent("getverificaaccion").stream().anyMatch(sent -> session.equals(sent.get("TokenSesion"))));
     }
 
     /** A member whose earlier app version kept his plain credentials is logged in on the first request. */

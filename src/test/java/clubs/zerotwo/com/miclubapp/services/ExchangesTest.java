@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity_;
@@ -24,6 +25,7 @@ public class ExchangesTest extends ServicesTestCase {
         ViewGroup root = (ViewGroup) openModule(loginAs(MEMBER, MEMBER_PASSWORD), 7).getView();
         ViewGroup members = root.findViewById(R.id.parentMembers);
         waitUntil("members", () -> members.getChildCount() == 2);
+        waitUntil("the module's settings", () -> ((TextView) root.findViewById(R.id.setCountry)).getHint() != null);
         return root;
     }
 
