@@ -256,7 +256,7 @@ public class ClubStandInServer {
             int headersEnd = part.indexOf("\r\n\r\n");
             if (headersEnd < 0) continue;
             String headers = part.substring(0, headersEnd);
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*\\bname=\"([^\"]*)\".*", "$1");
             if (name.equals(headers)) continue;
             String value = part.substring(headersEnd + 4).replaceAll("\r\n$", "");
             if (headers.contains("filename=\"")) {

@@ -11952,7 +11952,7 @@ return null;
         return null;
     }
     /*PROMESA METODO GET LISTA DE SERVICIOS DE RESERVA EN HORARIO*/
-    public List<ClubReservationsTimeTableService> getReservationsTimeTableServices(String idModule, String date)
+    public List<ClubReservationsTimeTableService> getReservationsTimeTableServices(String idModule, String idChild)
             throws TimeOutException, ServerDataException, IOException {
         if (null == gContext) return null;
         ClubContext context = ((ClubApplication)gContext
@@ -11960,9 +11960,9 @@ return null;
         String idMember = context.getMemberInfo(null).idMember;
         try {
             String token = TokenHelper.getToken(this);
-            String json = proxy.getReservationsTimeTableServices( serverActionReservationsTimeTableServices,date,
+            String json = proxy.getReservationsTimeTableServices( serverActionReservationsTimeTableServices,idModule,
                 context.getCurrentIdClub(), context.getKeyParamWSUserId(), idMember, "75",
-                serverDeviceValue, context.getUserType(), token, idModule );
+                serverDeviceValue, context.getUserType(), token, idChild );
             ClubServerResponse<List<ClubReservationsTimeTableService>> resp = null;
             if (json == null || TextUtils.isEmpty(json) || mMapper == null)
                 return null;
@@ -12050,7 +12050,7 @@ return null;
         return null;
     }
     /*PROMESA GET METODO HORAS ELEMENTOS RESERVA EN HORARIO*/
-    public List<ReservationsTimeTableElements> getReservationsTimeTableElements(String idModule, String idActivityGroup, String startDate)
+    public List<ReservationsTimeTableElements> getReservationsTimeTableElements(String idModule, String idActivityGroup, String idChild)
             throws TimeOutException, ServerDataException, IOException {
         if (null == gContext) return null;
         ClubContext context = ((ClubApplication)gContext
@@ -12058,9 +12058,9 @@ return null;
         String idMember = context.getMemberInfo(null).idMember;
         try {
             String token = TokenHelper.getToken(this);
-            String json = proxy.getReservationsTimeTableElements( serverActionReservationsTimeTableElements,startDate,
+            String json = proxy.getReservationsTimeTableElements( serverActionReservationsTimeTableElements,idModule,
                 context.getCurrentIdClub(), context.getKeyParamWSUserId(), idMember, "75",
-                serverDeviceValue, context.getUserType(), token, idModule, idActivityGroup);
+                serverDeviceValue, context.getUserType(), token, idChild, idActivityGroup);
             ClubServerResponse<List<ReservationsTimeTableElements>> resp = null;
             if (json == null || TextUtils.isEmpty(json) || mMapper == null)
                 return null;

@@ -2,18 +2,23 @@ package clubs.zerotwo.com.miclubapp.net;
 
 import android.content.Context;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
+import org.springframework.http.HttpOutputMessage;
 import org.springframework.http.MediaType;
 import org.springframework.http.client.ClientHttpRequestInterceptor;
 import org.springframework.http.ResponseEntity;
 import org.springframework.http.converter.FormHttpMessageConverter;
 import org.springframework.http.converter.StringHttpMessageConverter;
+import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 import org.springframework.web.client.RestTemplate;
 
@@ -30,7 +35,22 @@ public final class ClubServiceRestPort_
         restTemplate = new RestTemplate();
         restTemplate.getMessageConverters().clear();
         restTemplate.getMessageConverters().add(new StringHttpMessageConverter());
-        restTemplate.getMessageConverters().add(new FormHttpMessageConverter());
+        restTemplate.getMessageConverters().add(new FormHttpMessageConverter() {
+            // This library version fails on a null part of a multipart form (a file sent with
+            // fields never filled in); later versions leave such parts out, and so does this one.
+            @Override
+            public void write(MultiValueMap<String, ?> map, MediaType contentType, HttpOutputMessage outputMessage) throws IOException {
+                LinkedMultiValueMap<String, Object> parts = new LinkedMultiValueMap<String, Object>();
+                boolean multipart = false;
+                for (Map.Entry<String, ? extends List<?>> entry : map.entrySet()) {
+                    for (Object value : entry.getValue()) {
+                        if (value != null) parts.add(entry.getKey(), value);
+                        multipart |= value != null && !(value instanceof String);
+                    }
+                }
+                super.write(multipart ? parts : map, contentType, outputMessage);
+            }
+        });
         // This library version starts with no interceptor list; ClubServiceClient adds to it.
         restTemplate.setInterceptors(new ArrayList<ClientHttpRequestInterceptor>());
         availableHeaders = new HashMap();        
@@ -2605,7 +2625,7 @@ public final class ClubServiceRestPort_
         httpUrlVars.put("idClub", idClub);
 
         ResponseEntity<String> responseEntity = restTemplate.exchange(
-            rootUrl.concat("?action={action}&IDClub={idClub}&IDModulo={idModule}&{keyIdUser}={idMember}&AppVersion={appVersion}&Dispositivo={device}&TipoApp={typeApp}&TokenID={tokenId}&IDHijo={childId}&IDServicio={serviceId}+"), HttpMethod.GET, httpEntity, String.class, httpUrlVars);
+            rootUrl.concat("?action={action}&IDClub={idClub}&IDModulo={idModule}&{keyIdUser}={idMember}&AppVersion={appVersion}&Dispositivo={device}&TipoApp={typeApp}&TokenID={tokenId}&IDHijo={childId}&IDServicio={serviceId}"), HttpMethod.GET, httpEntity, String.class, httpUrlVars);
         String result = responseEntity.getBody();
         return result;
     }

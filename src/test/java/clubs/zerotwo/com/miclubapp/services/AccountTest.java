@@ -3,14 +3,23 @@ package clubs.zerotwo.com.miclubapp.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.graphics.drawable.Drawable;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import clubs.zerotwo.com.miclubapp.ClubApplication;
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubChagePhotoUserActivity_;
+import clubs.zerotwo.com.miclubapp.activities.ClubLoginActivity_;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubSplashActivity_;
+import clubs.zerotwo.com.miclubapp.activities.changePassword.ChangePasswordActivity;
 import clubs.zerotwo.com.miclubapp.activities.preferences.DeleteAccountCodeActivity_;
 import clubs.zerotwo.com.miclubapp.activities.preferences.DeleteAccountEmailActivity_;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,5 +50,51 @@ public class AccountTest extends ServicesTestCase {
         next(ClubMainNavigationActivity.class);
         next(ClubSplashActivity_.class);
         assertEquals(null, ((ClubApplication) RuntimeEnvironment.getApplication()).getContext().getMemberInfo(null));
+    }
+
+    @Test
+    public void memberAskedForANewPasswordChangesItAtLogin() {
+        ClubLoginActivity_ login = startToLogin();
+        type(login, R.id.eax, "pedro@club.test");
+        type(login, R.id.paz, "temporal1");
+        CheckBox terms = login.findViewById(R.id.checkTerms);
+        if (terms.isShown()) terms.setChecked(true);
+        click(login, R.id.clubSingIn);
+        ChangePasswordActivity change = next(ChangePasswordActivity.class);
+        type(change, R.id.editPassword, "nueva123");
+        type(change, R.id.editConfirmPassword, "nueva321");
+        click(change, R.id.sendButton);
+        assertEquals(change.getString(R.string.passwords_not_match), ((EditText) change.findViewById(R.id.editConfirmPassword)).getError().toString());
+        type(change, R.id.editConfirmPassword, "nueva123");
+        click(change, R.id.sendButton);
+        waitUntil("password sent", () -> !server.sent("setcambiarclave").isEmpty());
+        Map<String, String> sent = server.sent("setcambiarclave").get(0);
+        assertEquals("1003", sent.get("IDSocio"));
+        assertEquals("nueva123", sent.get("Clave"));
+        ok();
+        next(ClubMainNavigationActivity.class);
+    }
+
+    @Test
+    public void memberChangesHisPhotoFromTheHome() {
+        loginAs(MEMBER, MEMBER_PASSWORD).findViewById(R.id.imgCover).performClick();
+        ClubChagePhotoUserActivity_ photo = next(ClubChagePhotoUserActivity_.class);
+        click(photo, R.id.sendButton);
+        assertEquals(photo.getString(R.string.change_photo_select), message());
+        ok();
+        ImageView preview = photo.findViewById(R.id.imageViewPrev);
+        Drawable before = preview.getDrawable();
+        click(photo, R.id.changePhoto);
+        grant(photo);
+        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        pickFile(photo, "yo.png", ClassifiedsTest.PNG);
+        waitUntil("preview", () -> preview.getDrawable() != before);
+        click(photo, R.id.sendButton);
+        waitUntil("photo sent", () -> !server.sent("setfotosocio").isEmpty());
+        Map<String, String> sent = server.sent("setfotosocio").get(0);
+        assertEquals("1001", sent.get("IDSocio"));
+        assertTrue(sent.toString(), sent.get("Foto") != null);
+        ok();
+        waitUntil("closed", photo::isFinishing);
     }
 }

@@ -102,14 +102,18 @@ public abstract class ServicesTestCase extends AppTestCase {
 
     /**
      * Gives the app's picker the file a user picked on the device: the picker screen the app
-     * started answers with the file's address, and the multipicker then hands it to the app.
+     * started (once the click that asks for it is handled; an implicit intent, unlike the app's own
+     * screens started for a result) answers with the file's address, and the multipicker then
+     * hands it to the app.
      */
     static void pickFile(Activity activity, String name, byte[] content) {
+        waitUntil("the picker", () -> true);
         try {
             File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
             Files.write(file.toPath(), content);
             ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-            while (picker.requestCode < 0 || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(picker.intent.getAction()))
+            while (picker.requestCode < 0 || picker.intent.getComponent() != null
+                    || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(picker.intent.getAction()))
                 picker = shadowOf(activity).getNextStartedActivityForResult();
             shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         } catch (IOException e) {
