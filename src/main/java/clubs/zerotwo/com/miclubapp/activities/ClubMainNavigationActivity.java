@@ -78,6 +78,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.RefereeTournamentFixtur
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.SportsKitsFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.TicketsServicesV2Fragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.fragments.authpermissionschool.AuthPermissionsSchoolCategoriesFragment;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.GameGolfMainActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.hotelHouses.activities.HotelHousesHomeActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.pays.payforms.dataapi.PayFormContext;
 import clubs.zerotwo.com.miclubapp.modelviewkt.searchable.activities.SearchModuleActivity;
@@ -211,6 +212,7 @@ public class ClubMainNavigationActivity extends ClubesActivity implements
     static final int MODULE_BORROW_OBJECTS = 46;
     static final int MODULE_ASSETS_MANAGEMENT_PAYS = 61;
     static final int MODULE_HOTEL_HOUSES = 47;
+    static final int MODULE_GAME_GOLF = 62;
     static final int MODULE_LABOR = 48;
     static final int MODULE_WORKING_TOOLS = 49;
     static final int MODULE_EXTRA_HOURS = 50;
@@ -562,6 +564,9 @@ public class ClubMainNavigationActivity extends ClubesActivity implements
                 return;
             case MODULE_HOTEL_HOUSES:
                 startActivity(new Intent(this, HotelHousesHomeActivity.class));
+                return;
+            case MODULE_GAME_GOLF:
+                startActivity(new Intent(this, GameGolfMainActivity.class));
                 return;
             default:
                 break;

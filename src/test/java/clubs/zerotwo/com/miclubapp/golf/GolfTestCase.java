@@ -1,0 +1,75 @@
+package clubs.zerotwo.com.miclubapp.golf;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import clubs.zerotwo.com.miclubapp.AppTestCase;
+
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the golf tests share: choice dialogs, messages, list rows and results between screens. */
+public abstract class GolfTestCase extends AppTestCase {
+
+    /** The latest dialog, once it is showing. */
+    static Dialog dialog() {
+        waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Chooses an option of the choice dialog shown. */
+    static void pick(int index) {
+        AlertDialog shown = (AlertDialog) dialog();
+        ListView list = shown.getListView();
+        list.performItemClick(list.getAdapter().getView(index, null, list), index, list.getAdapter().getItemId(index));
+        waitUntil("the choice", () -> true);
+    }
+
+    /** The message of the alert shown (the app's message dialogs). */
+    static String message() {
+        return String.valueOf(shadowOf((AlertDialog) dialog()).getMessage());
+    }
+
+    /** Presses the positive button of the alert shown. */
+    static void ok() {
+        AlertDialog shown = (AlertDialog) dialog();
+        shown.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("the dialog to close", () -> !shown.isShowing());
+    }
+
+    static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The row at position of a list, once it holds it and after a layout pass. */
+    static View row(RecyclerView list, int position) {
+        waitUntil("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull(holder);
+        return holder.itemView;
+    }
+
+    /** Hands the result that a finished screen set back to the screen that started it. */
+    static void returnTo(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        waitUntil("the result", () -> true);
+    }
+
+    /** Hands a result to the screen that asked for one with this intent. */
+    static void giveResult(Activity caller, Intent started, int resultCode, Intent data) {
+        shadowOf(caller).receiveResult(started, resultCode, data);
+        waitUntil("the result", () -> true);
+    }
+}
