@@ -56,6 +56,7 @@ import clubs.zerotwo.com.miclubapp.fragments.main.ClubQRFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubWebViewFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.ClubWorkingToolsFragment_;
 import clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragment;
+import clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsTimeTableFragment;
 import clubs.zerotwo.com.miclubapp.modelviewkt.assetsManagement.activities.AssetsManagementPaysActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.assetsManagement.activities.AssetsManagementRequestsActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.digitalWallet.dataApi.DigitalWalletModuleContext;
@@ -213,6 +214,7 @@ public class ClubMainNavigationActivity extends ClubesActivity implements
     static final int MODULE_ASSETS_MANAGEMENT_PAYS = 61;
     static final int MODULE_HOTEL_HOUSES = 47;
     static final int MODULE_GAME_GOLF = 62;
+    static final int MODULE_RESERVATIONS_TIME_TABLE = 63;
     static final int MODULE_LABOR = 48;
     static final int MODULE_WORKING_TOOLS = 49;
     static final int MODULE_EXTRA_HOURS = 50;
@@ -521,6 +523,9 @@ public class ClubMainNavigationActivity extends ClubesActivity implements
             case MODULE_TICKETS_SERVICES:
                 setFragment(TicketsServicesV2Fragment.newInstance(), title, false);
                 return;
+            case MODULE_RESERVATIONS_TIME_TABLE:
+                setFragment(ClubReservationsTimeTableFragment.newInstance(String.valueOf(idModule)), title, false);
+                return;
             case MODULE_SCHOOL_PERMISSIONS:
                 setFragment(AuthPermissionsSchoolCategoriesFragment.newInstance(), title, false);
                 return;
@@ -620,6 +625,8 @@ public class ClubMainNavigationActivity extends ClubesActivity implements
             case MY_RESERVATIONS_LAUNCH_ACTIVITY:
             case RAFFLE_FINISHED:
             case STRATEGY_MULTIPLE:
+                // The reservations module reopens the list of the multiple reservation when told to continue.
+                if (launch == STRATEGY_MULTIPLE) ReservationsModuleContext.getInstance().setReservationState(getString(R.string.reservation_continue_state));
                 if (!showHome) openModule(MODULE_RESERVATIONS, null);
                 if (launch != STRATEGY_MULTIPLE) startActivity(new Intent(this, ClubReservationsMemberActivity_.class));
                 break;

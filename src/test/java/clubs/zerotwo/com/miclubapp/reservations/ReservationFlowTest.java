@@ -4,23 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import clubs.zerotwo.com.miclubapp.AppTestCase;
 import clubs.zerotwo.com.miclubapp.R;
-import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity_;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationHourActivity_;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationHoursElementActivity_;
@@ -34,24 +27,17 @@ import clubs.zerotwo.com.miclubapp.activities.reservations.guests.ClubReservatio
 import clubs.zerotwo.com.miclubapp.activities.reservations.services.ClubReservationGuestServicesActivity_;
 import clubs.zerotwo.com.miclubapp.activities.reservations.services.ClubReservationGuestServicesSelectionActivity_;
 import clubs.zerotwo.com.miclubapp.activities.reservations.tickets.ReservationGuestDiscountTicketsActivity_;
-import clubs.zerotwo.com.miclubapp.fragments.main.reservations.ClubReservationsFragment;
 
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class ReservationFlowTest extends AppTestCase {
-
-    @Before
-    public void log() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
+public class ReservationFlowTest extends ReservationsTestCase {
 
     @Test
     public void reservesATennisCourtWithGuestsAddOnsTicketAndFields() {
-        ClubReservationDatesActivity_ dates = startService(0, ClubReservationDatesActivity_.class);
+        ClubReservationDatesActivity_ dates = startService("11", ClubReservationDatesActivity_.class);
         RecyclerView days = dates.findViewById(R.id.listView);
         waitUntil("dates", () -> days.getAdapter() != null && days.getAdapter().getItemCount() > 0);
         tap(days, 0);
@@ -111,22 +97,19 @@ public class ReservationFlowTest extends AppTestCase {
         ((ViewGroup) rows.getParent()).getChildAt(((ViewGroup) rows.getParent()).indexOfChild(rows) + 1).performClick();
 
         ClubReservationFinalActivity_ last = next(ClubReservationFinalActivity_.class);
-        click(last, R.id.sendButton);
-        waitUntil("reservation", () -> !server.sent("setreservageneral").isEmpty());
-        Map<String, String> sent = server.sent("setreservageneral").get(0);
+        Map<String, String> sent = reserve(last, "setreservageneral");
         assertEquals("101 07:00:00 7001", sent.get("IDElemento") + " " + sent.get("Hora") + " " + sent.get("IDReservaSeparada"));
         assertTrue(sent.get("Invitados").contains("\"IDSocio\":\"1003\""));
         assertTrue(sent.get("Invitados").contains("\"Nombre\":\"Pedro Ruiz\""));
         assertTrue(sent.get("Invitados").contains("\"IDTicketDescuento\":\"801\""));
         assertEquals("[{\"IDCaracteristica\":\"61\",\"IDValor\":\"611\"}]", sent.get("AdicionalesSocio"));
         assertTrue(sent.get("Campos").contains("\"Valor\":\"Intermedio\""));
-        dialogButton(AlertDialog.BUTTON_POSITIVE);
         assertEquals(ClubMainNavigationActivity.MY_RESERVATIONS_LAUNCH_ACTIVITY, next(ClubMainNavigationActivity.class).getIntent().getIntExtra(ClubMainNavigationActivity.PARAM_LAUNCH_ACTIVITY, 0));
     }
 
     @Test
     public void reservesTheGymByDayAndHour() {
-        ClubReservationHourActivity_ hour = startService(2, ClubReservationHourActivity_.class);
+        ClubReservationHourActivity_ hour = startService("13", ClubReservationHourActivity_.class);
         click(hour, R.id.sendButton);
         assertEquals(hour.getString(R.string.empty_field), hour.<EditText>findViewById(R.id.setDate).getError());
         click(hour, R.id.setDate);
@@ -139,54 +122,7 @@ public class ReservationFlowTest extends AppTestCase {
         waitUntil("zones", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.performItemClick(null, 0, 0);
         ClubReservationFinalActivity_ last = next(ClubReservationFinalActivity_.class);
-        click(last, R.id.sendButton);
-        waitUntil("reservation", () -> !server.sent("setreservageneral").isEmpty());
-        System.out.println("SENT " + server.sent("setreservageneral") + server.sent("setseparareserva"));
-    }
-
-    /** Picks a line of the app's list screen (ClubListResultActivity) and returns it to the caller. */
-    static void choose(Activity caller, int position) {
-        ClubListResultActivity_ list = next(ClubListResultActivity_.class);
-        ListView lines = list.findViewById(R.id.listView);
-        lines.performItemClick(null, position, position);
-        back(caller, list);
-    }
-
-    /** Logs in, opens the reservations module and chooses the service at that grid position. */
-    static <T extends Activity> T startService(int position, Class<T> firstScreen) {
-        ClubMainNavigationActivity main = loginAs(MEMBER, MEMBER_PASSWORD);
-        ClubReservationsFragment fragment = (ClubReservationsFragment) openModule(main, 2);
-        GridView grid = fragment.getView().findViewById(R.id.gridview);
-        waitUntil("services", () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
-        grid.performItemClick(null, position, position);
-        return next(firstScreen);
-    }
-
-    /** Hands what the child screen finished with back to the screen that started it. */
-    static void back(Activity parent, Activity child) {
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void dialogButton(int which) {
-        waitUntil("dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** A tap on a row of a list whose rows answer touches (RecyclerItemClickListener). */
-    static void tap(RecyclerView list, int position) {
-        View row = row(list, position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Map<String, String> sent = reserve(last, "setreservageneral");
+        assertEquals("13 131 06:00:00", sent.get("IDServicio") + " " + sent.get("IDElemento") + " " + sent.get("Hora"));
     }
 }

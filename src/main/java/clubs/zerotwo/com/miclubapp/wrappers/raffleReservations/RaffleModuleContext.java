@@ -153,22 +153,27 @@ public class RaffleModuleContext {
      * the member already ranked as many elements as the service allows.
      */
     public boolean addElementTurnselected(ClubRaffleElement element, String turn) {
-        if (!turnsSelected.containsKey(element.id) && serviceSelected != null && turnsSelected.size() >= serviceSelected.turnsNum)
+        if (!turnsSelected.containsKey(key(element)) && serviceSelected != null && turnsSelected.size() >= serviceSelected.turnsNum)
             return false;
         for (ClubRaffleElement other : getTurnsSelected()) {
-            if (turn.equals(other.turnSelected) && !other.id.equals(element.id)) {
+            if (turn.equals(other.turnSelected) && !key(other).equals(key(element))) {
                 other.turnSelected = null;
-                turnsSelected.remove(other.id);
+                turnsSelected.remove(key(other));
             }
         }
         element.turnSelected = turn;
-        turnsSelected.put(element.id, element);
+        turnsSelected.put(key(element), element);
         return true;
+    }
+
+    /** An element is raffled at each of its hours, so a turn is the element at an hour. */
+    private static String key(ClubRaffleElement element) {
+        return element.id + " " + element.hour;
     }
 
     public void deleteElementTurnselected(ClubRaffleElement element) {
         element.turnSelected = null;
-        turnsSelected.remove(element.id);
+        turnsSelected.remove(key(element));
     }
 
     public void deleteAllElementTurnSelected() {
