@@ -78,7 +78,7 @@ public class PlayerTournamentsTest extends TournamentsTestCase {
         click(schedule, R.id.filterButton);
         choose(schedule, 2);
         waitUntil("matchday 2", () -> text(schedule.getWindow().getDecorView(), R.id.filterButtonText).equals("Jornada 2"));
-        assertEquals("Jornada 2", text(row(matches, 0), R.id.headerTitle));
+        waitUntil("matchday 2's matches", () -> text(row(matches, 0), R.id.headerTitle).equals("Jornada 2"));
 
         clickRow(tiles, 3);
         PlayerTournamentsStatsCategoriesActivity stats = next(PlayerTournamentsStatsCategoriesActivity.class);
