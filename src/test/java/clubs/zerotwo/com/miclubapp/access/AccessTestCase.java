@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.access;
 
+import static clubs.zerotwo.com.miclubapp.core.CoreTestCase.latestDialog;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,6 @@ import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity_;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** What the access tests share: the pickers, lists and dialogs of the access screens. */
 public abstract class AccessTestCase extends AppTestCase {
@@ -65,10 +65,13 @@ public abstract class AccessTestCase extends AppTestCase {
         waitUntil("list items", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
     }
 
-    /** The latest dialog, once it is showing. */
+    /**
+     * The latest dialog of this test's screens, once it is showing. A test ending on a POST waits here
+     * for its answer, which would otherwise show while the next test is being set up.
+     */
     static Dialog dialog() {
-        waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+        waitUntil("a dialog", () -> latestDialog(Dialog.class) != null && latestDialog(Dialog.class).isShowing());
+        return latestDialog(Dialog.class);
     }
 
     static String message() {

@@ -51,7 +51,8 @@ public class ContractorAccessTest extends AccessTestCase {
         assertEquals("S", sent.get("AceptaTerminos"));
         assertTrue(sent.get("ValoresFormulario").contains("{ \"IDCampoFormularioContratista\":\"41\",\"Valor\":\"Reformas SAS\"}"));
         assertEquals("El contratista quedó autorizado", message());
-        assertEquals("", text(form, R.id.name));
+        // The answer's dialog is committed before the screen posts the clearing of its fields.
+        waitUntil("the form to be cleared", () -> text(form, R.id.name).isEmpty());
     }
 
     @Test

@@ -56,6 +56,8 @@ public class GateAccessTest extends AccessTestCase {
         assertEquals("[{\"IDPregunta\":\"81\",\"Valor\":\"Norte\",\"IDRespuestas\":\"1\"}]", sent.get("RespuestasGeneral"));
         assertEquals("[{ \"IDPreguntaAcceso\":\"91\",\"Valor\":\"36.5\"}]", sent.get("Respuestas"));
         waitUntil("the toast", () -> "Entrada registrada".equals(ShadowToast.getTextOfLatestToast()));
+        // The answer's toast is posted before the screen marks the guest's new register and redraws the list.
+        waitUntil("the guest's new register", () -> !text(row(gate, 0), R.id.lastRegister).contains("2026-05-10"));
         String last = text(row(gate, 0), R.id.lastRegister);
         assertTrue(last, last.contains("Entrada"));
         assertFalse(last, last.contains("2026-05-10"));

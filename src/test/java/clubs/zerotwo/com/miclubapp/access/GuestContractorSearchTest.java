@@ -47,6 +47,7 @@ public class GuestContractorSearchTest extends AccessTestCase {
         Map<String, String> sent = server.sent("setautorizacioninvitado").get(0);
         assertTrue(sent.get("DatosInvitado"), sent.get("DatosInvitado").contains("\"NumeroDocumento\":\"79111222\",\"TipoDocumento\":1"));
         assertTrue(sent.get("DatosInvitado").contains("\"Placa\":\"ABC123\",\"TipoAutorizacion\":\"Social\""));
+        dialog();
     }
 
     @Test

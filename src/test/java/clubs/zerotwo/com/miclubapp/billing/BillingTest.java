@@ -203,6 +203,7 @@ public class BillingTest extends AppTestCase {
         waitUntil("pay registered", () -> !server.sent("setpagofactura").isEmpty());
         assertEquals("501,502,503", server.sent("setpagofactura").get(0).get("IDFactura"));
         assertEquals("F-501,F-502,F-503", server.sent("setpagofactura").get(0).get("NumeroFactura"));
+        next(ClubMainNavigationActivity.class);
     }
 
     @Test
@@ -236,6 +237,7 @@ public class BillingTest extends AppTestCase {
         assertEquals("S", sent.get("SolicitaFacturaElectronica"));
         assertEquals("31", sent.get("FacturaElectronicaTipoDocumento"));
         assertEquals("900123456", sent.get("FacturaElectronicaDocumento"));
+        next(ClubMainNavigationActivity.class);
     }
 
     @Test
@@ -266,6 +268,7 @@ public class BillingTest extends AppTestCase {
         waitUntil("pay type registered", () -> !server.sent("settipopagofactura").isEmpty());
         assertEquals("S", server.sent("settipopagofactura").get(0).get("PagaConBonos"));
         assertEquals("502", server.sent("settipopagofactura").get(0).get("IDFactura"));
+        next(ClubMainNavigationActivity.class);
     }
 
     @Test
@@ -277,6 +280,7 @@ public class BillingTest extends AppTestCase {
         waitUntil("pay type registered", () -> !server.sent("settipopagofactura").isEmpty());
         assertEquals("62", server.sent("settipopagofactura").get(0).get("IDPorcentajeAbono"));
         assertEquals(null, server.sent("settipopagofactura").get(0).get("PagaConBonos"));
+        next(ClubMainNavigationActivity.class);
     }
 
     @Test
@@ -455,6 +459,7 @@ public class BillingTest extends AppTestCase {
         choose(saved, 0);
         waitUntil("transaction", () -> !server.sent("setcreartransaccionwompifuentepago").isEmpty());
         assertEquals("7002", server.sent("setcreartransaccionwompifuentepago").get(0).get("IDFuentePagoWompi"));
+        next(WompiResponseTransactionActivity.class);
     }
 
     @Test

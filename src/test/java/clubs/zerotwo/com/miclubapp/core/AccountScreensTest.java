@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -40,7 +41,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 public class AccountScreensTest extends CoreTestCase {
 
@@ -68,7 +68,7 @@ public class AccountScreensTest extends CoreTestCase {
         click(forget, R.id.sendButton);
         assertEquals(forget.getString(R.string.invalid_email), email.getError().toString());
         waitUntil("a moment", () -> true);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertNull(latestDialog(Dialog.class));
         type(forget, R.id.emailUser, "nadie@club.test");
         click(forget, R.id.sendButton);
         assertEquals("El correo no está registrado en el club", message());
@@ -155,6 +155,7 @@ public class AccountScreensTest extends CoreTestCase {
     public void theValetEmployeeFindsTheMemberHeParksFor() {
         ClubMainNavigationActivity main = loginAs(EMPLOYEE, EMPLOYEE_PASSWORD);
         openModule(main, 43);
+        waitUntil("the valet's settings", () -> "Buscar socio".contentEquals(((Button) main.findViewById(R.id.setMember)).getText()));
         click(main, R.id.setMember);
         ClubSimpleMemberFilterActivity_ search = next(ClubSimpleMemberFilterActivity_.class);
         click(search, R.id.filterButton);

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -25,8 +27,20 @@ public abstract class CoreTestCase extends AppTestCase {
     }
 
     static Dialog dialog() {
-        waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+        waitUntil("a dialog", () -> latestDialog(Dialog.class) != null && latestDialog(Dialog.class).isShowing());
+        return latestDialog(Dialog.class);
+    }
+
+    /** The latest dialog of this type that a screen of this test showed (a screen of an earlier test may still show one late). */
+    public static <T extends Dialog> T latestDialog(Class<T> type) {
+        T latest = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            Context context = shown.getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+            if (type.isInstance(shown) && (!(context instanceof Activity) || ((Activity) context).getApplication() == RuntimeEnvironment.getApplication()))
+                latest = type.cast(shown);
+        }
+        return latest;
     }
 
     /** The message of the alert shown. */

@@ -29,6 +29,7 @@ import clubs.zerotwo.com.miclubapp.wrappers.events.ClubEvents;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class NavigationTest extends CoreTestCase {
 
@@ -100,6 +101,7 @@ public class NavigationTest extends CoreTestCase {
         Map<String, String> sent = server.sent("setqr").get(0);
         assertEquals("PUERTA-3", sent.get("QR"));
         assertEquals("1001", sent.get("IDSocio"));
+        waitUntil("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     @Test
@@ -111,6 +113,8 @@ public class NavigationTest extends CoreTestCase {
         type(main, R.id.filterText, "99887766");
         click(main, R.id.filterButton);
         waitUntil("the blacklisted guest", () -> preExit.findViewById(R.id.parentData).getVisibility() == View.VISIBLE);
+        // The screen posts the guest's data and then, apart, the pre-exit's state and the server's warning.
+        waitUntil("the black list's warning", () -> ((TextView) preExit.findViewById(R.id.textLoading)).getCurrentTextColor() == Color.RED);
         assertEquals(View.GONE, preExit.findViewById(R.id.exit).getVisibility());
         assertEquals(Color.RED, ((TextView) preExit.findViewById(R.id.textLoading)).getCurrentTextColor());
         type(main, R.id.filterText, "1020304050");
@@ -122,6 +126,7 @@ public class NavigationTest extends CoreTestCase {
         assertEquals("7001", sent.get("IDInvitacion"));
         assertEquals("1020304050", sent.get("Tag"));
         assertEquals("2001", sent.get("IDUsuario"));
+        waitUntil("the answer", () -> preExit.findViewById(R.id.parentData).getVisibility() == View.GONE);
     }
 
     @Test

@@ -54,6 +54,7 @@ public class GolfGamesTest extends GolfTestCase {
         click(config, R.id.selectCourse);
         pick(0);
         assertEquals("Campo Norte", text(config.getWindow().getDecorView(), R.id.courseText));
+        waitForOwnPlayer();
         click(config, R.id.addGroup);
         GameGolfCreateGroupActivity group = next(GameGolfCreateGroupActivity.class);
         RecyclerView players = group.findViewById(R.id.recyclerPlayers);
@@ -276,6 +277,7 @@ public class GolfGamesTest extends GolfTestCase {
         click(config, R.id.addFormat);
         assertEquals("Add a group with players first", message());
         ok();
+        waitForOwnPlayer();
         click(config, R.id.addGroup);
         GameGolfCreateGroupActivity group = next(GameGolfCreateGroupActivity.class);
         click(group, R.id.confirm);

@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.golf;
 
+import static clubs.zerotwo.com.miclubapp.core.CoreTestCase.latestDialog;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,16 +15,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import clubs.zerotwo.com.miclubapp.AppTestCase;
-
-import org.robolectric.shadows.ShadowDialog;
+import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfManagerCreateGameContext;
 
 /** What the golf tests share: choice dialogs, messages, list rows and results between screens. */
 public abstract class GolfTestCase extends AppTestCase {
 
-    /** The latest dialog, once it is showing. */
+    /** The latest dialog of this test's screens, once it is showing. */
     static Dialog dialog() {
-        waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+        waitUntil("a dialog", () -> latestDialog(Dialog.class) != null && latestDialog(Dialog.class).isShowing());
+        return latestDialog(Dialog.class);
     }
 
     /** Chooses an option of the choice dialog shown. */
@@ -59,6 +59,11 @@ public abstract class GolfTestCase extends AppTestCase {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
         return holder.itemView;
+    }
+
+    /** Waits for the member's own player, which the game's screen loads to put first in a new game's first group. */
+    static void waitForOwnPlayer() {
+        waitUntil("the member's own player", () -> GameGolfManagerCreateGameContext.Companion.getInstance().getCreateSelfPlayer());
     }
 
     /** Hands the result that a finished screen set back to the screen that started it. */

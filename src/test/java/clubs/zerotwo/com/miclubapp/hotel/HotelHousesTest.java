@@ -118,6 +118,7 @@ public class HotelHousesTest extends HotelTestCase {
         ok();
         waitUntil("the cancellation", () -> !server.sent("seteliminarreservacasahotel").isEmpty());
         assertEquals("7001", server.sent("seteliminarreservacasahotel").get(0).get("IDReserva"));
+        dialog();
     }
 
     @Test

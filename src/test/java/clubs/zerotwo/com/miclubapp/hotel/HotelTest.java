@@ -176,5 +176,6 @@ public class HotelTest extends HotelTestCase {
         waitUntil("the day pass", () -> !server.sent("setreservahotelv2").isEmpty());
         assertEquals("3", server.sent("setreservahotelv2").get(0).get("NumeroPersonas"));
         assertEquals("Pasadia", server.sent("setreservahotelv2").get(0).get("Tipo"));
+        dialog();
     }
 }

@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.hotel;
 
+import static clubs.zerotwo.com.miclubapp.core.CoreTestCase.latestDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,14 +15,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import clubs.zerotwo.com.miclubapp.AppTestCase;
 import clubs.zerotwo.com.miclubapp.R;
 
-import org.robolectric.shadows.ShadowDialog;
-
 /** What the hotel and holiday houses tests share: dialogs, dates, list rows and screen results. */
 public abstract class HotelTestCase extends AppTestCase {
 
+    /**
+     * The latest dialog of this test's screens, once it is showing. A test ending on a POST waits here
+     * for its answer, which would otherwise show while the next test is being set up.
+     */
     static Dialog dialog() {
-        waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+        waitUntil("a dialog", () -> latestDialog(Dialog.class) != null && latestDialog(Dialog.class).isShowing());
+        return latestDialog(Dialog.class);
     }
 
     /** Chooses an option of the choice dialog shown. */
@@ -43,9 +46,9 @@ public abstract class HotelTestCase extends AppTestCase {
 
     /** Presses the button of the message with a picture (AlertImagenTextDialogFragment) shown. */
     static void okImage() {
-        waitUntil("the message with a picture", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialogButton1) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButton1).performClick();
+        waitUntil("the message with a picture", () -> latestDialog(Dialog.class) != null && latestDialog(Dialog.class).isShowing()
+                && latestDialog(Dialog.class).findViewById(R.id.dialogButton1) != null);
+        latestDialog(Dialog.class).findViewById(R.id.dialogButton1).performClick();
         waitUntil("ok", () -> true);
     }
 

@@ -108,6 +108,7 @@ public class LaborRequestsTest extends AppTestCase {
         assertEquals("2", sent.get("DiasDinero"));
         assertEquals("Viaje familiar", sent.get("Comentario"));
         assertEquals("2001", sent.get("IDUsuario"));
+        dialog(vacations, "dialog_one");
     }
 
     @Test
@@ -125,6 +126,7 @@ public class LaborRequestsTest extends AppTestCase {
         assertEquals("2", sent.get("Dias"));
         assertEquals("2026-12-21", sent.get("FechaInicio"));
         assertEquals("2026-12-28", sent.get("FechaFin"));
+        dialog(days, "dialog_one");
     }
 
     @Test
@@ -151,6 +153,7 @@ public class LaborRequestsTest extends AppTestCase {
         assertTrue(sent.get("FechaHoraFin"), sent.get("FechaHoraFin").startsWith("2026-12-18 12:30"));
         assertEquals("1", sent.get("DiasHabiles"));
         assertEquals("S", sent.get("Remunerado"));
+        dialog(form, "dialog_one");
     }
 
     @Test
@@ -190,5 +193,6 @@ public class LaborRequestsTest extends AppTestCase {
         assertEquals("N", sent.get("Aprueba"));
         assertEquals("2", sent.get("IDTipoRechazo"));
         assertEquals("3", sent.get("Modulo"));
+        dialog(detail, "dialog_one");
     }
 }

@@ -60,7 +60,8 @@ public class LaborScheduleTest extends AppTestCase {
     @Test
     public void registersThePresenceOfAReservationAndItsGuests() {
         tap(hours(), 0, R.id.presentButton);
-        View reservation = reservations(next(KTClubScheduleAssistanParticipantsActivity.class)).getChildAt(0);
+        KTClubScheduleAssistanParticipantsActivity presence = next(KTClubScheduleAssistanParticipantsActivity.class);
+        View reservation = reservations(presence).getChildAt(0);
         ((CheckBox) reservation.findViewById(R.id.checkUser)).setChecked(true);
         ((LinearLayout) reservation.findViewById(R.id.parentGuest)).getChildAt(1).findViewById(R.id.checkbox).performClick();
         ((EditText) reservation.findViewById(R.id.setComment)).setText("Pedro no llegó");
@@ -72,6 +73,7 @@ public class LaborScheduleTest extends AppTestCase {
         assertEquals("S", sent.get("Cumplida"));
         assertEquals("Pedro no llegó", sent.get("Observaciones"));
         assertEquals("[{\"IDReservaGeneralInvitado\":\"9101\",\"Cumplida\":\"S\"},{\"IDReservaGeneralInvitado\":\"9102\",\"Cumplida\":\"N\"}]", sent.get("InvitadosCumplida"));
+        LaborRequestsTest.dialog(presence, "dialog_one");
     }
 
     /** The Java presence screen: no screen opens it (the hour's button opens the Kotlin one); it reads the same hour. */
@@ -79,12 +81,14 @@ public class LaborScheduleTest extends AppTestCase {
     public void javaPresenceScreenSendsThePresenceToo() {
         tap(hours(), 0, R.id.presentButton);
         main.startActivity(new Intent(main, ClubScheduleAssistanParticipantsActivity_.class));
-        reservations(next(ClubScheduleAssistanParticipantsActivity_.class)).getChildAt(0).findViewById(R.id.sendbutton).performClick();
+        ClubScheduleAssistanParticipantsActivity_ presence = next(ClubScheduleAssistanParticipantsActivity_.class);
+        reservations(presence).getChildAt(0).findViewById(R.id.sendbutton).performClick();
         waitUntil("the presence", () -> !server.sent("setreservacumplida").isEmpty());
         Map<String, String> sent = server.sent("setreservacumplida").get(0);
         assertEquals("9001", sent.get("IDReserva"));
         assertEquals("N", sent.get("Cumplida"));
         assertEquals("[{\"IDReservaGeneralInvitado\":\"9101\",\"Cumplida\":\"S\"},{\"IDReservaGeneralInvitado\":\"9102\",\"Cumplida\":\"S\"}]", sent.get("InvitadosCumplida"));
+        LaborRequestsTest.dialog(presence, "dialog_one");
     }
 
     /** A typed element for everyone in the class: an empty one is refused before sending. */
@@ -106,6 +110,7 @@ public class LaborScheduleTest extends AppTestCase {
         Map<String, String> sent = server.sent("setelementoadicionalasignadoagenda").get(0);
         assertEquals("9002", sent.get("IDReserva"));
         assertEquals("Conos", sent.get("TextoElementoAdicional"));
+        LaborRequestsTest.dialog(main, "dialog");
     }
 
     @Test

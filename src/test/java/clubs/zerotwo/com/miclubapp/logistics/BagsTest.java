@@ -45,6 +45,7 @@ public class BagsTest extends LogisticsTestCase {
         ((DatePickerFragment) request.getFragmentManager().findFragmentByTag("timePicker")).onDateSet(null, 2026, 11, 19);
         waitUntil("the hour picker", () -> request.getFragmentManager().findFragmentByTag("hourPicker") != null);
         ((TimePickerFragment) request.getFragmentManager().findFragmentByTag("hourPicker")).onTimeSet(null, 6, 45);
+        waitUntil("the places", () -> loaded(request, "places"));
         click(request, R.id.place);
         choose(1);
         click(request, R.id.setBag);
@@ -60,6 +61,7 @@ public class BagsTest extends LogisticsTestCase {
         assertTrue(sent.get("Fecha"), sent.get("Fecha").startsWith("2026-12-19 06:45:"));
         assertEquals("2", sent.get("IDLugar"));
         assertEquals("[{\"IDInventario\":\"71\",\"CantidadSolicitada\":\"12\"}]", sent.get("Inventario"));
+        dialogMessage();
     }
 
     @Test
@@ -72,6 +74,7 @@ public class BagsTest extends LogisticsTestCase {
         acceptDialog();
         waitUntil("the cancellation", () -> !server.sent("setcancelartalega").isEmpty());
         assertEquals("52", server.sent("setcancelartalega").get(0).get("IDTalega"));
+        dialogMessage();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.logistics;
 
+import static clubs.zerotwo.com.miclubapp.core.CoreTestCase.latestDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,7 +24,6 @@ import clubs.zerotwo.com.miclubapp.fragments.main.ClubCaddiesRequestFragment;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class CaddiesTest extends LogisticsTestCase {
 
@@ -137,11 +137,12 @@ public class CaddiesTest extends LogisticsTestCase {
         openModule(main, 39);
         clickRow(main.findViewById(R.id.reservationList), 0);
         dialogMessage();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        latestDialog(AlertDialog.class).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitUntil("the answer", () -> !server.sent("setrespuestadecaddieareserva").isEmpty());
         Map<String, String> sent = server.sent("setrespuestadecaddieareserva").get(0);
         assertEquals("701", sent.get("IDSolicitud"));
         assertEquals("N", sent.get("Respuesta"));
         assertEquals("2001", sent.get("IDUsuario"));
+        dialogMessage();
     }
 }

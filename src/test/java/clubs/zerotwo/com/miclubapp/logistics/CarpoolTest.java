@@ -129,6 +129,7 @@ public class CarpoolTest extends LogisticsTestCase {
         assertEquals("2", sent.get("Cupos"));
         assertEquals("4.695", sent.get("Latitud"));
         assertEquals("17:30:00", sent.get("Hora"));
+        dialogMessage();
     }
 
     @Test
@@ -174,6 +175,7 @@ public class CarpoolTest extends LogisticsTestCase {
         assertEquals("420", rating.get("IDSolicitudViaje"));
         assertEquals("4", rating.get("Calificacion"));
         assertEquals("2", rating.get("MotivosCalificacionSeleccionados"));
+        dialogMessage();
     }
 
     @Test

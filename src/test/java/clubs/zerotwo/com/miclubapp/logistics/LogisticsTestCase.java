@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.logistics;
 
+import static clubs.zerotwo.com.miclubapp.core.CoreTestCase.latestDialog;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,7 +32,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** What the logistics modules' tests share: screens' results, list rows and message dialogs. */
@@ -67,6 +67,22 @@ public abstract class LogisticsTestCase extends AppTestCase {
         answer(caller, list);
     }
 
+    /** Whether the screen's field that its background load fills is set (its taps do nothing before). */
+    static boolean loaded(Object screen, String field) {
+        for (Class<?> type = screen.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field declared = type.getDeclaredField(field);
+                declared.setAccessible(true);
+                return declared.get(screen) != null;
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + field);
+    }
+
     /** Waits for the module's fragment of this type to fill the main screen. */
     @SuppressWarnings("unchecked")
     protected static <T extends Fragment> T shown(ClubMainNavigationActivity main, Class<T> type) {
@@ -90,11 +106,13 @@ public abstract class LogisticsTestCase extends AppTestCase {
         row.itemView.performClick();
     }
 
-    /** Waits for a message dialog and gives its text. */
+    /**
+     * Waits for a message dialog and gives its text. A test ending on a POST waits here for its
+     * answer, which would otherwise show while the next test is being set up.
+     */
     protected static String dialogMessage() {
-        waitUntil("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        waitUntil("a dialog", () -> latestDialog(AlertDialog.class) != null && latestDialog(AlertDialog.class).isShowing());
+        return String.valueOf(shadowOf(latestDialog(AlertDialog.class)).getMessage());
     }
 
     /** The text of the latest toast, once the screen has shown what it posted. */
@@ -105,16 +123,15 @@ public abstract class LogisticsTestCase extends AppTestCase {
 
     /** Chooses an option of the list dialog on screen. */
     protected static void choose(int position) {
-        waitUntil("a list dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(position);
+        waitUntil("a list dialog", () -> latestDialog(AlertDialog.class) != null && latestDialog(AlertDialog.class).isShowing());
+        shadowOf(latestDialog(AlertDialog.class)).clickOnItem(position);
         waitUntil("the choice", () -> true);
     }
 
     /** Accepts the message dialog on screen. */
     protected static void acceptDialog() {
         dialogMessage();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = latestDialog(AlertDialog.class);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil("the dialog to close", () -> !dialog.isShowing());
     }

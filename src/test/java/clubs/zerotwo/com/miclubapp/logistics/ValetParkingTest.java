@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.logistics;
 
+import static clubs.zerotwo.com.miclubapp.core.CoreTestCase.latestDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +20,6 @@ import clubs.zerotwo.com.miclubapp.employees.fragments.ClubValetParkingEmployeeF
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 public class ValetParkingTest extends LogisticsTestCase {
 
@@ -79,8 +79,8 @@ public class ValetParkingTest extends LogisticsTestCase {
         waitForRows(list, 2);
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.button1).performClick();
-        waitUntil("the payment dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog payment = ShadowAlertDialog.getLatestAlertDialog();
+        waitUntil("the payment dialog", () -> latestDialog(AlertDialog.class) != null && latestDialog(AlertDialog.class).isShowing());
+        AlertDialog payment = latestDialog(AlertDialog.class);
         EditText number = findFirst(payment.getWindow().getDecorView(), EditText.class);
         RadioGroup types = findFirst(payment.getWindow().getDecorView(), RadioGroup.class);
         number.setText("4455");
@@ -94,6 +94,7 @@ public class ValetParkingTest extends LogisticsTestCase {
         assertEquals("1001", sent.get("IDSocio"));
         assertEquals("2", sent.get("IDTipoPago"));
         assertEquals("4455", sent.get("NumeroPago"));
+        dialogMessage();
     }
 
     @SuppressWarnings("unchecked")

@@ -36,6 +36,13 @@ abstract class MemberAppTest extends AppTestCase {
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
+    /** Waits for the alert with that message, the answer to a post, so that no later one takes its place. */
+    static void awaitAlert(String message) {
+        waitUntil("the alert " + message, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+    }
+
     /** Presses a button of the alert dialog the app shows last. */
     static void pressAlert(int which) {
         waitUntil("an alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -46,7 +53,7 @@ abstract class MemberAppTest extends AppTestCase {
 
     /** Waits for the app's image dialog and gives its message. */
     static String imageDialogMessage() {
-        waitUntil("an image dialog", () -> ShadowDialog.getLatestDialog() != null
+        waitUntil("an image dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialogMessage) != null);
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogMessage)).getText().toString();
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +51,7 @@ public class MemberNotificationsTest extends MemberAppTest {
         assertEquals("https://club.test/avisos/piscina", opened[0].getDataString());
         assertEquals("[\"702\"]", server.sent("setnotificacionleida").get(0).get("IDNotificacion"));
         assertEquals("Notificaciones", ((TextView) main.findViewById(R.id.titleModule)).getText().toString());
+        awaitAlert("OK");
     }
 
     @Test
@@ -59,9 +61,12 @@ public class MemberNotificationsTest extends MemberAppTest {
         pressAlert(AlertDialog.BUTTON_POSITIVE);
         waitUntil("the deletion", () -> !server.sent("eliminarnotificaciones").isEmpty());
         assertEquals("[\"702\"]", server.sent("eliminarnotificaciones").get(0).get("IDNotificacion"));
+        awaitAlert("OK");
+        pressAlert(AlertDialog.BUTTON_POSITIVE);
         server.clearSent();
 
         Fragment fragment = main.getFragmentManager().findFragmentById(R.id.container);
+        waitUntil("the list again", () -> fragment.getView().findViewById(R.id.parentLayout).getVisibility() == View.VISIBLE);
         fragment.getView().findViewById(R.id.multipleSelectionBtn).performClick();
         fragment.getView().findViewById(R.id.deleteSelectionBtn).performClick();
         assertEquals(main.getString(R.string.must_select_one_notification), alertMessage());
@@ -72,5 +77,6 @@ public class MemberNotificationsTest extends MemberAppTest {
         pressAlert(AlertDialog.BUTTON_POSITIVE);
         waitUntil("the deletion", () -> !server.sent("eliminarnotificaciones").isEmpty());
         assertEquals("[\"701\",\"703\"]", server.sent("eliminarnotificaciones").get(0).get("IDNotificacion"));
+        awaitAlert("OK");
     }
 }

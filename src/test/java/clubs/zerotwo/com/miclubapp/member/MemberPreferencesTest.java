@@ -24,6 +24,8 @@ public class MemberPreferencesTest extends MemberAppTest {
         Fragment fragment = openModule(main, 24);
         RecyclerView list = fragment.getView().findViewById(R.id.listView);
         waitUntil("the sections", () -> list.getAdapter().getItemCount() == 5);
+        // The module's settings load alongside the sections and label the groups' button.
+        waitUntil("the settings", () -> "Grupos de noticias".equals(((TextView) fragment.getView().findViewById(R.id.groupNewsBtn)).getText().toString()));
         return fragment;
     }
 
@@ -70,5 +72,6 @@ public class MemberPreferencesTest extends MemberAppTest {
         String sent = server.sent("setpreferenciasv2").get(0).get("Preferencias");
         assertEquals(3, sent.split("\"Favorito\":\"S\"", -1).length - 1);
         assertTrue(!sent.contains("\"Favorito\":\"N\""));
+        awaitAlert("OK");
     }
 }

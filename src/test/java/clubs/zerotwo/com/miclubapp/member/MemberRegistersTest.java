@@ -93,6 +93,7 @@ public class MemberRegistersTest extends MemberAppTest {
         pressImageDialog();
         waitUntil("the deletion", () -> !server.sent("eliminarregistrodinamico").isEmpty());
         assertEquals("5001", server.sent("eliminarregistrodinamico").get(0).get("IDRegistroDinamico"));
+        awaitAlert("OK");
     }
 
     @Test

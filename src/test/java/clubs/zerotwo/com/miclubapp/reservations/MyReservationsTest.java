@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
+import android.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -81,6 +82,7 @@ public class MyReservationsTest extends ReservationsTestCase {
         dialogButton(AlertDialog.BUTTON_POSITIVE);
         waitUntil("cancelled", () -> !server.sent("eliminareservageneral").isEmpty());
         assertEquals("9001 1001", server.sent("eliminareservageneral").get(0).get("IDReserva") + " " + server.sent("eliminareservageneral").get(0).get("IDSocio"));
+        accept("OK");
 
         detail = detail(list, 3);
         click(detail, R.id.payButton);
@@ -115,7 +117,7 @@ public class MyReservationsTest extends ReservationsTestCase {
         waitUntil("waiting list", () -> !server.sent("setlistaespera").isEmpty());
         Map<String, String> sent = server.sent("setlistaespera").get(0);
         assertEquals("11 102 07:00:00 Reserva", sent.get("IDServicio") + " " + sent.get("IDServicioElemento") + " " + sent.get("HoraInicio") + " " + sent.get("Tipo"));
-        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        accept("OK");
         back(elements, waiting);
         assertEquals(ClubMainNavigationActivity.MY_RESERVATIONS_LAUNCH_ACTIVITY, next(ClubMainNavigationActivity.class).getIntent().getIntExtra(ClubMainNavigationActivity.PARAM_LAUNCH_ACTIVITY, 0));
     }
@@ -129,6 +131,7 @@ public class MyReservationsTest extends ReservationsTestCase {
         dialogButton(AlertDialog.BUTTON_POSITIVE);
         waitUntil("left", () -> !server.sent("eliminarlistaesperasocio").isEmpty());
         assertEquals("8001", server.sent("eliminarlistaesperasocio").get(0).get("IDReserva"));
+        accept("OK");
 
         fragment.getView().findViewById(R.id.btn_show_my_partner_application).performClick();
         ClubReservationMemberPartnerApplicationActivity_ applications = next(ClubReservationMemberPartnerApplicationActivity_.class);
@@ -142,10 +145,14 @@ public class MyReservationsTest extends ReservationsTestCase {
         row(mine.findViewById(R.id.listView), 1).findViewById(R.id.partnerButton).performClick();
         ClubReservationMyReservationRequestsPartnerActivity_ requests = next(ClubReservationMyReservationRequestsPartnerActivity_.class);
         row(requests.findViewById(R.id.submodulesList), 0).findViewById(R.id.acceptButton).performClick();
-        imageDialogButton(requests);
+        DialogFragment asked = imageDialogButton(requests);
         waitUntil("accepted", () -> !server.sent("respondersolicitudpostulacionmireservasocio").isEmpty());
         Map<String, String> answer = server.sent("respondersolicitudpostulacionmireservasocio").get(0);
         assertEquals("5201 S", answer.get("IDPostulacionReserva") + " " + answer.get("Aprobar"));
+        waitUntil("the answer", () -> {
+            Fragment shown = requests.getFragmentManager().findFragmentByTag("dialog_one_image");
+            return shown != null && shown != asked;
+        });
     }
 
     /** The web page itself can't load here: the test stops at the screen and at what follows it. */
@@ -183,11 +190,12 @@ public class MyReservationsTest extends ReservationsTestCase {
         return next(ClubReservationDetailActivity_.class);
     }
 
-    static void imageDialogButton(Activity activity) {
+    static DialogFragment imageDialogButton(Activity activity) {
         waitUntil("dialog", () -> activity.getFragmentManager().findFragmentByTag("dialog_one_image") != null);
         DialogFragment shown = (DialogFragment) activity.getFragmentManager().findFragmentByTag("dialog_one_image");
         waitUntil("dialog view", () -> shown.getView() != null || shown.getDialog() != null);
         View root = shown.getView() != null ? shown.getView() : shown.getDialog().getWindow().getDecorView();
         root.findViewById(R.id.dialogButton1).performClick();
+        return shown;
     }
 }

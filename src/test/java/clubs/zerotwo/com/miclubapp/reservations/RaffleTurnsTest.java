@@ -3,11 +3,13 @@ package clubs.zerotwo.com.miclubapp.reservations;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
@@ -26,7 +28,17 @@ public class RaffleTurnsTest extends ReservationScreensTestCase {
     static RafflesTurnGuestActivity_ guestsOfDay(int day) {
         RafflesTurnSelectDateActivity_ dates = startService("16", RafflesTurnSelectDateActivity_.class);
         row(dates.findViewById(R.id.listView), day).performClick();
-        return next(RafflesTurnGuestActivity_.class);
+        RafflesTurnGuestActivity_ guests = next(RafflesTurnGuestActivity_.class);
+        pause(dates);
+        return guests;
+    }
+
+    /**
+     * Pauses a raffle screen that another one now covers, as the device does. Here nothing pauses
+     * it, and its clock would go on and open the main screen once the reservation ends.
+     */
+    static void pause(Activity covered) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(covered);
     }
 
     static void addMemberGuest(RafflesTurnGuestActivity_ guests, String name) {
@@ -40,6 +52,7 @@ public class RaffleTurnsTest extends ReservationScreensTestCase {
         found.getAdapter().getView(0, null, found).findViewById(R.id.checkbox).performClick();
         members.onBackPressed();
         back(guests, members);
+        pause(members);
     }
 
     @Test
@@ -49,6 +62,7 @@ public class RaffleTurnsTest extends ReservationScreensTestCase {
         assertEquals(1, guests.<ViewGroup>findViewById(R.id.parentGuestLayout).getChildCount());
         click(guests, R.id.sendButton);
         RaffleElementTurnsActivity_ turns = next(RaffleElementTurnsActivity_.class);
+        pause(guests);
         assertEquals("2026-12-19", server.sent("validarinvitadossorteo").get(0).get("Fecha"));
         RecyclerView list = turns.findViewById(R.id.listView);
         // 07:00: Hoyo 1, Hoyo 10; 07:10: Hoyo 1

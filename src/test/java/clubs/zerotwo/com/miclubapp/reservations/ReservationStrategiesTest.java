@@ -146,7 +146,8 @@ public class ReservationStrategiesTest extends ReservationsTestCase {
         click(people, R.id.sendButton);
         ClubReservationFinalActivity_ last = next(ClubReservationFinalActivity_.class);
         Map<String, String> sent = reserve(last, "setreservageneral");
-        assertTrue(sent.toString(), sent.toString().contains("301") && !sent.toString().contains("302"));
+        // Only the instructors' list: the session's random tokens sent along can hold "302" too.
+        assertTrue(sent.get("ListaAuxiliar"), sent.get("ListaAuxiliar").contains("301") && !sent.get("ListaAuxiliar").contains("302"));
     }
 
     /** Multiple: one reservation after another (tennis day, then squash), listed until the member is done. */

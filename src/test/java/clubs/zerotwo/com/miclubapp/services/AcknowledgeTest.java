@@ -47,6 +47,7 @@ public class AcknowledgeTest extends ServicesTestCase {
         assertEquals("71", sent.get("IDCategoriaReconocimiento"));
         assertEquals("Gran compañero", sent.get("Comentario"));
         assertTrue(sent.get("Opciones"), sent.get("Opciones").contains("\"2\"") && !sent.get("Opciones").contains("\"1\""));
+        dialog();
     }
 
     @Test

@@ -48,5 +48,6 @@ public class BenefitsTest extends ServicesTestCase {
         list.getAdapter().getView(2, null, list).findViewById(R.id.checkbox).performClick();
         waitUntil("preferences sent", () -> !server.sent("setpreferenciasbeneficios").isEmpty());
         assertEquals("61,62", server.sent("setpreferenciasbeneficios").get(0).get("SeccionesBeneficio"));
+        dialog();
     }
 }

@@ -56,6 +56,7 @@ public class ClassifiedsTest extends ServicesTestCase {
         Map<String, String> sent = server.sent("setpreguntaclasificado").get(0);
         assertEquals("801", sent.get("IDClasificado"));
         assertEquals("¿Tiene garantía?", sent.get("Pregunta"));
+        dialog();
     }
 
     @Test
@@ -66,6 +67,7 @@ public class ClassifiedsTest extends ServicesTestCase {
         click(edit, R.id.send);
         assertEquals(edit.getString(R.string.select_category), message());
         ok();
+        waitUntil("the categories", () -> loaded(edit, "categories"));
         click(edit, R.id.setCategory);
         ClubListResultActivity_ categories = next(ClubListResultActivity_.class);
         clickItem(categories.findViewById(R.id.listView), 1);
@@ -93,6 +95,7 @@ public class ClassifiedsTest extends ServicesTestCase {
         assertEquals("Bicicleta", sent.get("Nombre"));
         assertEquals("2026-03-01", sent.get("FechaInicio"));
         assertTrue(sent.toString(), sent.get("Foto1") != null);
+        dialog();
     }
 
     @Test
@@ -107,6 +110,7 @@ public class ClassifiedsTest extends ServicesTestCase {
         assertEquals("802", sent.get("IDClasificado"));
         assertEquals("850000", sent.get("Valor"));
         assertEquals("2026-02-15", sent.get("FechaInicio"));
+        dialog();
     }
 
     @Test
@@ -120,5 +124,6 @@ public class ClassifiedsTest extends ServicesTestCase {
         Map<String, String> sent = server.sent("setrespuestaclasificado").get(0);
         assertEquals("821", sent.get("IDPregunta"));
         assertEquals("Sí, de roble", sent.get("Respuesta"));
+        dialog();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import clubs.zerotwo.com.miclubapp.R;
@@ -35,6 +36,13 @@ public class EventsTest extends ServicesTestCase {
         return next(ClubEventFormActivity_.class);
     }
 
+    /** The first of the member's events once listed (the screen lists them twice as it opens: either load's rows serve). */
+    static View myEvent(ListView list) {
+        ListAdapter[] events = new ListAdapter[1];
+        waitUntil("my events", () -> (events[0] = list.getAdapter()) != null && events[0].getCount() > 0);
+        return events[0].getView(0, null, list);
+    }
+
     static View sendButton(ClubEventFormActivity_ form) {
         List<View> buttons = all(form.getWindow().getDecorView(), R.id.sendButton);
         return buttons.get(buttons.size() - 1);
@@ -59,9 +67,7 @@ public class EventsTest extends ServicesTestCase {
         assertTrue(sent.get("ValoresFormulario"), sent.get("ValoresFormulario").contains("\"M\""));
         next(ClubMainNavigationActivity.class);
         ClubEventsMemberActivity_ mine = next(ClubEventsMemberActivity_.class);
-        ListView myList = mine.findViewById(R.id.listView);
-        waitItems(myList);
-        myList.getAdapter().getView(0, null, myList).findViewById(R.id.parentLayout).performClick();
+        myEvent(mine.findViewById(R.id.listView)).findViewById(R.id.parentLayout).performClick();
         next(ClubMyEventsDetailActivity_.class);
     }
 
@@ -86,13 +92,12 @@ public class EventsTest extends ServicesTestCase {
         waitUntil("config", mineButton::isShown);
         mineButton.performClick();
         ClubEventsMemberActivity_ mine = next(ClubEventsMemberActivity_.class);
-        ListView list = mine.findViewById(R.id.listView);
-        waitItems(list);
-        list.getAdapter().getView(0, null, list).findViewById(R.id.button1).performClick();
+        myEvent(mine.findViewById(R.id.listView)).findViewById(R.id.button1).performClick();
         ok();
         waitUntil("removal sent", () -> !server.sent("seteliminaeventosocio").isEmpty());
         Map<String, String> sent = server.sent("seteliminaeventosocio").get(0);
         assertEquals("9001", sent.get("IDEventoRegistro"));
         assertEquals("ListaInscripciones", sent.get("Origen"));
+        dialog();
     }
 }

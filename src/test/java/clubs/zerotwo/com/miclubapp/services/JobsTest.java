@@ -46,6 +46,7 @@ public class JobsTest extends ServicesTestCase {
         assertEquals("N", sent.get("ANombreTercero"));
         assertEquals("3001234567", sent.get("Telefono"));
         assertTrue(sent.get("Archivo"), sent.get("Archivo").endsWith("hoja-de-vida.pdf"));
+        dialog();
     }
 
     @Test
@@ -71,6 +72,7 @@ public class JobsTest extends ServicesTestCase {
         assertEquals("2026-04-01", sent.get("FechaInicio"));
         assertEquals("2026-05-30", sent.get("FechaFin"));
         assertEquals("Tecnología", sent.get("Sector"));
+        dialog();
     }
 
     @Test
@@ -89,6 +91,7 @@ public class JobsTest extends ServicesTestCase {
         ok();
         waitUntil("vacancy edited", () -> !server.sent("seteditaoferta").isEmpty());
         assertEquals("1302", server.sent("seteditaoferta").get(0).get("IDOferta"));
+        dialog();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package clubs.zerotwo.com.miclubapp.services;
 
+import static clubs.zerotwo.com.miclubapp.core.CoreTestCase.latestDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,7 +28,6 @@ import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 /** What the services tests share: list items, dialogs and results handed back between screens. */
 public abstract class ServicesTestCase extends AppTestCase {
@@ -46,10 +46,29 @@ public abstract class ServicesTestCase extends AppTestCase {
         waitUntil("list items", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
     }
 
-    /** The latest dialog, once it is showing. */
+    /** Whether the screen's field that its background load fills is set (its taps do nothing before). */
+    static boolean loaded(Object screen, String field) {
+        for (Class<?> type = screen.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field declared = type.getDeclaredField(field);
+                declared.setAccessible(true);
+                return declared.get(screen) != null;
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + field);
+    }
+
+    /**
+     * The latest dialog of this test's screens, once it is showing. A test ending on a POST waits here
+     * for its answer, which would otherwise show while the next test is being set up.
+     */
     static Dialog dialog() {
-        waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+        waitUntil("a dialog", () -> latestDialog(Dialog.class) != null && latestDialog(Dialog.class).isShowing());
+        return latestDialog(Dialog.class);
     }
 
     /** Chooses an option of the single/multi choice dialog shown. */

@@ -29,7 +29,9 @@ public class BagRequestsTest extends StaffTestCase {
     private static BagRequestActivity openRequest() {
         clickRow(list(openBags(), R.id.submodulesList), 0);
         choose(1);
-        return next(BagRequestActivity.class);
+        BagRequestActivity request = next(BagRequestActivity.class);
+        waitUntil("the places", () -> request.findViewById(R.id.parentLayout).getVisibility() == View.VISIBLE);
+        return request;
     }
 
     @Test

@@ -21,6 +21,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.sportsKits.activities.SportKitsDe
 import clubs.zerotwo.com.miclubapp.modelviewkt.sportsKits.activities.SportsKitsDeliverRegisterKitActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.sportsKits.activities.SportsKitsRacesActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.sportsKits.activities.SportsKitsRegistersActivity;
+import clubs.zerotwo.com.miclubapp.modelviewkt.sportsKits.dataApi.SportsKitsModuleContext;
 
 import java.util.Map;
 
@@ -29,8 +30,11 @@ import org.junit.Test;
 /** Sports kits (module 36), as the employee who hands the kits out. */
 public class SportsKitsTest extends StaffTestCase {
 
+    /** The module, once its settings (the document types the delivery offers) are loaded. */
     private static Fragment openKits() {
-        return openModule(loginAs(EMPLOYEE, EMPLOYEE_PASSWORD), 36);
+        Fragment kits = openModule(loginAs(EMPLOYEE, EMPLOYEE_PASSWORD), 36);
+        waitUntil("the module's settings", () -> SportsKitsModuleContext.getInstance().getConfig() != null);
+        return kits;
     }
 
     private static SportsKitsRegistersActivity openRegisters(Fragment kits) {
@@ -162,5 +166,6 @@ public class SportsKitsTest extends StaffTestCase {
         waitUntil("the delivery", () -> !server.sent("setkitusuario").isEmpty());
         assertEquals("2", server.sent("setkitusuario").get(0).get("IDTipoDocumento"));
         assertEquals("AB123456", server.sent("setkitusuario").get(0).get("Documento"));
+        dialogView(deliver, "dialog_one_image");
     }
 }

@@ -304,6 +304,8 @@ class ChatActivity : KTClubesActivity() {
                 // Fetched history is older than anything already shown, so it is inserted at the
                 // top rather than appended.
                 messagesList.addAll(0, messages)
+                // A name looked up meanwhile may have been applied to the list before these were in it.
+                messages.forEach { setColorAnNameUser(it) }
             }
             mAdapterMessages.notifyDataSetChanged()
             if(hasUserMessage){
