@@ -1045,7 +1045,7 @@ public class ClubDocumentAccess2GuestActivity extends ClubesActivity {
                         }
                         place.lastRegister.setRegister(isEntry);
                     }
-                    mAdapter.notifyDataSetChanged();
+                    runOnUiThread(() -> mAdapter.notifyDataSetChanged());
                 }else{
                     showDialogResponse(response.message);
                 }
@@ -1095,7 +1095,7 @@ public class ClubDocumentAccess2GuestActivity extends ClubesActivity {
                 if(response.status){
                     showToastMesagge(response.message);
                     guest.removeObject(object);
-                    mAdapter.notifyDataSetChanged();
+                    runOnUiThread(() -> mAdapter.notifyDataSetChanged());
                 }else{
                     showDialogResponse(response.message);
                 }
