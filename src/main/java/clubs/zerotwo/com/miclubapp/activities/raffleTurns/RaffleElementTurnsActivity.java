@@ -135,7 +135,7 @@ public class RaffleElementTurnsActivity extends RaffleTurnActivity {
     }
 
 
-    @UiThread
+    @UiThread(propagation = UiThread.Propagation.REUSE)
     public void setAdapter() {
 
 

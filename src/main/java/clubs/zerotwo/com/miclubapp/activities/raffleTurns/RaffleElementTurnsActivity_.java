@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -179,6 +180,10 @@ public final class RaffleElementTurnsActivity_ extends RaffleElementTurnsActivit
 
     @Override
     public void setAdapter() {
+        if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
+            RaffleElementTurnsActivity_.super.setAdapter();
+            return;
+        }
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
