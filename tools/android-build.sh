@@ -33,7 +33,9 @@ for aar in "$target"/aar/*.aar; do
     touch "$out/.done"
   fi
   case "$name" in androidx.test.*) continue ;; esac
-  if [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ]; then
+  # The old support library's resources all stand in androidx core under the same names (a few
+  # attributes in a format that clashes with core's): core's give its R.
+  if [ -d "$out/res" ] && [ -n "$(ls -A "$out/res")" ] && [[ "$name" != com.android.support.* ]]; then
     res_args+=(-S "$out/res")
   fi
   pkg="$(grep -o 'package="[^"]*"' "$out/AndroidManifest.xml" | head -1 | cut -d'"' -f2)"

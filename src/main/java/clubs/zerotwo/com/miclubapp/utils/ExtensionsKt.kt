@@ -210,8 +210,8 @@ fun EditText.lenghtValidation(length:Int) : Boolean{
     var resultcheck = false
 
     if(this.length() < length){
-        // The message is the resource text followed by the required minimum, for example "Must
-        // contain: 8".
+        // The message is the resource text followed by the required minimum, for example
+        // "Minimum characters: 8".
         error = Utils.getResourceStringContext(R.string.wompi_invalid_length, "Must contain:")+" "+length
         requestFocus()
     } else {

@@ -18,6 +18,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends CoreTestCase {
 
@@ -62,6 +63,17 @@ public class LoginTest extends CoreTestCase {
         type(login, R.id.paz, MEMBER_PASSWORD);
         click(login, R.id.clubSingIn);
         assertEquals(login.getString(R.string.login_accept_terms), message());
+        assertTrue(server.sent("getsocio").isEmpty());
+    }
+
+    /** Microsoft's service can't be had here: the sign-in reaches MSAL, whose error the login shows. */
+    @Test
+    public void theMicrosoftSignInShowsMsalsAnswer() {
+        ClubLoginActivity_ login = startToLogin();
+        assertTrue(login.findViewById(R.id.microsoftSingIn).isShown());
+        click(login, R.id.microsoftSingIn);
+        waitUntil("MSAL's answer", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("Unable to perform cloud discovery", ShadowToast.getTextOfLatestToast());
         assertTrue(server.sent("getsocio").isEmpty());
     }
 }
