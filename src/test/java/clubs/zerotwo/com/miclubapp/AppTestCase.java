@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -131,5 +134,42 @@ public abstract class AppTestCase {
         if (terms.isShown()) terms.setChecked(true);
         click(login, R.id.clubSingIn);
         return next(ClubMainNavigationActivity.class);
+    }
+
+    /** The row at position of a list, once the list holds it and a layout pass has bound it. */
+    protected static View row(RecyclerView list, int position) {
+        waitUntil("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position
+                && laidOut(list, position) != null);
+        RecyclerView.ViewHolder holder = laidOut(list, position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    /** Lays the list out at a phone's width, tall enough for all its rows; the holder at position. */
+    private static RecyclerView.ViewHolder laidOut(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Whether the screen's field that its background load fills is set (its taps do nothing before). */
+    protected static boolean loaded(Object screen, String field) {
+        for (Class<?> type = screen.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                java.lang.reflect.Field declared = type.getDeclaredField(field);
+                declared.setAccessible(true);
+                return declared.get(screen) != null;
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no field " + field);
     }
 }

@@ -90,8 +90,4 @@ public abstract class AccessTestCase extends AppTestCase {
         clickItem(alert.getListView(), position);
         waitUntil("the dialog to close", () -> !alert.isShowing());
     }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 }

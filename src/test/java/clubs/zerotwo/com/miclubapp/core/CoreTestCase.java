@@ -7,10 +7,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.view.View;
 import android.widget.ListView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import clubs.zerotwo.com.miclubapp.AppTestCase;
 import clubs.zerotwo.com.miclubapp.ClubApplication;
@@ -59,14 +56,6 @@ public abstract class CoreTestCase extends AppTestCase {
 
     static void clickItem(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-    }
-
-    /** The row at position of a RecyclerView, after a layout pass. */
-    static View row(RecyclerView list, int position) {
-        waitUntil("rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Hands the result that a finished screen set back to the screen that started it. */

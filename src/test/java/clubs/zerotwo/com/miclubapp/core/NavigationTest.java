@@ -33,10 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class NavigationTest extends CoreTestCase {
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     static Fragment shown(ClubMainNavigationActivity main) {
         return main.getFragmentManager().findFragmentById(R.id.container);
     }

@@ -8,11 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import clubs.zerotwo.com.miclubapp.AppTestCase;
 import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.dataApi.GameGolfManagerCreateGameContext;
@@ -44,21 +40,6 @@ public abstract class GolfTestCase extends AppTestCase {
         AlertDialog shown = (AlertDialog) dialog();
         shown.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil("the dialog to close", () -> !shown.isShowing());
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** The row at position of a list, once it holds it and after a layout pass. */
-    static View row(RecyclerView list, int position) {
-        waitUntil("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull(holder);
-        return holder.itemView;
     }
 
     /** Waits for the member's own player, which the game's screen loads to put first in a new game's first group. */

@@ -67,22 +67,6 @@ public abstract class LogisticsTestCase extends AppTestCase {
         answer(caller, list);
     }
 
-    /** Whether the screen's field that its background load fills is set (its taps do nothing before). */
-    static boolean loaded(Object screen, String field) {
-        for (Class<?> type = screen.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                java.lang.reflect.Field declared = type.getDeclaredField(field);
-                declared.setAccessible(true);
-                return declared.get(screen) != null;
-            } catch (NoSuchFieldException e) {
-                // declared further up
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + field);
-    }
-
     /** Waits for the module's fragment of this type to fill the main screen. */
     @SuppressWarnings("unchecked")
     protected static <T extends Fragment> T shown(ClubMainNavigationActivity main, Class<T> type) {

@@ -2,10 +2,7 @@ package clubs.zerotwo.com.miclubapp.member;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import clubs.zerotwo.com.miclubapp.AppTestCase;
 import clubs.zerotwo.com.miclubapp.R;
@@ -17,17 +14,6 @@ import org.robolectric.shadows.ShadowDialog;
 abstract class MemberAppTest extends AppTestCase {
     @org.junit.Before
     public void dbg() { org.robolectric.shadows.ShadowLog.stream = System.out; }
-
-    /** The row view of a list's item, after the list has laid it out. */
-    static View row(RecyclerView list, int position) {
-        waitUntil("row " + position, () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 4000);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** The message of the alert dialog the app shows last. */
     static String alertMessage() {

@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,10 +38,6 @@ public class MemberChatTest extends MemberAppTest {
         String message = URLEncoder.encode("{\"message\":\"" + text + "\"}", StandardCharsets.UTF_8).replace("+", "%20");
         http.send(HttpRequest.newBuilder(URI.create(origin + "/publish/pub-c-club16/sub-c-club16/0/carpool-310/0/" + message + "?uuid=" + uuid)).build(),
                 HttpResponse.BodyHandlers.discarding());
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

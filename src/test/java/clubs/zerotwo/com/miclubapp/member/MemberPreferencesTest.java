@@ -29,10 +29,6 @@ public class MemberPreferencesTest extends MemberAppTest {
         return fragment;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void followsASectionAndJoinsANewsGroup() {
         Fragment fragment = preferences();

@@ -124,13 +124,6 @@ public abstract class ReservationsTestCase extends AppTestCase {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
     }
 
-    static View row(RecyclerView list, int position) {
-        waitUntil("rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** A tap on a row of a list whose rows answer touches (RecyclerItemClickListener). */
     static void tap(RecyclerView list, int position) {
         View row = row(list, position);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,10 +16,6 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.tickets.activities.KTClubServiceT
 import org.junit.Test;
 
 public class TicketsServicesTest extends ReservationScreensTestCase {
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void memberSeesHisBooksOfTurnsAndTheUsesOfOne() {

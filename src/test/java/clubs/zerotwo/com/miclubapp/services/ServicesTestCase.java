@@ -16,8 +16,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import clubs.zerotwo.com.miclubapp.AppTestCase;
 
 import java.io.File;
@@ -44,22 +42,6 @@ public abstract class ServicesTestCase extends AppTestCase {
 
     static void waitItems(ListView list) {
         waitUntil("list items", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-    }
-
-    /** Whether the screen's field that its background load fills is set (its taps do nothing before). */
-    static boolean loaded(Object screen, String field) {
-        for (Class<?> type = screen.getClass(); type != null; type = type.getSuperclass()) {
-            try {
-                java.lang.reflect.Field declared = type.getDeclaredField(field);
-                declared.setAccessible(true);
-                return declared.get(screen) != null;
-            } catch (NoSuchFieldException e) {
-                // declared further up
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("no field " + field);
     }
 
     /**
@@ -160,14 +142,6 @@ public abstract class ServicesTestCase extends AppTestCase {
             for (int i = 0; i < group.getChildCount(); i++) found.addAll(all(group.getChildAt(i), id));
         }
         return found;
-    }
-
-    /** The row at position of a RecyclerView, after a layout pass. */
-    static View row(RecyclerView list, int position) {
-        waitUntil("rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static String text(Activity activity, int id) {

@@ -12,7 +12,6 @@ import android.app.Fragment;
 import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,23 +23,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** What the staff modules' tests share: rows of lists, the app's dialogs and screen results. */
 public abstract class StaffTestCase extends AppTestCase {
 
-    /** The row at position once the list holds it and has been laid out. */
-    protected static View row(RecyclerView list, int position) {
-        waitUntil("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull(holder);
-        return holder.itemView;
-    }
-
     protected static void clickRow(RecyclerView list, int position) {
         row(list, position).performClick();
-    }
-
-    protected static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     protected static RecyclerView list(Fragment fragment, int id) {

@@ -8,8 +8,6 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,24 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 /** What the tournaments tests share: rows of lists and the app's dialogs. */
 public abstract class TournamentsTestCase extends AppTestCase {
 
-    /** The row at position once the list holds it and has been laid out. */
-    protected static View row(RecyclerView list, int position) {
-        waitUntil("row " + position, () -> list.getAdapter() != null && list.getAdapter().getItemCount() > position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull(holder);
-        return holder.itemView;
-    }
-
     protected static void clickRow(RecyclerView list, int position) {
         row(list, position).performClick();
         waitUntil("the tap", () -> true);
-    }
-
-    protected static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /** The app's dialog (a DialogFragment) shown under tag, once it shows. */
