@@ -114,7 +114,7 @@ public class ClubAccessEditFormActivity extends ClubAccessActivity{
 
             // Only the first document type is shown; the list must be non-empty, because get(0) on
             // an empty list throws.
-            if(mGuest.documentType!=null && mGuest.documentType.get(0)!=null) {
+            if(mGuest.documentType!=null && !mGuest.documentType.isEmpty() && mGuest.documentType.get(0)!=null) {
                 setDocumentType.setText(mGuest.documentType.get(0).name);
             }
 
@@ -142,9 +142,8 @@ public class ClubAccessEditFormActivity extends ClubAccessActivity{
                 car.setText(mGuest.car);
             }
 
-            // The social security box starts checked for an existing guest, whatever value was
-            // stored before.
-            checkSocialSecurity.setChecked(true);
+            // The social security box starts from the value stored before for an existing guest.
+            checkSocialSecurity.setChecked("S".equalsIgnoreCase(mGuest.isCheckedSocialSecurity));
 
             // daysSelected is a comma-separated list of day numbers, 0 being Sunday through 6
             // being Saturday, for example "1,3" for Monday and Wednesday. Values outside 0 to 6
