@@ -344,9 +344,8 @@ public class ClubAccessMyRegistersActivity extends ClubAccessActivity {
             fos.flush();
             fos.close();                                             // Cierro el archivo
             is.close();                                              // Cierro el stream de entrada
-            // The share URI points at the public Downloads directory, not the app-specific
-            // directory the file was written to.
-            sendToShare(Uri.parse(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/invitationQR" + nameEnding), nameEnding, url);
+            // The share URI points at the file just written in the app-specific directory.
+            sendToShare(Uri.fromFile(dirFile), nameEnding, url);
         } catch (IOException e) {
             showURL(urlImage);
             showToastMesagge(getString(R.string.dialog_error_activity_documents));
