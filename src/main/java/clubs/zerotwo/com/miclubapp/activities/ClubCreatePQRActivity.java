@@ -328,8 +328,8 @@ public class ClubCreatePQRActivity extends ClubesActivity {
 
     @Background
     public void getAreas() {
-        // The fetch methods never hide progress themselves. onActivityResult hides it when the
-        // picker returns, and error or empty paths leave it showing.
+        // In the fetch methods, when the picker opens, onActivityResult hides progress as it
+        // returns. Error or empty paths hide it in the method itself.
         showProgressDialog(true);
         try {
             mAreas = service.getClubAreas(this);
@@ -337,8 +337,9 @@ public class ClubCreatePQRActivity extends ClubesActivity {
             // no picker, and it is then reused on later taps.
             if(mAreas==null){
                 showDialogResponse(getString(R.string.server_not_found));
-            }else{
+            }else if(mAreas.size()>0){
                 showAreas();
+                return;
             }
         }catch (IOException e) {
             showDialogResponse(getString(R.string.conection_error));
@@ -347,6 +348,7 @@ public class ClubCreatePQRActivity extends ClubesActivity {
         } catch (ClubServiceClient.ServerDataException e) {
             showDialogResponse(e.getMessage());
         }
+        showProgressDialog(false);
     }
 
     @Background
@@ -356,8 +358,9 @@ public class ClubCreatePQRActivity extends ClubesActivity {
             mTypes = service.getPQRsTypes(this);
             if(mTypes==null){
                 showDialogResponse(getString(R.string.server_not_found));
-            }else{
+            }else if(mTypes.size()>0){
                 showPQRTypes();
+                return;
             }
         }catch (IOException e) {
             showDialogResponse(getString(R.string.conection_error));
@@ -366,6 +369,7 @@ public class ClubCreatePQRActivity extends ClubesActivity {
         } catch (ClubServiceClient.ServerDataException e) {
             showDialogResponse(e.getMessage());
         }
+        showProgressDialog(false);
     }
 
     @Background
@@ -375,8 +379,9 @@ public class ClubCreatePQRActivity extends ClubesActivity {
             mServices = service.getClubPQRServices(this);
             if(mServices==null){
                 showDialogResponse(getString(R.string.server_not_found));
-            }else{
+            }else if(mServices.size()>0){
                 showServices();
+                return;
             }
         }catch (IOException e) {
             showDialogResponse(getString(R.string.conection_error));
@@ -385,6 +390,7 @@ public class ClubCreatePQRActivity extends ClubesActivity {
         } catch (ClubServiceClient.ServerDataException e) {
             showDialogResponse(e.getMessage());
         }
+        showProgressDialog(false);
     }
 
     @Background
@@ -394,8 +400,9 @@ public class ClubCreatePQRActivity extends ClubesActivity {
             mCategories = service.getClubPQRCategories(this,typeId);
             if(mCategories==null){
                 showDialogResponse(getString(R.string.server_not_found));
-            }else{
+            }else if(mCategories.size()>0){
                 showCategories();
+                return;
             }
         }catch (IOException e) {
             showDialogResponse(getString(R.string.conection_error));
@@ -404,6 +411,7 @@ public class ClubCreatePQRActivity extends ClubesActivity {
         } catch (ClubServiceClient.ServerDataException e) {
             showDialogResponse(e.getMessage());
         }
+        showProgressDialog(false);
     }
 
     public void showAreas(){
