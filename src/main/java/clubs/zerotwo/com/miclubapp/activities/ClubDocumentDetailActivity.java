@@ -149,9 +149,8 @@ public class ClubDocumentDetailActivity extends ClubesActivity {
 
     private void showFile(){
         if(document==null) return;
-        // Skipped only when both title and URL are empty; a title with no URL still reaches
-        // Uri.parse.
-        if(TextUtils.isEmpty(document.title)&&TextUtils.isEmpty(document.fileUrl))return;
+        // Skipped when the URL is empty, whatever the title, so Uri.parse always gets a link.
+        if(TextUtils.isEmpty(document.fileUrl))return;
 
         setAnalyticsViewItem(document.idDocument, document.title, "", "documents", "select_content");
         sendAnalyticDetail(document);
