@@ -3,6 +3,7 @@ package clubs.zerotwo.com.miclubapp.activities;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Bundle;
@@ -65,6 +66,10 @@ public class ClubGeoCheckActivity extends ClubesActivity {
      * return result in onRequestPermissionsResult
      */
     private static final int LOCATION_PERMISSION_REQUEST_CODE = 1;
+    /**
+     * Request code for the location settings resolution dialog.
+     */
+    private static final int LOCATION_SETTINGS_REQUEST_CODE = 2;
 
     FusedLocationProviderClient mFusedLocationClient;
     private LocationCallback locationCallback;
@@ -111,8 +116,8 @@ public class ClubGeoCheckActivity extends ClubesActivity {
         int locationCoarseGranted =
                 ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        // The request proceeds if either fine or coarse permission is held. Only fine permission,
-        // however, starts live updates in startLocationUpdates.
+        // The request proceeds if either fine or coarse permission is held. Either one also
+        // starts live updates in startLocationUpdates.
         if (locationFineGranted != PackageManager.PERMISSION_GRANTED &&
                 locationCoarseGranted != PackageManager.PERMISSION_GRANTED) {
             // 2. Check if user denied Permission
@@ -360,10 +365,16 @@ public class ClubGeoCheckActivity extends ClubesActivity {
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-                // When the device settings do not satisfy the request, no updates start. The
-                // screen then depends only on the last known location.
+                // When the device settings do not satisfy the request, the user is asked to
+                // change them. Updates start again in onResume once the dialog closes.
                 if (e instanceof ResolvableApiException) {
-                    // Location settings are not satisfied; no resolution dialog is shown.
+                    // Location settings are not satisfied; show the resolution dialog.
+                    try {
+                        ((ResolvableApiException) e).startResolutionForResult(
+                                ClubGeoCheckActivity.this, LOCATION_SETTINGS_REQUEST_CODE);
+                    } catch (IntentSender.SendIntentException sendEx) {
+                        Log.d("clubes", "settings resolution failed", sendEx);
+                    }
                 }
             }
         });
@@ -372,9 +383,11 @@ public class ClubGeoCheckActivity extends ClubesActivity {
     @SuppressLint("MissingPermission")
     private void startLocationUpdates() {
 
-        // Coarse-only permission never starts updates.
+        // Either fine or coarse permission starts updates.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED) {
+                == PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+                        == PackageManager.PERMISSION_GRANTED) {
             // Callbacks run on the main looper, so setInformation can show dialogs directly.
             mFusedLocationClient.requestLocationUpdates(locationRequest,
                     locationCallback,
