@@ -176,6 +176,8 @@ public class ClubReservationAssistantsAndGuestActivity extends ClubTurnRerservat
             intent.putParcelableArrayListExtra("VALUES_PARAM", bundleAssist);
             intent.putExtra("ALLOW_WAITING_LIST", mService.allowWaitinglistAssistans);
             startActivityForResult(intent, REQUEST_CODE_ASSISTANT);
+        }else{
+            showProgressDialog(false);
         }
     }
 
@@ -211,7 +213,7 @@ public class ClubReservationAssistantsAndGuestActivity extends ClubTurnRerservat
                         intentSearch.putExtra("PARAM_ID_SERVICE", mService.id);
                         intentSearch.putExtra("PARAM_ID_ELEMENT_SERVICE", mService.elementSelected.getId());
                         intentSearch.putExtra("PARAM_ID_AUXILIAR", assistant.id);
-                        intentSearch.putExtra("PARAM_ID_MEMBER_EMPLOYEE", mService.memberReservation.idMember);
+                        intentSearch.putExtra("PARAM_ID_MEMBER_EMPLOYEE", mService.memberReservation != null ? mService.memberReservation.idMember : mContext.getMemberInfo(null).idMember);
                         intentSearch.putExtra("PARAM_CLUB_ASSOCIATED_ID", mService.idClubAssociatedReservation);
                         startActivityForResult(intentSearch, WAITING_LIST_PARAM);
                     }else{
