@@ -133,6 +133,9 @@ public class ClubReservationBeneficiariesActivity extends ClubTurnRerservationAc
             // list is cached and shows nothing.
             if (mMemberInfo != null && mMemberInfo.beneficiaries != null) {
                 mMemberBeneficiaries = mMemberInfo.beneficiaries;
+                if (mMemberBeneficiaries.isEmpty()) {
+                    showProgressDialog(false);
+                }
                 // showBeneficiaries is a UI-thread method, so this call posts to the main thread.
                 showBeneficiaries();
             } else {
