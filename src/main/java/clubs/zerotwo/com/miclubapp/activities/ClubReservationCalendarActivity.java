@@ -184,6 +184,7 @@ public class ClubReservationCalendarActivity extends ClubTurnRerservationActivit
                 return;
             }
 
+            mElements = new ArrayList<>();
             mElements = service.getElementsDate(mService.id,mService.dateSelected,
                     mService.userSetMaxTurns,"",elementSelected.id, idMember,
                     mService.idClubAssociatedReservation, "", "");
@@ -200,8 +201,8 @@ public class ClubReservationCalendarActivity extends ClubTurnRerservationActivit
             showDialogResponse(e.getMessage());
         }
 
-        // mElements is only reassigned on success. After an exception a list from an earlier call
-        // is grouped again.
+        // mElements is emptied before the query. After an exception an empty list is grouped, so
+        // no list from an earlier call is shown.
         if(mElements != null){
             //ordenar por secciones
             mSectionsListFilter = new TreeMap<>();
@@ -328,7 +329,7 @@ public class ClubReservationCalendarActivity extends ClubTurnRerservationActivit
                 intent.putExtra("PARAM_END_HOUR",element.hour);
                 intent.putExtra("PARAM_ID_SERVICE", mService.id);
                 intent.putExtra("PARAM_ID_ELEMENT_SERVICE",element.getId());
-                intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE",mService.memberReservation.idMember);
+                intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE",mService.memberReservation != null ? mService.memberReservation.idMember : mContext.getMemberInfo(null).idMember);
                 intent.putExtra("PARAM_CLUB_ASSOCIATED_ID",mService.idClubAssociatedReservation);
                 intent.putExtra("PARAM_ALLOW_FOR_ALL_ELEMENTS",mService.allowShowWaitingListAll);
                 intent.putExtra("PARAM_LABEL_FOR_ALL_ELEMENTS",mService.labelShowWaitingListAll);
@@ -387,7 +388,7 @@ public class ClubReservationCalendarActivity extends ClubTurnRerservationActivit
                 //solicitar ser invitado a un evento
                 Intent intent = new Intent(ClubReservationCalendarActivity.this,
                         ClubReservationApplyAsPartnerActivity_.class);
-                intent.putExtra("PARAM_ID_MEMBER_RESERVATION", mService.memberReservation.idMember);
+                intent.putExtra("PARAM_ID_MEMBER_RESERVATION", mService.memberReservation != null ? mService.memberReservation.idMember : mContext.getMemberInfo(null).idMember);
                 intent.putExtra("PARAM_ID_RESERVATION", element.idReservation);
                 intent.putExtra("PARAM_ID_ASSOCIATED_CLUB",mService.idClubAssociatedReservation);
                 intent.putExtra("PARAM_ID_SERVICE", mService.id);
@@ -478,7 +479,8 @@ public class ClubReservationCalendarActivity extends ClubTurnRerservationActivit
 
             ClubServerResponse response = service.getDates(mService.id,"",elementSelected.id,member.idMember,null, mService.idClubAssociatedReservation, "" );
 
-            if(response != null && response.data != null){
+            if(response != null && response.data != null
+                    && !((List<ClubResService>)response.data).isEmpty()){
                 // Only the first service in the response is read, and its dates drive the
                 // calendar.
                 dates = ((List<ClubResService>)response.data).get(0).dates;
@@ -577,6 +579,7 @@ public class ClubReservationCalendarActivity extends ClubTurnRerservationActivit
      */
     private void setDateSelection(ClubResDate d){
         mService.dateSelected = d.date;
+        sectionSelected = 0;
         //obtener los turnos disponibles
         getElementsDate();
     }
@@ -588,9 +591,8 @@ public class ClubReservationCalendarActivity extends ClubTurnRerservationActivit
 
         if(dates.size() > 0){
             for(ClubResDate resDate : dates){
-                // Exact string match against the server date. Every entry's date must be non-null
-                // here.
-                if(resDate.date.equals(stringDate)){
+                // Exact string match against the server date. Entries without a date never match.
+                if(TextUtils.equals(resDate.date, stringDate)){
                     return resDate;
                 }
             }
