@@ -64,6 +64,7 @@ public class ClubReservationElementGolfActivity extends ClubTurnRerservationActi
                         dateSelected = getStringDateFormat(year, month, day);
                         tDate.setText(Utils.getvisualFormatDate(dateSelected, Utils.FORMAT_DATE));
                         courses = null;
+                        tees = null;
                         getElements();
                     }
                 });
