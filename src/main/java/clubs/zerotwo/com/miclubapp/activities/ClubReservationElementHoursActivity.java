@@ -153,6 +153,7 @@ public class ClubReservationElementHoursActivity extends ClubTurnRerservationAct
     public void getHours() {
         if (!TextUtils.isEmpty(dateSelected)) {
             showProgressDialog(true);
+            hours = null;
             try {
                 // Needs mService.elementSelected and member to be non-null. init only starts a
                 // load when an element id is set.
@@ -195,7 +196,7 @@ public class ClubReservationElementHoursActivity extends ClubTurnRerservationAct
                         intent.putExtra("PARAM_END_HOUR", hours.get(position).hour);
                         intent.putExtra("PARAM_ID_SERVICE", mService.id);
                         intent.putExtra("PARAM_ID_ELEMENT_SERVICE", mService.elementSelected.getId());
-                        intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE", mService.memberReservation.idMember);
+                        intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE", mService.memberReservation != null ? mService.memberReservation.idMember : mContext.getMemberInfo(null).idMember);
                         intent.putExtra("PARAM_CLUB_ASSOCIATED_ID", mService.idClubAssociatedReservation);
                         intent.putExtra("PARAM_ALLOW_FOR_ALL_ELEMENTS",mService.allowShowWaitingListAll);
                         intent.putExtra("PARAM_LABEL_FOR_ALL_ELEMENTS",mService.labelShowWaitingListAll);
