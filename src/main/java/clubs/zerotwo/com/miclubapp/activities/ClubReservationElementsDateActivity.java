@@ -344,6 +344,9 @@ public class ClubReservationElementsDateActivity extends ClubTurnRerservationAct
             // The open section is chosen by its ordinal in the TreeMap's sorted key order, so
             // sectionSelected must stay below the number of hour keys. It is restored from saved
             // state, and a reload returning fewer hours can leave it out of range.
+            if (sectionSelected >= mSectionsListFilter.keySet().size()) {
+                sectionSelected = 0;
+            }
             String key = (String) mSectionsListFilter.keySet().toArray()[sectionSelected];
 
             int pos = 0;
@@ -423,7 +426,7 @@ public class ClubReservationElementsDateActivity extends ClubTurnRerservationAct
                 intent.putExtra("PARAM_END_HOUR", subListElement.hour);
                 intent.putExtra("PARAM_ID_SERVICE", mService.id);
                 intent.putExtra("PARAM_ID_ELEMENT_SERVICE", subListElement.getId());
-                intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE",  mService.memberReservation.idMember);
+                intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE",  mService.memberReservation != null ? mService.memberReservation.idMember : mContext.getMemberInfo(null).idMember);
                 intent.putExtra("PARAM_CLUB_ASSOCIATED_ID",  mService.idClubAssociatedReservation);
                 intent.putExtra("PARAM_ALLOW_FOR_ALL_ELEMENTS", mService.allowShowWaitingListAll);
                 intent.putExtra("PARAM_LABEL_FOR_ALL_ELEMENTS", mService.labelShowWaitingListAll);
@@ -478,7 +481,7 @@ public class ClubReservationElementsDateActivity extends ClubTurnRerservationAct
             @Override
             public void onClickCellButton4(ClubResDateElement subListElement) {
                 Intent intent = new Intent(ClubReservationElementsDateActivity.this, ClubReservationApplyAsPartnerActivity_.class);
-                intent.putExtra("PARAM_ID_MEMBER_RESERVATION", mService.memberReservation.idMember);
+                intent.putExtra("PARAM_ID_MEMBER_RESERVATION", mService.memberReservation != null ? mService.memberReservation.idMember : mContext.getMemberInfo(null).idMember);
                 intent.putExtra("PARAM_ID_RESERVATION", subListElement.idReservation);
                 intent.putExtra("PARAM_ID_ASSOCIATED_CLUB", mService.idClubAssociatedReservation);
                 intent.putExtra("PARAM_ID_SERVICE", mService.id);
