@@ -47,8 +47,8 @@ public class ClubReservationTurnTypeActivity extends ClubTurnRerservationActivit
         ClubReservationTurnTypeActivity.super.mProgressView = mServiceProgressView;
         setupClubInfo(true,null);
 
-        // When there is no current reservation, mService stays null and the later mService reads
-        // in getTurnTypes will throw.
+        // When there is no current reservation, mService stays null and getTurnTypes returns
+        // without loading anything.
         mStrategy = mContext.getCurrentReservation();
         if (mStrategy != null){
             mService = mStrategy.getService();
@@ -94,7 +94,7 @@ public class ClubReservationTurnTypeActivity extends ClubTurnRerservationActivit
     public void getTurnTypes(){
         // When there is no member or the member id is empty, the method returns before showing
         // progress, so no list is ever shown.
-        if (mService.memberReservation == null){
+        if (mService == null || mService.memberReservation == null){
             return;
         }
         String idMember = mStrategy.getService().memberReservation.idMember;
