@@ -72,7 +72,8 @@ public class ClubSplashActivity extends ClubesActivity {
     ClubMember member;
     /**
      * Set after the first promo display so onResume restarts the timer only once the promo has
-     * been shown.
+     * been shown; cleared when the timer runs or skip is tapped, so a later onResume does not post
+     * it again.
      */
     boolean firstTimeCallTimerCalled = false;
 
@@ -191,6 +192,8 @@ public class ClubSplashActivity extends ClubesActivity {
 
     @Click(R.id.skip)
     public void skip() {
+        firstTimeCallTimerCalled = false;
+        stopTimer();
         checkVersionApp();
     }
 
@@ -208,6 +211,7 @@ public class ClubSplashActivity extends ClubesActivity {
             updaterTimerThread = new Thread() {
                 @Override
                 public void run() {
+                    firstTimeCallTimerCalled = false;
                     checkVersionApp();
                 }
             };
@@ -333,7 +337,7 @@ public class ClubSplashActivity extends ClubesActivity {
             mContext.cleanDataLogin(this);
             if (infoClub != null && Utils.checkShowServiceField(infoClub.showPublicApp)) {
                 Intent publicMainIntent = new Intent(this, ClubPublicMainActivity.class);
-                publicMainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                publicMainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(publicMainIntent);
                 finish();
             } else {
