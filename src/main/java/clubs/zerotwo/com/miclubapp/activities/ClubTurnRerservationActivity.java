@@ -251,9 +251,8 @@ public class ClubTurnRerservationActivity extends ClubesActivity {
                 List<ClubMyReservation> myRes = (List<ClubMyReservation>) service.
                         getAssociatedReservations(member.idMember, idParentReservation + "",
                                 idClub);
-                if (myRes != null) {
-                    // Only the first returned reservation is read; an empty list throws
-                    // IndexOutOfBoundsException, which these catches do not cover.
+                if (myRes != null && !myRes.isEmpty()) {
+                    // Only the first returned reservation is read; an empty list is skipped.
                     ClubMyReservation r = myRes.get(0);
                     if (r != null && r.associatedReservations != null) {
                         mStrategy.getService().associatedReservations = r.associatedReservations;
@@ -289,10 +288,10 @@ public class ClubTurnRerservationActivity extends ClubesActivity {
         try {
             List<ClubMyReservation> myRes = (List<ClubMyReservation>) service.
                     getReservationById(this, member.idMember, idReservation);
-            ClubMyReservation r = myRes.get(0);
+            ClubMyReservation r = (myRes != null && !myRes.isEmpty()) ? myRes.get(0) : null;
             String messageGuests = getString(R.string.guest_message_dialog) + "\n\n" + resTitle + "\n";
             // With no guests neither the callback nor the dialog is used.
-            if (r.guests != null) {
+            if (r != null && r.guests != null) {
                 for (ClubMyReservationGuest guest : r.guests) {
                     if (guest.isExternal())
                         messageGuests += guest.nameExternGuest + "\n";
