@@ -166,6 +166,9 @@ public class ClubesActivity extends Activity {
         if (mContext != null) {
             colorClub = mContext.getColorApp(application);
         }
+        if (savedInstanceState != null) {
+            mCurrentPhotoTakePath = savedInstanceState.getString("mCurrentPhotoTakePath");
+        }
         SessionManager.getInstance().addActivity(this);
     }
 
@@ -188,6 +191,7 @@ public class ClubesActivity extends Activity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoTakePath", mCurrentPhotoTakePath);
         mIsStateAlreadySaved = true;
     }
 
@@ -681,10 +685,14 @@ public class ClubesActivity extends Activity {
     }
 
     /**
-     * Asks for the storage permission; once granted, showFileRequested runs.
+     * Asks for the storage permission (none from API 33); once granted, showFileRequested runs.
      */
     public void getFilePermissons() {
-        requestGeneralPermissions(PERMISSIONS_STORAGE, REQUEST_PERMISSIONS_STORAGE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            showFileRequested();
+        } else {
+            requestGeneralPermissions(PERMISSIONS_STORAGE, REQUEST_PERMISSIONS_STORAGE);
+        }
     }
 
     /**
@@ -719,6 +727,7 @@ public class ClubesActivity extends Activity {
     public void loadFile() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             createFilePicker();
+            filePicker.pickFile();
         } else {
             requestGeneralPermissions(PERMISSIONS_STORAGE, REQUEST_PERMISSIONS_FILE);
         }
@@ -774,6 +783,10 @@ public class ClubesActivity extends Activity {
     }
 
     public void createCameraPhoto() {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            showDialogResponse(getString(R.string.storage_permissons_general_dennied));
+            return;
+        }
         createCameraPicker();
         mCurrentPhotoTakePath = cameraPicker.pickImage();
     }
@@ -814,7 +827,6 @@ public class ClubesActivity extends Activity {
             };
         }
         filePicker.setFilePickerCallback(filePickerCallBack);
-        filePicker.pickFile();
     }
 
     private ImagePickerCallback newImageCallback() {
@@ -877,6 +889,7 @@ public class ClubesActivity extends Activity {
         } else if (requestCode == REQUEST_PERMISSIONS_FILE) {
             if (granted) {
                 createFilePicker();
+                filePicker.pickFile();
             } else {
                 askAgainOrDeny(PERMISSIONS_STORAGE, REQUEST_PERMISSIONS_FILE, R.string.storage_permissons_dennied_rattionale, R.string.storage_permissons_dennied);
             }
@@ -948,8 +961,7 @@ public class ClubesActivity extends Activity {
                                               AlertImagenTextDialogFragment.AlertImageDialogFragmentListener listener, boolean cancelable) {
         if (colorClub != null) {
             DialogFragment alert = AlertImagenTextDialogFragment.Companion.newInstance(colorClub, message, buttonText, imageResourceId, button2Text, button2Text != null, listener);
-            alert.setCancelable(cancelable);
-            alert.show(getFragmentManager(), "dialog_one_image");
+            showDialog(alert, "dialog_one_image", cancelable);
         }
     }
 
