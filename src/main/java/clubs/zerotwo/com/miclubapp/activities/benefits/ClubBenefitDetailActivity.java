@@ -395,12 +395,18 @@ public class ClubBenefitDetailActivity extends ClubesActivity implements OnMapRe
     }
 
     /**
-     * Only the two-argument overload is overridden, which the platform calls only for activities
-     * that persist across reboots.
+     * The platform calls the two-argument overload only for activities that persist across
+     * reboots; the single-argument overload below covers ordinary recreation.
      */
     @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
+        outState.putParcelable(PARAM_BENEFIT, benefit);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putParcelable(PARAM_BENEFIT, benefit);
     }
 
