@@ -64,6 +64,7 @@ public class ClubBenefitsActivity extends ClubesActivity{
     ClubMember member;
     String idElement;
     boolean showDetail = false;
+    boolean loadingBenefits = false;
 
     Boolean showHeaderAds = false;
     Boolean showBottomAds = false;
@@ -141,6 +142,7 @@ public class ClubBenefitsActivity extends ClubesActivity{
             return;
         }
 
+        loadingBenefits = true;
         showProgressDialog(true);
 
         try {
@@ -181,6 +183,9 @@ public class ClubBenefitsActivity extends ClubesActivity{
             benefitsAds = service.getBenefitsAds(actions.actionGetBenefitsAds, moduleContext.getIdModule(),  idCategory, member.idMember);
 
             if(benefitsAds == null) {
+                if(!loadingBenefits) {
+                    showProgressDialog(false);
+                }
                 return;
             }
         } catch (IOException | ClubServiceClient.TimeOutException  e) {
@@ -195,6 +200,10 @@ public class ClubBenefitsActivity extends ClubesActivity{
     }
 
     public void setupAds() {
+
+        if(!loadingBenefits) {
+            showProgressDialog(false);
+        }
 
         if(benefitsAds != null) {
             // The header ads rotate through AdsManager starting at index 0; the bottom bar is
@@ -223,6 +232,7 @@ public class ClubBenefitsActivity extends ClubesActivity{
      */
     public void setListAdapter() {
 
+        loadingBenefits = false;
         showProgressDialog(false);
 
         if(benefits == null) {
