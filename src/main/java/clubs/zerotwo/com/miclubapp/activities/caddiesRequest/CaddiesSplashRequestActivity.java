@@ -118,10 +118,9 @@ public class CaddiesSplashRequestActivity extends ClubesActivity {
     }
 
     /**
-     * REUSE runs the body directly when already on the UI thread; the blocking sendPostAction call
-     * then runs on that thread as well.
+     * Runs on a background thread so the blocking sendPostAction call stays off the UI thread.
      */
-    @UiThread(propagation = UiThread.Propagation.REUSE)
+    @Background
     public void deleteRequest() {
         // Without a signed-in member or a loaded request there is nothing to delete, so the call
         // returns before showing progress.
@@ -242,6 +241,7 @@ public class CaddiesSplashRequestActivity extends ClubesActivity {
             // States are matched case-insensitively; an unknown state leaves the screen waiting
             // for the next poll.
             if (state.equalsIgnoreCase("PendientePago")) {
+                stopRequestTimer();
                 showMessageOneButtonNotCancellable(message, R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
                     @Override
                     public void doButtonPositive() {
@@ -254,6 +254,7 @@ public class CaddiesSplashRequestActivity extends ClubesActivity {
                     }
                 });
             } else if (state.equalsIgnoreCase("Expirada") || state.equalsIgnoreCase("Cancelada")) {
+                stopRequestTimer();
                 showMessageOneButtonNotCancellable(message, R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
                     @Override
                     public void doButtonPositive() {
@@ -266,6 +267,7 @@ public class CaddiesSplashRequestActivity extends ClubesActivity {
                     }
                 });
             } else if (state.equalsIgnoreCase("Confirmada")) {
+                stopRequestTimer();
                 showMessageOneButtonNotCancellable(message, R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
                     @Override
                     public void doButtonPositive() {
@@ -279,6 +281,7 @@ public class CaddiesSplashRequestActivity extends ClubesActivity {
                 });
 
             } else if (state.equalsIgnoreCase("PagoEnEsperaPorConfirmar")) {
+                stopRequestTimer();
                 showMessageOneButtonNotCancellable(message, R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
                     @Override
                     public void doButtonPositive() {
@@ -292,6 +295,7 @@ public class CaddiesSplashRequestActivity extends ClubesActivity {
                 });
 
             } else if (state.equalsIgnoreCase("PagoNoExitoso")) {
+                stopRequestTimer();
                 showMessageOneButtonNotCancellable(message, R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
                     @Override
                     public void doButtonPositive() {

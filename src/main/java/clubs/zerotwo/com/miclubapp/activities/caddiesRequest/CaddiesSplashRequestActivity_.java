@@ -160,17 +160,17 @@ public final class CaddiesSplashRequestActivity_
 
     @Override
     public void deleteRequest() {
-        if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            CaddiesSplashRequestActivity_.super.deleteRequest();
-            return;
-        }
-        UiThreadExecutor.runTask("", new Runnable() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
             @Override
-            public void run() {
-                CaddiesSplashRequestActivity_.super.deleteRequest();
+            public void execute() {
+                try {
+                    CaddiesSplashRequestActivity_.super.deleteRequest();
+                } catch (Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
             }
-        }, 0L);
+        });
     }
 
 
