@@ -82,7 +82,7 @@ public class CarpoolMyPublicationDetailActivity extends ClubesActivity implement
                 .findFragmentById(R.id.map));
 
         // The map arrives asynchronously. setupInfo below can run before onMapReady, and
-        // setMapInfo does nothing while mMap is null.
+        // setMapInfo does nothing while mMap is null; onMapReady then sets the pin.
         map.getMapAsync(this);
 
         // Both values are needed: the selected publication comes from the module context, and the
@@ -433,5 +433,8 @@ public class CarpoolMyPublicationDetailActivity extends ClubesActivity implement
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         // Turns off the map toolbar so tapping the marker shows only its info window.
         mMap.getUiSettings().setMapToolbarEnabled(false);
+        if (modulesContext != null && carpoolRequest != null) {
+            setMapInfo(modulesContext.getPointDirection(carpoolRequest));
+        }
     }
 }
