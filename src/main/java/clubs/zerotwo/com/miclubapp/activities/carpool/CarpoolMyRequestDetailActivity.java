@@ -75,7 +75,7 @@ public class CarpoolMyRequestDetailActivity extends ClubesActivity implements On
         setupClubInfo(true, null);
         map = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
         // The map arrives asynchronously; if setupInfo below runs before onMapReady, mMap is still
-        // null and no marker is drawn.
+        // null and onMapReady draws the marker instead.
         map.getMapAsync(this);
         //leemos los datos y cargamos interfaz
         if (modulesContext != null && mMember != null) {
@@ -342,6 +342,9 @@ public class CarpoolMyRequestDetailActivity extends ClubesActivity implements On
         // Hides the map toolbar so tapping the marker does not offer navigation shortcuts.
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
         mMap.getUiSettings().setMapToolbarEnabled(false);
+        if (carpoolRequest != null && carpoolRequest.travel != null && modulesContext != null) {
+            setMapInfo(modulesContext.getPointDirection(carpoolRequest.travel));
+        }
     }
 
     public void chat() {
