@@ -158,8 +158,7 @@ public class CarpoolTravelAvalaiblesActivity extends CarpoolGPSPermissionsActivi
         map = (MapFragment) getFragmentManager()
                 .findFragmentById(R.id.map);
         // onMapReady may run before or after the trips arrive; each path checks for the other, so
-        // markers are drawn by whichever comes later only when the fetch finishes after the map is
-        // ready.
+        // markers are drawn by whichever comes later.
         map.getMapAsync(this);
     }
 
@@ -220,16 +219,15 @@ public class CarpoolTravelAvalaiblesActivity extends CarpoolGPSPermissionsActivi
     }
 
     /**
-     * Markers are added without clearing the map, so each new fetch adds markers on top of the old
-     * ones, while markerMap keeps only the newest set. An empty result leaves everything as it
-     * was.
+     * The map and markerMap are cleared first, so only the newest set of markers is shown. An
+     * empty result leaves the map without markers.
      */
     @UiThread
     public void setMapInfo() {
         if (mMap == null) return;
-        if (travels == null || travels.size() <= 0) return;
-
+        mMap.clear();
         markerMap.clear();
+        if (travels == null || travels.size() <= 0) return;
 
         for (CarpoolResponse travel : travels) {
             CarpoolPoint point = moduleContext.getPointDirection(travel);
@@ -372,7 +370,7 @@ public class CarpoolTravelAvalaiblesActivity extends CarpoolGPSPermissionsActivi
 
     /**
      * Stores the map, turns on zoom controls, and links info-window taps to the trip detail.
-     * Markers from a fetch that finished earlier are not drawn here.
+     * Markers from a fetch that finished earlier are drawn here.
      */
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
@@ -388,6 +386,7 @@ public class CarpoolTravelAvalaiblesActivity extends CarpoolGPSPermissionsActivi
 
         getLocationPermission();
         updateLocationUI();
+        setMapInfo();
     }
 
     public void bTab1()
