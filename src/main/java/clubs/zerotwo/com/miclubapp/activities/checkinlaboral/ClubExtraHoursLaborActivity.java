@@ -168,4 +168,12 @@ public class ClubExtraHoursLaborActivity extends ClubesActivity {
         BackgroundExecutor.cancelAll("getMyExtraHours", true);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (myListExtraHours == null && mMember != null && !TextUtils.isEmpty(mMember.idMember)) {
+            getMyExtraHours();
+        }
+    }
+
 }
