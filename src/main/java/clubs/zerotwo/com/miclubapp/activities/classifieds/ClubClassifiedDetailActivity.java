@@ -204,6 +204,8 @@ public class ClubClassifiedDetailActivity extends ClubesActivity {
      * A null or empty preset message both open the chat without text.
      */
     public void buttonWhatsapp() {
+        if (classified == null)
+            return;
         if (classified.whatsappMessage != null) {
             if (!TextUtils.isEmpty(classified.whatsappMessage)) {
                 openWhatsAppWithMessage(classified.whatsapp, classified.whatsappMessage);
@@ -225,6 +227,8 @@ public class ClubClassifiedDetailActivity extends ClubesActivity {
      * number shows a message instead.
      */
     public void buttonContact() {
+        if (classified == null)
+            return;
         showMessageTwoButton(getString(R.string.contact_Action), R.string.dialog_email, R.string.dialog_phone,
                 new AlertMessageDialogFragmentListener() {
                     @Override
@@ -392,7 +396,7 @@ public class ClubClassifiedDetailActivity extends ClubesActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        idClassified = savedInstanceState.getString(PARAM_CLASSIFIED);
+        idClassified = savedInstanceState.getString(PARAM_CLASSIFIED, idClassified);
     }
 
 
