@@ -105,8 +105,8 @@ public class ClubClassifiedsActivity extends ClubesActivity {
 
     /**
      * Blocking network call; callers are expected to run it off the main thread. It returns early,
-     * leaving the progress indicator shown, when there is no module context or when the result is
-     * empty.
+     * leaving the progress indicator shown, when there is no module context. An empty result
+     * clears the list.
      */
     public void getClassifieds(String category, String filter){
 
@@ -121,6 +121,8 @@ public class ClubClassifiedsActivity extends ClubesActivity {
 
             if(classifieds == null || classifieds.size() == 0){
                 showDialogResponse(getString(R.string.server_not_found));
+                classifieds = new ArrayList<>();
+                setListAdapter();
                 return;
             }
 
