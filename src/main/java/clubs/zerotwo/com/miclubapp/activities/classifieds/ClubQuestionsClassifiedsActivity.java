@@ -268,6 +268,14 @@ public class ClubQuestionsClassifiedsActivity
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        // Saves the id so it can be restored by onRestoreInstanceState.
+        outState.putString(PARAM_CLASSIFIED, idClassified);
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
         super.onSaveInstanceState(outState, outPersistentState);
 
