@@ -324,6 +324,8 @@ public class ClubOrderUserActivity extends ClubesActivity implements ClubListSec
                         }
                     });
                 }
+            } else {
+                showDialogResponse(response != null && !TextUtils.isEmpty(response.message) ? response.message : getString(R.string.server_not_found));
             }
         } catch (IOException | ClubServiceClient.TimeOutException e) {
             showDialogResponse(getString(R.string.conection_error));
@@ -509,10 +511,11 @@ public class ClubOrderUserActivity extends ClubesActivity implements ClubListSec
                 sDate = dates.get(position).date;
                 setDate.setText(sDate);
                 wasSetedDate = true;
-                // Choosing a new date clears the loaded hours and the hour label, so an hour
-                // fetched for the previous date cannot be returned into this request and shown
-                // against the new date.
+                // Choosing a new date clears the loaded hours, the chosen hour and the hour label,
+                // so an hour fetched for the previous date cannot be returned into this request
+                // and shown or sent against the new date.
                 hours = null;
+                sHour = null;
                 setHour.setText("");
             }
             if (requestCode == REQUEST_SELECT_HOURS && hours != null) {
