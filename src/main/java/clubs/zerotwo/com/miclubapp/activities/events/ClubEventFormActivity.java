@@ -979,7 +979,7 @@ public class ClubEventFormActivity extends ClubesActivity {
 
             // Upload part names fall back to "Foto", "Archivo" and "Firma" when a field gives no
             // paramSendPost.
-            for (ClubField field : mEvent.fields)
+            for (ClubField field : mEvent.fields != null ? mEvent.fields : new ArrayList<ClubField>())
             {
                 if (field.type.equalsIgnoreCase(ClubFieldType.IMAGE.toString()) && field.objValueSelected != null)
                 {
