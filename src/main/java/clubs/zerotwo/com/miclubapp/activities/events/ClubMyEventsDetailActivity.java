@@ -82,6 +82,9 @@ public class ClubMyEventsDetailActivity extends ClubesActivity {
     EventsModuleContext eventContext;
     EventAction eventAction;
 
+    // Picasso keeps only a weak reference to its target, so the share target is held here.
+    private Target qrShareTarget;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -270,7 +273,7 @@ public class ClubMyEventsDetailActivity extends ClubesActivity {
         if (!TextUtils.isEmpty(mEvent.QR)) {
             Picasso.with(getApplicationContext())
                     .load(mEvent.QR)
-                    .into(new Target() {
+                    .into(qrShareTarget = new Target() {
                         @Override
                         public void onBitmapLoaded (final Bitmap bitmap, Picasso.LoadedFrom from){
                             Intent shareIntent = new Intent(Intent.ACTION_SEND);
