@@ -26,6 +26,7 @@ import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Bean;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
+import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 import org.androidannotations.api.BackgroundExecutor;
 import org.springframework.util.LinkedMultiValueMap;
@@ -177,6 +178,7 @@ public class ClubExchangesConfirmActivity extends ClubesActivity {
         showProgressDialog(false);
     }
 
+    @UiThread
     public void showMessageGoHome(String message) {
         // After this flag is set, the send button finishes the screen with RESULT_OK instead of
         // sending again.

@@ -161,6 +161,19 @@ public final class ClubExchangesConfirmActivity_
     }
 
     @Override
+    public void showMessageGoHome(final String message) {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                ClubExchangesConfirmActivity_.super.showMessageGoHome(message);
+            }
+
+        }
+        , 0);
+    }
+
+    @Override
     public void setExchange() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("setExchange", 0, "") {
 
