@@ -103,8 +103,16 @@ public class ClubHotelRoomsActivity extends ClubesActivity {
         showProgressDialog(true);
         try {
             guests = service.getGuestHotel(this, mMember.idMember);
-        } catch (IOException | ClubServiceClient.TimeOutException | ClubServiceClient.ServerDataException e) {
+        } catch (IOException | ClubServiceClient.TimeOutException e) {
             guests = null;
+            showProgressDialog(false);
+            showDialogResponse(getString(R.string.conection_error));
+            return;
+        } catch (ClubServiceClient.ServerDataException e) {
+            guests = null;
+            showProgressDialog(false);
+            showDialogResponse(e.getMessage());
+            return;
         }
         showProgressDialog(false);
         chooseGuests(room);
