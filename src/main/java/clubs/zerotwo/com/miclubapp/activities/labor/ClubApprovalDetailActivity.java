@@ -122,8 +122,8 @@ public class ClubApprovalDetailActivity extends ClubesActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 RadioButton checkedRadioButton = group.findViewById(checkedId);
-                // The tag is the reject type id set in setRejectTypes.
-                idSelectedRejected = (String) checkedRadioButton.getTag();
+                // The tag is the reject type id set in setRejectTypes; no button means the check was cleared.
+                idSelectedRejected = checkedRadioButton != null ? (String) checkedRadioButton.getTag() : null;
             }
         });
     }
@@ -312,15 +312,8 @@ public class ClubApprovalDetailActivity extends ClubesActivity {
         if (rejects == null)
             return;
         idSelectedRejected = null;
-        for (LaborRejectType type : rejects) {
-            try {
-                // The lookup uses the type id as the view id, but setRejectTypes never assigns
-                // those ids. Lookups that fail or match nothing are swallowed by the catch.
-                RadioButton mRadioButton = radioGroup.findViewById(Integer.parseInt(type.id));
-                mRadioButton.setChecked(false);
-            } catch (Exception e) {
-            }
-        }
+        // Clears the checked reject button through the group, so it can be picked again.
+        radioGroup.clearCheck();
     }
 
     public void file() {
