@@ -100,7 +100,7 @@ public class ClubApprovalVacationsActivity extends ClubesActivity implements Clu
     private void setFilterDefaultText() {
         filterRequest.setText(
                 Utils.getStringText(getString(R.string.filter_approval_search_text_default),
-                        configuration.labelFilterApprobalVacations));
+                        configuration != null ? configuration.labelFilterApprobalVacations : null));
     }
 
     /**
@@ -155,13 +155,14 @@ public class ClubApprovalVacationsActivity extends ClubesActivity implements Clu
     }
 
     /**
-     * Runs on the UI thread. An empty or null result returns before the list is touched, so the
-     * previous entries stay on screen.
+     * Runs on the UI thread. An empty or null result clears the list, so no previous entries stay
+     * on screen.
      */
     @UiThread
     public void setListAdapter(List<VacationAppovalRequest> result)
     {
         if(result == null || result.size() == 0){
+            list.setAdapter(null);
             return;
         }
 
