@@ -119,7 +119,9 @@ public class ClubCompensatoriesActivity extends ClubesActivity {
         }
         LaborModuleContext laborModulContext = LaborModuleContext.getInstance();
         mConfiguration = laborModulContext.getLaborConfiguration();
-        setTitle(mConfiguration.getTitleModule("2"));
+        if (mConfiguration != null) {
+            setTitle(mConfiguration.getTitleModule("2"));
+        }
         setupClubInfo(true, null);
         setInfoModule();
     }
@@ -162,6 +164,9 @@ public class ClubCompensatoriesActivity extends ClubesActivity {
 
     @Background
     public void getEndDate() {
+        if (mMember == null){
+            return;
+        }
         showProgressDialog(true);
         try {
             vEndDate = service.getLaborEndDate(mMember.idMember, sDate,sDays,"","");
@@ -333,8 +338,11 @@ public class ClubCompensatoriesActivity extends ClubesActivity {
 
     @Click(R.id.calculateEndDate)
     public void calculateEndDate() {
-        // Stale errors are cleared first, so a field that is now filled no longer shows the old
-        // warning.
+        // The end date of an earlier calculation is dropped, so it is not sent with other dates or
+        // days. Stale errors are cleared first, so a field that is now filled no longer shows the
+        // old warning.
+        sEndDate = null;
+        endDate.setText("");
         setdays.setError(null);
         sDays = setdays.getText().toString();
         if (TextUtils.isEmpty(sDays)){
