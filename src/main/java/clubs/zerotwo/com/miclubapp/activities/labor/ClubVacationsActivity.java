@@ -96,7 +96,8 @@ public class ClubVacationsActivity extends ClubesActivity
         if(mMember != null)
             username.setText(mMember.memberName);
         mConfiguration = LaborModuleContext.getInstance().getLaborConfiguration();
-        setTitle(mConfiguration.getTitleModule("1"));
+        if(mConfiguration != null)
+            setTitle(mConfiguration.getTitleModule("1"));
         setupClubInfo(true, null);
 
         setInfoModule();
@@ -249,11 +250,13 @@ public class ClubVacationsActivity extends ClubesActivity
 
     public void getEndDate(boolean calculateDays)
     {
+        if(mMember==null)
+            return;
         showProgressDialog(true);
         try
         {
-            // This is a blocking network call; mMember must be non-null, since init can leave it
-            // null and only setActionServer checks for that.
+            // This is a blocking network call, run off the UI thread; init can leave mMember null,
+            // so it is checked above.
             vEndDate = service.getLaborEndDate(mMember.idMember,sDate, sDays, sNormalDays, sPayDays);
             setEndDateData();
         }
@@ -428,6 +431,10 @@ public class ClubVacationsActivity extends ClubesActivity
     }
     private void getDatesCalculate(boolean calculateDays)
     {
+        // The end date of an earlier calculation is dropped, so it is not sent with other dates or
+        // days.
+        sEndDate = null;
+        endDate.setText("");
         setDate.setError(null);
         sDate = setDate.getText().toString();
         if(TextUtils.isEmpty(sDate))
