@@ -449,6 +449,14 @@ public class ClubMailDeliveryFormActivity extends ClubesActivity {
         super.onBackPressed();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(PARAM_MAIL, mailData);
+        outState.putString(PARAM_HOUSE_NAME, houseName);
+        outState.putString(PARAM_ID_MEMBER, idMember);
+    }
+
     /**
      * This is the persistable overload, so it is called only when the activity is marked to
      * persist across reboots. config is not saved here.
