@@ -160,7 +160,7 @@ public class ClubBagInventoryActivity extends ClubesActivity{
         text6.setVisibility(bagRequested.namePlace != null && !bagRequested.namePlace.isEmpty() ? View.VISIBLE : View.GONE);
 
         //LABEL
-        labelCancel = Utils.getStringText(getString(R.string.place_bag),config.labelButtonCancelRequestBag);
+        labelCancel = Utils.getStringText(getString(R.string.dialog_cancel),config.labelButtonCancelRequestBag);
         cancelBag.setVisibility(!Utils.checkShowServiceField(bagRequested.allowShowCancelRequestBag) ? View.GONE :View.VISIBLE);
         cancelBag.setText(Utils.getStringText(labelCancel, config.labelButtonCancelRequestBag));
 
@@ -222,7 +222,8 @@ public class ClubBagInventoryActivity extends ClubesActivity{
             if (!idBeneficiary.isEmpty())
                 params.add("IDBeneficiario",idBeneficiary);
             ClubServerResponse getResponse = service.sendPostAction(context, params);
-            // A failed status or null response shows nothing; only the progress view is hidden.
+            // A failed status comes as ServerDataException, whose message is shown below; a null
+            // response shows nothing.
             if (getResponse!= null && getResponse.status){
                 showMessageOneButton(getResponse.message,R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
                     @Override
