@@ -522,7 +522,7 @@ public class ClubStartPayActivity extends ClubesActivity {
         if (lastPayWompiTypeFind != null) {
 
             // Without a repository (no public key) or when the merchant lookup fails, the pay info
-            // is never set up and the screen stays hidden behind the progress view.
+            // is set up without the Wompi methods.
             if (wompiRepository != null) {
 
                 final PayType finalLastPayWompiTypeFind = lastPayWompiTypeFind;
@@ -539,9 +539,13 @@ public class ClubStartPayActivity extends ClubesActivity {
                             ServerResult.Error result = (ServerResult.Error) data;
                             String message = result.toString();
                             Log.d("test", message);
+                            setupPayInfo();
                         }
                     }
                 });
+            } else {
+
+                setupPayInfo();
             }
         }
         else {
