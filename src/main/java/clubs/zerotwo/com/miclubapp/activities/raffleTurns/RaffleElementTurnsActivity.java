@@ -343,8 +343,7 @@ public class RaffleElementTurnsActivity extends RaffleTurnActivity {
         ClubServerResponse servResponse;
         try {
             servResponse = service.sendPostAction(this, values);
-            // When the response status is false no message is shown, and only the progress
-            // indicator is closed.
+            // A false status throws ServerDataException, whose message is shown by the catch below.
             if (servResponse.status) {
                 showMessageOneButtonNotCancellable(servResponse.message, R.string.dialog_ok, new AlertMessageDialogFragmentListener() {
                     @Override
@@ -411,5 +410,13 @@ public class RaffleElementTurnsActivity extends RaffleTurnActivity {
     protected void onStop() {
         super.onStop();
         BackgroundExecutor.cancelAll("getElements", true);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (elements == null) {
+            getElements();
+        }
     }
 }
