@@ -101,6 +101,10 @@ public class RafflesTurnGuestActivity extends RaffleTurnActivity {
      */
     @Click(R.id.addGuessButton)
     public void addGuessButton() {
+        if (null == mService) {
+            return;
+        }
+
         String guessLabel1 = getString(R.string.reservation_guess_member_type);
         String guessLabel2 = getString(R.string.reservation_guess_extern_type);
 
