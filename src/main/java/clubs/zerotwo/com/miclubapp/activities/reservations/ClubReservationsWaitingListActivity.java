@@ -68,7 +68,9 @@ public class ClubReservationsWaitingListActivity extends ClubesActivity {
 
         list = new ArrayList<>();
         setAdapter();
-        getReservationsWaitingList();
+        if(mMember != null && !TextUtils.isEmpty(mMember.idMember)) {
+            getReservationsWaitingList();
+        }
 
     }
 
@@ -191,7 +193,7 @@ public class ClubReservationsWaitingListActivity extends ClubesActivity {
             allReservations.clear();
         }
         try {
-            // mMember must be non-null here; onResume only calls this when the member has an id.
+            // mMember must be non-null here; init and onResume only call this when the member has an id.
             allReservations = service.getReservationsWaitingList(this, mMember.idMember);
         } catch (IOException | ClubServiceClient.TimeOutException e) {
             showDialogResponse(getString(R.string.conection_error));
