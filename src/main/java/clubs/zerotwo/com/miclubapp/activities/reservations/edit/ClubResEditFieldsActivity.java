@@ -248,6 +248,9 @@ public class ClubResEditFieldsActivity extends ClubesActivity {
      * already updated. List and radio fields were already set by onActivityResult.
      */
     private boolean checkFields() {
+        if (serverfields == null) {
+            return false;
+        }
 
         for (ClubResField field : serverfields) {
             if (field.type.equals(ClubResFieldType.TEXT.toString())) {
@@ -307,8 +310,8 @@ public class ClubResEditFieldsActivity extends ClubesActivity {
 
     /**
      * Posts the edited fields in the background. A success dialog cannot be cancelled, and its OK
-     * button finishes the screen with RESULT_OK. When status is false or there is no response, no
-     * message is shown.
+     * button finishes the screen with RESULT_OK. When status is false the server message is shown;
+     * when there is no response, no message is shown.
      */
     @Background
     public void setEditForm() {
