@@ -97,6 +97,9 @@ public class ClubReservationExternalGuestSearchActivity extends ClubTurnRerserva
      */
     @Background
     public void getExternalGuest(){
+        if(mService==null){
+            return;
+        }
         showProgressDialog(true);
         try {
             // A null or empty filter is passed through as is. Results are delivered to setAdapter
@@ -137,7 +140,7 @@ public class ClubReservationExternalGuestSearchActivity extends ClubTurnRerserva
             mTurnTimerTextView= null;
         }else{
             // In the non-edition flow mService stays null if there is no current reservation.
-            // Labels are then left unset and the fetch still runs.
+            // Labels are then left unset and no guests are fetched.
             mStrategy = mContext.getCurrentReservation();
             if(mStrategy!=null){
                 mService = mStrategy.getService();
