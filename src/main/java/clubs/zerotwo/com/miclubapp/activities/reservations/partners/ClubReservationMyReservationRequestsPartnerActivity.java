@@ -96,8 +96,10 @@ public class ClubReservationMyReservationRequestsPartnerActivity extends ClubesA
      * Makes a blocking network call, so it should not run on the main thread.
      */
     public void getPartnersRequest() {
-        // The list is emptied before the request, so a failed call leaves it empty.
+        // The list is emptied before the request, so a failed call leaves it empty; showReservations
+        // tells the adapter on the UI thread.
         partnerApplications.clear();
+        showReservations();
         showProgressDialog(true);
         try {
             PartnersMyReservationRequest result = service.getMyReservationPartnerRequest(mService.idReservation);
