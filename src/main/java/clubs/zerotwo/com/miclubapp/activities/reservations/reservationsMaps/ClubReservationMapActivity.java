@@ -154,7 +154,8 @@ public class ClubReservationMapActivity extends ClubTurnRerservationActivity {
                     idMember, mService.idClubAssociatedReservation, initHour, endHour);
 
             if (dateMapElements != null) {
-                mElements = dateMapElements.dateElements.get(0);
+                if (!dateMapElements.dateElements.isEmpty())
+                    mElements = dateMapElements.dateElements.get(0);
                 infoMap = dateMapElements.mapInfo;
             }
             // A null or empty result shows the not-found message but still falls through to
@@ -394,9 +395,10 @@ public class ClubReservationMapActivity extends ClubTurnRerservationActivity {
         waitingListIntent.putExtra("PARAM_END_HOUR", el.hour);
         waitingListIntent.putExtra("PARAM_ID_SERVICE", mService.id);
         waitingListIntent.putExtra("PARAM_ID_ELEMENT_SERVICE", el.getId());
-        // mService.memberReservation is read without a null check here, unlike in
+        // Falls back to the current member when there is no reservation member, as in
         // getMapElementsDate.
-        waitingListIntent.putExtra("PARAM_ID_MEMBER_EMPLOYEE", mService.memberReservation.idMember);
+        waitingListIntent.putExtra("PARAM_ID_MEMBER_EMPLOYEE", mService.memberReservation != null
+                ? mService.memberReservation.idMember : mContext.getMemberInfo(null).idMember);
         waitingListIntent.putExtra("PARAM_CLUB_ASSOCIATED_ID", mService.idClubAssociatedReservation);
         waitingListIntent.putExtra("PARAM_ALLOW_FOR_ALL_ELEMENTS", mService.allowShowWaitingListAll);
         waitingListIntent.putExtra("PARAM_LABEL_FOR_ALL_ELEMENTS", mService.labelShowWaitingListAll);
@@ -489,6 +491,16 @@ public class ClubReservationMapActivity extends ClubTurnRerservationActivity {
     protected void onStop() {
         super.onStop();
         BackgroundExecutor.cancelAll("getMapElementsDate", true);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // A load cancelled by onStop is started again, as init only runs once.
+        if (mElements == null && mService != null && !TextUtils.isEmpty(mService.id) &&
+                !TextUtils.isEmpty(mService.dateSelected)) {
+            getMapElementsDate();
+        }
     }
 
     @Override
