@@ -2,7 +2,10 @@ package clubs.zerotwo.com.miclubapp.adapters;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,6 +130,15 @@ public class ClubListSectionsAdapter extends BaseAdapter {
             holder.parentImage = (ViewGroup) view.findViewById(R.id.elementImage);
             holder.imageButton = (ImageButton) view.findViewById(R.id.imageButton);
             setColor(holder.parentLayout, colorClub);
+            if (holder.parentLayout != null) {
+                Drawable background = holder.parentLayout.getBackground();
+                holder.parentLayout.setTag(R.id.parentLayout, background != null
+                        ? background.getConstantState()
+                        : new ColorDrawable(Color.TRANSPARENT).getConstantState());
+            }
+            if (holder.title3 != null) {
+                holder.title3.setTag(R.id.title3, holder.title3.getTextColors());
+            }
             view.setTag(holder);
         } else {
             holder = (ClubListHolder) view.getTag();
@@ -139,6 +151,21 @@ public class ClubListSectionsAdapter extends BaseAdapter {
         if (textView != null) {
             textView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
             textView.setText(text);
+        }
+    }
+
+    private static void resetCellColors(ClubListHolder holder) {
+        if (holder.parentLayout != null) {
+            Object background = holder.parentLayout.getTag(R.id.parentLayout);
+            if (background instanceof Drawable.ConstantState) {
+                holder.parentLayout.setBackgroundDrawable(((Drawable.ConstantState) background).newDrawable());
+            }
+        }
+        if (holder.title3 != null) {
+            Object textColors = holder.title3.getTag(R.id.title3);
+            if (textColors instanceof ColorStateList) {
+                holder.title3.setTextColor((ColorStateList) textColors);
+            }
         }
     }
 
@@ -155,6 +182,7 @@ public class ClubListSectionsAdapter extends BaseAdapter {
             }
         }
 
+        resetCellColors(holder);
         String text3 = listable.getText3();
         if (listable.isListableAvailable()) {
             if (bcgAvailabeColor != 0) {
