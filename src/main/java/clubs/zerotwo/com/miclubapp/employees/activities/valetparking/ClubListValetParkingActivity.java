@@ -87,9 +87,9 @@ public class ClubListValetParkingActivity  extends ClubesActivity implements Clu
         memberEmployee = mContext.getMemberInfo(null);
         valetParkingContext = ValetParkingContext.getInstance();
         config = valetParkingContext.getConfig();
-        // Copies the configured payment types so the dialog gets its own list; a null config or
-        // list would throw here.
-        paymentTypeArrayList = new ArrayList(config.paymentTypeList);
+        // Copies the configured payment types so the dialog gets its own list; without a loaded
+        // config the list is empty. A null list in a loaded config would throw here.
+        paymentTypeArrayList = config == null ? new ArrayList<>() : new ArrayList(config.paymentTypeList);
         getUIReqVehicles();
     }
 
@@ -132,15 +132,16 @@ public class ClubListValetParkingActivity  extends ClubesActivity implements Clu
     public void setListAdapter(  ) {
         showProgressDialog(false);
         // A null result keeps whatever adapter is already on the list.
-        if(reqVehicles==null)
+        final List<ClubReqVehicle> adapterVehicles = reqVehicles;
+        if(adapterVehicles==null)
             return;
-        sAdapter = new ValetParkingEmployeeReqVehiclesAdapter(ClubListValetParkingActivity.this, reqVehicles, colorClub,
+        sAdapter = new ValetParkingEmployeeReqVehiclesAdapter(ClubListValetParkingActivity.this, adapterVehicles, colorClub,
                 new ValetParkingEmployeeReqVehiclesAdapter.ValetParkingEmployeeReqVehiclesListener() {
                     @Override
                     public void onClickButton(int position) {
                         // The position indexes the list captured when this adapter was built; a
                         // later reload replaces both together.
-                        ClubReqVehicle vehicle  = reqVehicles.get(position);
+                        ClubReqVehicle vehicle  = adapterVehicles.get(position);
                         if(vehicle!=null) {
                             showNumberPaymentDialog( vehicle);
                         }
@@ -271,7 +272,7 @@ public class ClubListValetParkingActivity  extends ClubesActivity implements Clu
     @Override
     public void onClickCell(final int position) {
         // Tapping a row confirms delivery directly without the payment dialog.
-        final ClubReqVehicle vehicle = reqVehicles.get(position);
+        final ClubReqVehicle vehicle = (ClubReqVehicle) sAdapter.getItem(position);
         if(vehicle!=null) {
             showMessageTwoButton( getString(R.string.sure_delivery_vehicle), R.string.dialog_ok, R.string.dialog_cancel, new AlertMessageDialogFragmentListener() {
                 @Override
