@@ -159,7 +159,6 @@ public final class ClubScheduleFragment_
         }
         // init runs after every field and listener above has been set, so it can use all of them.
         init();
-        init();
     }
 
     @Override
