@@ -308,7 +308,7 @@ public class ClubValetParkingEmployeeFragment extends ClubBaseFragment {
 
             ClubServerResponse response = service.sendPostAction(getActivity(), params);
 
-            // A null response or a false status shows no message at all.
+            // A null response shows no message at all.
             if (response != null && response.status){
 
                 showMessageOneButton(response.message, R.string.dialog_ok, new AlertMessageDialogFragmentListener(){
@@ -347,8 +347,8 @@ public class ClubValetParkingEmployeeFragment extends ClubBaseFragment {
         plate2.setText("");
         parkingNumber2.setText("");
 
-        // This dereferences config, so it requires a config that has already loaded.
-        if(!TextUtils.isEmpty(config.findMemberButton)) {
+        // Without a loaded config, the default label is used.
+        if(config != null && !TextUtils.isEmpty(config.findMemberButton)) {
             setMember.setText(config.findMemberButton);
         }else{
             setMember.setText(getString(R.string.select_member_vehicle));
@@ -387,7 +387,7 @@ public class ClubValetParkingEmployeeFragment extends ClubBaseFragment {
         }
 
         // For members, the type is required only when the config both allows and mandates it.
-        if(Utils.checkShowServiceField(config.allowRequestVehicleType) && mandatoryVehicleType)
+        if(config != null && Utils.checkShowServiceField(config.allowRequestVehicleType) && mandatoryVehicleType)
             if(mSelectedVehicleType == null){
                 showToastMesagge(getString(R.string.must_select_vehicle_type));
                 return false;
