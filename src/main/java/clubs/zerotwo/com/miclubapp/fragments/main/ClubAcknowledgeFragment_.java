@@ -172,7 +172,6 @@ public final class ClubAcknowledgeFragment_
             }
         }
         init();
-        init();
     }
 
     public static class FragmentBuilder_
