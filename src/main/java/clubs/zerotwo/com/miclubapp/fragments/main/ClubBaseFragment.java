@@ -183,7 +183,8 @@ public class ClubBaseFragment extends Fragment {
             case REQUEST_PERMISSIONS_CALL:
                 // Only the first entry of grantResults is checked. For the photo request that is
                 // the media or storage read permission, so CAMERA can be denied while this branch
-                // still counts as granted.
+                // still counts as granted; createCameraPhoto checks CAMERA before opening the
+                // camera.
                 if (grantResults.length > 0) {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         showDialogCall();
@@ -320,6 +321,15 @@ public class ClubBaseFragment extends Fragment {
         // here would throw.
         mApplication = (ClubApplication) getActivity().getApplication();
         mContext = mApplication.getContext();
+        if (savedInstanceState != null) {
+            mCurrentPhotoTakePath = savedInstanceState.getString("mCurrentPhotoTakePath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoTakePath", mCurrentPhotoTakePath);
     }
 
     /**
@@ -452,6 +462,10 @@ public class ClubBaseFragment extends Fragment {
      * path to rebuild the picker after recreation.
      */
     public void createCameraPhoto(){
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            showDialogResponse(getString(R.string.storage_permissons_general_dennied));
+            return;
+        }
         createCameraPicker();
         mCurrentPhotoTakePath = cameraPicker.pickImage();
     }
@@ -1073,6 +1087,10 @@ public class ClubBaseFragment extends Fragment {
     protected void showMessageImage(String title, String message, int imageResourceId, AlertImagenTextDialogFragment.AlertImageDialogFragmentListener listener, boolean isCancelabel) {
         // Nothing is shown until setupClubInfo has set colorClub.
         if (colorClub != null) {
+            if (mIsStateAlreadySaved) {
+                mPendingShowDialog = true; //no mostrar
+                return;
+            }
             DialogFragment alert = AlertImagenTextDialogFragment.Companion.newInstance(colorClub, title, message, imageResourceId, null, false, listener);
             alert.show(getFragmentManager(), "dialog_one_image");
             alert.setCancelable(isCancelabel);
@@ -1182,15 +1200,20 @@ public class ClubBaseFragment extends Fragment {
                 if (cameraPicker == null){
                     createCameraPicker();
                     // mCurrentPhotoTakePath comes from the earlier pickImage call in
-                    // createCameraPhoto; if this field was lost along with the fragment, the path
-                    // passed here is null.
+                    // createCameraPhoto and is restored from the saved instance state after
+                    // recreation.
                     cameraPicker.reinitialize(mCurrentPhotoTakePath);
                 }
                 cameraPicker.submit(data);
             }
             if (requestCode == Picker.PICK_FILE) {
                 if (filePicker == null){
-                    createFilePicker();
+                    filePicker = new FilePicker(this);
+                    filePicker.setCacheLocation(400);
+                    if (filePickerCallBack == null) {
+                        createFilePickerCallBack();
+                    }
+                    filePicker.setFilePickerCallback(filePickerCallBack);
                 }
                 filePicker.submit(data);
             }
