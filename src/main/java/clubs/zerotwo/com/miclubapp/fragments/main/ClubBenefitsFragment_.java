@@ -143,7 +143,6 @@ public final class ClubBenefitsFragment_
             }
         }
         init();
-        init();
     }
 
     public static class FragmentBuilder_
