@@ -699,7 +699,7 @@ public class ClubContractorFragment  extends ClubAccessBaseFragment {
 
     /**
      * Resets every user input and the cached strings to their initial state, including the hint
-     * texts and the day selection. The document type id and the guest type strings are not reset.
+     * texts and the day selection. The document type id and the type strings are reset as well.
      */
     public void cleanFields(){
         sDateHourEntry = "";
@@ -708,6 +708,9 @@ public class ClubContractorFragment  extends ClubAccessBaseFragment {
         sExitHour = "";
         sEntryDate = "";
         sExitDate = "";
+        sDocumentType = "";
+        sGuestType = "";
+        iDocumentType = 0;
         setEntryHour.setText("");
         setExitHour.setText("");
         setEntryDate.setText(getString(R.string.access_entry_date));
