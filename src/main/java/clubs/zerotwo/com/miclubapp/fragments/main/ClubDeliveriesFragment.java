@@ -159,7 +159,9 @@ public class ClubDeliveriesFragment extends ClubBaseFragment implements ClubList
     @Background
     public void getUIConfig() {
         // Clears any scanned QR value before the configuration is loaded again.
-        deliveryManager.setQRDelivery("");
+        if(deliveryManager != null) {
+            deliveryManager.setQRDelivery("");
+        }
         getConfig();
     }
 
@@ -218,16 +220,17 @@ public class ClubDeliveriesFragment extends ClubBaseFragment implements ClubList
     @UiThread
     public void getProducts() {
 
-        showProgressDialog(true);
-        // These early returns leave the progress indicator visible.
+        // These early returns skip the request before the progress indicator is shown.
         if(mMember == null) return;
         if(deliveryAction == null) return;
 
+        showProgressDialog(true);
         try {
             categories = service.getProducts(deliveryAction.actionGetCategories, mMember.idMember, deliveryManager.getIdRestaurant());
             // An empty or null category list returns before the adapter is built, so the list
             // keeps its previous contents.
             if(categories == null || categories.size() == 0) {
+                showProgressDialog(false);
                 return;
             }
 
