@@ -173,7 +173,6 @@ public final class ClubDeliveriesFragment_
             });
         }
         init();
-        init();
     }
 
     @Override
