@@ -163,7 +163,6 @@ public final class ClubDeliveryMenFragment_
             });
         }
         init();
-        init();
     }
 
     @Override
