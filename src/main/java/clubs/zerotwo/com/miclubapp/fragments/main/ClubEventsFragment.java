@@ -576,9 +576,8 @@ public class ClubEventsFragment extends ClubBaseFragment implements SectionScrol
                 List<ClubEvents> listEventSection = new ArrayList<>();
                 for (ClubSubSec subSec:submoduleInfo.secEvent ) {
                     for (ClubEvents e:events) {
-                        // This compares e.idSection directly, so an event with a null idSection
-                        // causes an exception here.
-                        if(e.idSection.equals(subSec.idEventSection))
+                        // An event with a null idSection is left out of the submodule list.
+                        if(e.idSection!=null && e.idSection.equals(subSec.idEventSection))
                             listEventSection.add(e);
                     }
                 }
@@ -766,8 +765,9 @@ public class ClubEventsFragment extends ClubBaseFragment implements SectionScrol
      */
     public void setDateCalendarData(){
         showProgressDialog(false);
-        // Both day lists are only added to here and never cleared, so each reload of events adds
-        // its days again on top of the earlier ones.
+        // Both day lists are cleared first, so each reload of events holds only its own days.
+        eventsListInitial.clear();
+        eventsListFinal.clear();
         if(events==null) return;
         if(events.size()>0){
             for (int i = 0; i < events.size(); ++i) {
@@ -853,10 +853,11 @@ public class ClubEventsFragment extends ClubBaseFragment implements SectionScrol
         }else{
             Calendar _calendar = getCalendarFromString(dateRangeCalendar);
             eventsListFinal.add(new EventDay(_calendar, changeColorCalendarIcon(R.drawable.calendar_round_event, checkColorEvent(eventConfig==null ? "":eventConfig.colorEventSelected))));
-            // The loop stops only when the next day's string equals endDate exactly, ignoring
-            // case; if endDate is earlier than startDate or written in a different format, the
-            // condition never holds and the loop does not end.
-            while (!getTomorrowForRange(dateRangeCalendar).equalsIgnoreCase(endDate)){
+            // The loop stops when the next day's string equals endDate, ignoring case, or when
+            // the next day is no longer before the end date.
+            Calendar _calendarEnd = getCalendarFromString(endDate);
+            while (!getTomorrowForRange(dateRangeCalendar).equalsIgnoreCase(endDate)
+                    && getCalendarFromString(getTomorrowForRange(dateRangeCalendar)).before(_calendarEnd)){
                 dateRangeCalendar = getTomorrowForRange(dateRangeCalendar);
                 Calendar _calendar1 = getCalendarFromString(dateRangeCalendar);
                 eventsListFinal.add(new EventDay(_calendar1, changeColorCalendarIcon(R.drawable.calendar_round_event, checkColorEvent(eventConfig==null ? "":eventConfig.colorEventSelected))));
@@ -871,8 +872,7 @@ public class ClubEventsFragment extends ClubBaseFragment implements SectionScrol
 
     /**
      * Adds one calendar day to a yyyy-MM-dd string and formats it back the same way, so
-     * "2024-01-31" becomes "2024-02-01"; the output must match the input format exactly or the
-     * range loop never sees its end date.
+     * "2024-01-31" becomes "2024-02-01".
      */
     public String getTomorrowForRange(String today){
         Calendar prev = getCalendarFromString(today);
