@@ -158,8 +158,12 @@ public class ClubExchangesFragment extends ClubBaseFragment {
             labelCountry = Utils.getStringText(getString(R.string.select_country), config.labelButtonCountry);
             labelCity = Utils.getStringText(getString(R.string.select_city), config.labelButtonCity);
 
-            setCountry.setHint(labelCountry);
-            setCity.setHint(labelCity);
+            if (setCountry != null){
+                setCountry.setHint(labelCountry);
+            }
+            if (setCity != null){
+                setCity.setHint(labelCity);
+            }
 
             showCountry = config.isAllowCountry();
             showCity = config.isAllowCity();
@@ -240,14 +244,15 @@ public class ClubExchangesFragment extends ClubBaseFragment {
     }
 
     public void showClubes(){
-        // An empty or null result opens no picker, and the progress dialog remains until a result
-        // comes back.
+        // An empty or null result opens no picker and closes the progress dialog.
         if (clubesExchanges != null && clubesExchanges.size() > 0) {
             final String[] elements = new String[clubesExchanges.size()];
             for (int i = 0; i < clubesExchanges.size(); i++) {
                 elements[i] = clubesExchanges.get(i).name;
             }
             showIntentList(getActivity(), elements, null, REQUEST_SELECT_CLUB);
+        }else{
+            showProgressDialog(false);
         }
     }
 
@@ -283,6 +288,8 @@ public class ClubExchangesFragment extends ClubBaseFragment {
                 elements[i] = countriesList.get(i).countryName;
             }
             showIntentList(getActivity(), elements, null, REQUEST_SELECT_COUNTRY);
+        }else{
+            showProgressDialog(false);
         }
     }
 
@@ -322,6 +329,8 @@ public class ClubExchangesFragment extends ClubBaseFragment {
                 elements[i] = citiesList.get(i).cityName;
             }
             showIntentList(getActivity(), elements, null, REQUEST_SELECT_CITY);
+        }else{
+            showProgressDialog(false);
         }
     }
 
@@ -739,12 +748,14 @@ public class ClubExchangesFragment extends ClubBaseFragment {
         member = mContext.getMemberInfo(null);
         if (member == null) return;
 
-        // allMembers is only rebuilt when the family list is present. Otherwise it keeps its
-        // earlier value, which may be null when inflateMembers runs.
+        // allMembers holds the member and, when the family list is present, the family members.
         if (member != null && member.mFamilyMembers != null){
             allMembers = new ArrayList<>();
             allMembers.add(member);
             allMembers.addAll(member.mFamilyMembers);
+        }else{
+            allMembers = new ArrayList<>();
+            allMembers.add(member);
         }
 
         inflateMembers();
