@@ -390,6 +390,7 @@ public class ClubGuestFragment extends ClubAccessBaseFragment {
         editText1.setText("");
         editText2.setText("");
         button3.setText("");
+        sDate = null;
     }
 
     /**
