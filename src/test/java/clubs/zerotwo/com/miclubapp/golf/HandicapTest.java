@@ -24,7 +24,7 @@ public class HandicapTest extends GolfTestCase {
     public void looksUpAPlayerByCodeAndWorksOutTheHandicapForATee() {
         Fragment handicap = openHandicap();
         Activity main = handicap.getActivity();
-        assertEquals("Código del jugador", text(handicap.getView(), R.id.labelcode));
+        waitUntil("the federation's code label", () -> text(handicap.getView(), R.id.labelcode).equals("Código del jugador"));
         type(main, R.id.code, "FG2001");
         click(main, R.id.sendButton);
         ClubFedeGolfHandicapActivity_ player = next(ClubFedeGolfHandicapActivity_.class);

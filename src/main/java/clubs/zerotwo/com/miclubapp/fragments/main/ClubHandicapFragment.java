@@ -131,10 +131,10 @@ public class ClubHandicapFragment extends ClubBaseFragment {
     }
 
     /**
-     * Marked to run on the UI thread, yet it performs the service call there and blocks that
-     * thread until it returns.
+     * Runs in the background and performs the service call there; the views are updated on the
+     * UI thread.
      */
-    @UiThread
+    @Background
     public void getFedegolfConfig() {
         if (mMember == null) return;
         showProgressDialog(true);
@@ -155,10 +155,12 @@ public class ClubHandicapFragment extends ClubBaseFragment {
         setupLabels();
     }
 
+    @UiThread
     public void setupAds(){
         // With no config or no ads section the ad views are left as the layout defines them. They
-        // are hidden only when the config says not to show ads.
-        if(configuration == null || configuration.ads == null) return;
+        // are hidden only when the config says not to show ads. Nothing is set once the fragment
+        // has left the screen.
+        if(!isAdded() || configuration == null || configuration.ads == null) return;
         if(!configuration.ads.isShowAd()){
             adImageParent.setVisibility(View.GONE);
             return;
@@ -173,8 +175,9 @@ public class ClubHandicapFragment extends ClubBaseFragment {
         adsManager.setupAds(iAd);
     }
 
+    @UiThread
     public void setupLabels(){
-        if(configuration == null) return;
+        if(!isAdded() || configuration == null) return;
 
         // Each label prefers the configured text and falls back to the string resource. Help has
         // an empty fallback, so it is hidden unless it is configured.

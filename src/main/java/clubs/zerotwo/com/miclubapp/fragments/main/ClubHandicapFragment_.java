@@ -153,10 +153,34 @@ public final class ClubHandicapFragment_
 
     @Override
     public void getFedegolfConfig() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+            @Override
+            public void execute() {
+                try {
+                    ClubHandicapFragment_.super.getFedegolfConfig();
+                } catch (final Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setupAds() {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
-                ClubHandicapFragment_.super.getFedegolfConfig();
+                ClubHandicapFragment_.super.setupAds();
+            }
+        }, 0L);
+    }
+
+    @Override
+    public void setupLabels() {
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                ClubHandicapFragment_.super.setupLabels();
             }
         }, 0L);
     }
