@@ -104,6 +104,8 @@ public class ClubHotelFragment extends ClubBaseFragment {
 
     ClubHotelConfiguration configuration;
 
+    private volatile boolean configLoaded;
+
     boolean showHistoryBtn = false;
 
     public ClubHotelFragment() {
@@ -124,6 +126,10 @@ public class ClubHotelFragment extends ClubBaseFragment {
         // Read again here because onCreate runs before the view exists, and this is the value
         // setConfig uses once the view is bound.
         mMember = mContext.getMemberInfo(null);
+
+        if (configLoaded) {
+            setConfig();
+        }
 
         if (showDetail) {
             showDetail = false;
@@ -162,6 +168,7 @@ public class ClubHotelFragment extends ClubBaseFragment {
         // Reached on both success and failure, so the progress view is always hidden before the
         // screen is configured.
         showProgressDialog(false);
+        configLoaded = true;
         setConfig();
     }
 
@@ -170,6 +177,10 @@ public class ClubHotelFragment extends ClubBaseFragment {
      * the type may stay unselected and consult will then refuse.
      */
     public void setConfig() {
+
+        if (infoRes == null) {
+            return;
+        }
 
         if (mMember != null) {
 
