@@ -43,6 +43,7 @@ public class ClubPQRFragment extends ClubBaseFragment{
     String serverActionMemberPQRS = "getpqrsocio";
     ClubPQRConfig config;
     List<ClubPQR> mPQRs;
+    List<ClubPQR> mShownPQRs;
     ClubMember mMember;
     String mTitle;
 
@@ -67,14 +68,14 @@ public class ClubPQRFragment extends ClubBaseFragment{
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
-                // A position can arrive after mPQRs has been replaced by a shorter list, and
-                // get(i) then throws rather than returning null.
-                if (mPQRs == null || mPQRs.get(i) == null)
+                // Positions refer to the list the adapter shows, which mPQRs may have replaced
+                // since.
+                if (mShownPQRs == null || i < 0 || i >= mShownPQRs.size() || mShownPQRs.get(i) == null)
                 {
                     return;
                 }
 
-                ClubPQR s = mPQRs.get(i);
+                ClubPQR s = mShownPQRs.get(i);
 
                 goToPQR(s);
 
@@ -223,7 +224,8 @@ public class ClubPQRFragment extends ClubBaseFragment{
                 }
             }
 
-            mAdapter = new ClubStatusColorListAdapter(getActivity(), mPQRs, colorClub,
+            mShownPQRs = mPQRs;
+            mAdapter = new ClubStatusColorListAdapter(getActivity(), mShownPQRs, colorClub,
                     getResources().getColor(R.color.gray_member),
                     getResources().getColor(R.color.white),
                     getResources().getColor(R.color.gray_member_text),
