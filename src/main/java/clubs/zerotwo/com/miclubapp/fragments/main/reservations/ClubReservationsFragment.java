@@ -614,7 +614,7 @@ public class ClubReservationsFragment extends ClubBaseFragment {
     }
 
     /**
-     * Every matching service runs the member picker; ids are normally unique, so this fires once.
+     * Every matching service starts the selection flow; ids are normally unique, so this fires once.
      */
     private void filterStartServiceId(String idService) {
         if(mServices == null){
@@ -624,7 +624,7 @@ public class ClubReservationsFragment extends ClubBaseFragment {
         for (ClubResService service : mServices){
             if(service.id.equals(idService)){
                 mService  = service;
-                selectMemberReservation();
+                selectServiceAndStartReservation();
 
             }
         }
