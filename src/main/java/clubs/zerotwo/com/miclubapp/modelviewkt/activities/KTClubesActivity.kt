@@ -157,7 +157,16 @@ open class KTClubesActivity : Activity() {
             colorClub = mContext!!.getColorApp(application)
         }
 
+        if (savedInstanceState != null) {
+            mCurrentPhotoTakePath = savedInstanceState.getString("mCurrentPhotoTakePath")
+        }
+
         SessionManager.getInstance().addActivity(this);
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("mCurrentPhotoTakePath", mCurrentPhotoTakePath)
     }
 
     protected override fun onDestroy() {
@@ -603,6 +612,10 @@ open class KTClubesActivity : Activity() {
 
 
     open fun createCameraPhoto() {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            showDialogResponse(getString(R.string.storage_permissons_general_dennied))
+            return
+        }
         createCameraPicker()
         mCurrentPhotoTakePath = cameraPicker!!.pickImage();
     }
@@ -838,7 +851,12 @@ open class KTClubesActivity : Activity() {
 
             if (requestCode == 7555) {
                 if (filePicker == null) {
-                    createFilePicker()
+                    filePicker = FilePicker(this)
+                    filePicker!!.setCacheLocation(400)
+                    if (filePickerCallBack == null) {
+                        createFilePickerCallBack()
+                    }
+                    filePicker!!.setFilePickerCallback(filePickerCallBack)
                 }
                 filePicker!!.submit(data)
             }
