@@ -122,6 +122,7 @@ class BagInventoryActivity : KTClubesActivity() {
 
         if (bagRequested == null) {
             finish()
+            return
         }
         // This must run before setupInfo, which appends to inventoryList; while the list is still
         // null that append is skipped and no inventory rows appear.
