@@ -58,6 +58,8 @@ class BorrowObjectsAdminBorrows : KTClubesActivity() {
     var filterTxt = ""
     var actualState = BORROW_OBJECTS
     var parentLayout: ViewGroup? = null
+    // Incremented for every list request; only the response of the latest request is applied.
+    private var searchRequestId = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_borrow_objects_admin_borrows)
@@ -216,6 +218,7 @@ class BorrowObjectsAdminBorrows : KTClubesActivity() {
         // whatever it last showed. The `!!` on the category id still throws if the category holds
         // a null id.
         if (borrowRepository != null && selectedCategory != null) {
+            val requestId = ++searchRequestId
             showLoadingForSearch(true)
             borrowRepository?.let {
                 it.getAdminPendingObjects(
@@ -224,6 +227,7 @@ class BorrowObjectsAdminBorrows : KTClubesActivity() {
                     object :
                         ResultCallBack<KTServerResponse<List<BorrowObjectsAdmin>>> {
                         override fun onResult(value: KTServerResponse<List<BorrowObjectsAdmin>>) {
+                            if (requestId != searchRequestId) return
                             // The search spinner is hidden before the success check, so a failed
                             // response also restores the list view instead of leaving the spinner
                             // up.
@@ -253,6 +257,7 @@ class BorrowObjectsAdminBorrows : KTClubesActivity() {
 
     private fun getAdminDeliveredObjects(filter: String?) {
         if (borrowRepository != null && selectedCategory != null) {
+            val requestId = ++searchRequestId
             showLoadingForSearch(true)
             borrowRepository?.let {
                 it.getAdminDeliveredObjects(
@@ -261,6 +266,7 @@ class BorrowObjectsAdminBorrows : KTClubesActivity() {
                     object :
                         ResultCallBack<KTServerResponse<List<BorrowObjectsAdmin>>> {
                         override fun onResult(value: KTServerResponse<List<BorrowObjectsAdmin>>) {
+                            if (requestId != searchRequestId) return
                             // Same handling as the pending tab; only the error listener differs.
                             showLoadingForSearch(false)
                             if (value.success) value.response?.let {
