@@ -87,9 +87,8 @@ class CardDynamicQRActivity : KTClubesActivity() {
     private fun showMemberQRCode(response: CardQRDynamicCode?) {
         if (response == null) return
         try {
-            // A null headerText throws on the !! and is swallowed by the catch below, skipping the
-            // image load and timer too.
-            if (response.headerText?.isNotEmpty()!!) {
+            // A null or empty headerText leaves the header text as it is.
+            if (response.headerText?.isNotEmpty() == true) {
                 headerText.text = response.headerText
             }
             // The timer only starts when an image URL is present.
