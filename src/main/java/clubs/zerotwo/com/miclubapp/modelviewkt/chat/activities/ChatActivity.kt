@@ -282,15 +282,15 @@ class ChatActivity : KTClubesActivity() {
 
     private fun setAdapterMessage(idAuthor: String, messages: String, timestamp: Long, fromMe: Boolean = false){
         MainScope().launch {
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Main) {
                 lookupMemberName(idAuthor)
                 val messageUser = UserChatData(idAuthor, messages, toPubNubChatFormatDate(timestamp), fromMe)
                 setColorAnNameUser(messageUser)
                 messagesList.add(messageUser)
             }
-            // Runs back on the main scope after the background add, so the adapter is only
+            // Runs on the main scope after the add, so the adapter is only
             // notified from the UI thread.
-            mAdapterMessages.notifyItemChanged(messagesList.size - 1)
+            mAdapterMessages.notifyItemInserted(messagesList.size - 1)
             listChat.scrollToPosition(messagesList.size - 1)
         }
     }
@@ -298,7 +298,7 @@ class ChatActivity : KTClubesActivity() {
   private fun setFetchMessages(messages: List<UserChatData>){
         MainScope().launch {
             var hasUserMessage = false
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Main) {
                 // Scroll to the newest message only on the first load
                 hasUserMessage = messagesList.isEmpty()
                 // Fetched history is older than anything already shown, so it is inserted at the
@@ -316,7 +316,7 @@ class ChatActivity : KTClubesActivity() {
 
     private fun setAdapterNames(){
         MainScope().launch {
-            withContext(Dispatchers.Default) {
+            withContext(Dispatchers.Main) {
                 messagesList.forEach { setColorAnNameUser(it) }
             }
             mAdapterMessages.notifyDataSetChanged()
