@@ -70,6 +70,8 @@ class KTAdsManager(
                 override fun onTick(millisUntilFinished: Long) {}
 
                 override fun onFinish() {
+                    val host = activity ?: return
+                    if (host.isFinishing || host.isDestroyed) return
                     setupAds(if (finalIndexAd + 1 >= adsList.size) 0 else finalIndexAd + 1)
                 }
             }.start()
