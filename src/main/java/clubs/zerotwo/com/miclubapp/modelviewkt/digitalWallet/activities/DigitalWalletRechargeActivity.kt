@@ -91,6 +91,7 @@ class DigitalWalletRechargeActivity : KTClubesActivity() {
                             currentValue = moneyTextWatcher?.getValSendCurrent().toString()
                                 .toDouble()
                     } catch (e: Exception) {
+                        currentValue = 0.0
                     }
                 }
             })
@@ -99,8 +100,8 @@ class DigitalWalletRechargeActivity : KTClubesActivity() {
 
         continueBtn.setOnClickListener {
             if(validateDataSelected()){
-                // currentValue is only updated by the text watcher; if parsing its value fails the
-                // previous amount is kept, so a stale positive value can still pass this check.
+                // currentValue is only updated by the text watcher; if parsing its value fails it
+                // is reset to zero, so this check rejects it.
                 if(currentValue > 0) {
                     // validateDataSelected already confirmed a selected item exists, so this
                     // return is only a guard.
