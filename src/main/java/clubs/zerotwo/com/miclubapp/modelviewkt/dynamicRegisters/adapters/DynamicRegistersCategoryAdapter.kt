@@ -87,12 +87,14 @@ class DynamicRegistersCategoryAdapter(
             if (checkShowServiceField(module.onlyIcon)) {
                 parentImage1.visibility = View.GONE
                 parentImage2.visibility = View.VISIBLE
-                // With a null or empty icon no load is started, so the image view keeps whatever a
-                // previous bind put in it.
+                // With a null or empty icon no load is started and the image view is cleared.
                 if (module.icon?.isNotEmpty() == true) {
                     Picasso.with(imageView2.context)
                         .load(module.icon)
                         .into(imageView2)
+                } else {
+                    Picasso.with(imageView2.context).cancelRequest(imageView2)
+                    imageView2.setImageDrawable(null)
                 }
             } else {
                 parentImage1.visibility = View.VISIBLE
@@ -104,6 +106,9 @@ class DynamicRegistersCategoryAdapter(
                     Picasso.with(imageView1.context)
                         .load(module.icon)
                         .into(imageView1)
+                } else {
+                    Picasso.with(imageView1.context).cancelRequest(imageView1)
+                    imageView1.setImageDrawable(null)
                 }
             }
         }
