@@ -34,6 +34,7 @@ class EMCategoriesHolder(itemView: View) : ClubBaseHolder(itemView) {
             // The listener drives the progress bar for this load.
             ImageLoader.getInstance().displayImage(module.icon, imageView, options, ClubSimpleImageLoadingListener(progress))
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(imageView)
             imageView.setImageResource(R.drawable.thumbail_empty)
             progress.visibility = View.GONE
         }
