@@ -79,6 +79,7 @@ class EMEquipmentAdapter(
                     .load(equipment.photo)
                     .into(image)
             } else {
+                Picasso.with(itemView.context).cancelRequest(image)
                 image.setImageResource(R.drawable.thumbail_empty)
             }
         }
