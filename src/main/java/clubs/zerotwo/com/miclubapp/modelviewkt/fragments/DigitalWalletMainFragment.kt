@@ -193,6 +193,7 @@ class DigitalWalletMainFragment : KTBaseFragment() {
         showLoading(true)
         repository.getConfiguration(object : ResultCallBack<KTServerResponse<DigitalWalletConfiguration>> {
             override fun onResult(value: KTServerResponse<DigitalWalletConfiguration>) {
+                if (!isAdded) return
                 showLoading(false)
                 if (value.success) {
                     val configuration = value.response
@@ -240,7 +241,8 @@ class DigitalWalletMainFragment : KTBaseFragment() {
             // Each user type and member pair has its own node, for example
             // "<userType>-123/active-request" under "requests".
             mPostReference = database.child("${mContext?.userType}-${mMember?.idMember}").child("active-request")
-            startListeningDB()
+            // While not resumed, onResume attaches the listener instead.
+            if (isResumed) startListeningDB()
         }
     }
 
@@ -248,6 +250,7 @@ class DigitalWalletMainFragment : KTBaseFragment() {
         showLoading(true)
         repository.getDigitalWallet(object : ResultCallBack<KTServerResponse<DigitalWalletInfoResponse>> {
             override fun onResult(value: KTServerResponse<DigitalWalletInfoResponse>) {
+                if (!isAdded) return
                 showLoading(false)
                 if (value.success) {
                     val walletInfo = value.response
@@ -371,6 +374,8 @@ class DigitalWalletMainFragment : KTBaseFragment() {
         // Only "pending_response" opens a dialog; any other status only closes a dialog left from
         // an earlier request id.
         if (status == "pending_response") {
+            // The dialog for this request is still showing, so it is not opened again.
+            if (requestId == currentRequestId && statusAlertDialog?.isAdded == true) return
             showLoading(true)
             repository.getRTStatusWallet(requestId, object : ResultCallBack<KTServerResponse<DigitalWalleStatusResponse>> {
                 override fun onResult(value: KTServerResponse<DigitalWalleStatusResponse>) {
