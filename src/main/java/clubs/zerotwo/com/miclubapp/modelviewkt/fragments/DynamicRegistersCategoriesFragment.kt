@@ -144,6 +144,7 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
             repository?.validateOpenRegisterMandatory(moduleContext?.getIdModuleSelected(), object : ResultCallBack<KTServerResponse<DynamicRegisterMandatory?>> {
                 override fun onResult(value: KTServerResponse<DynamicRegisterMandatory?>) {
                     showLoading(false)
+                    if (!isAdded) return
                     if (mListener != null) {
                         if (value.response != null) {
                             if (mListener != null) {
@@ -189,6 +190,7 @@ class DynamicRegistersCategoriesFragment : KTBaseFragment() {
     }
 
     fun setConfigInfo() {
+        if (!isAdded) return
         titleLabel?.text = Utils.getStringText(getString(R.string.dynamic_registers_choose_category_title), config?.labelCategoriesTitle)
     }
 
