@@ -18,6 +18,7 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 import clubs.zerotwo.com.miclubapp.ClubApplication
 import clubs.zerotwo.com.miclubapp.ClubContext
@@ -497,6 +498,10 @@ open class KTBaseFragment : Fragment() {
 
     open fun createCameraPhoto(){
 
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            showDialogResponse(getString(R.string.storage_permissons_general_dennied))
+            return
+        }
         createCameraPicker()
         // The returned output path is kept so onActivityResult can reinitialize a recreated
         // picker.
@@ -604,6 +609,16 @@ open class KTBaseFragment : Fragment() {
         mApplication  = activity.application as ClubApplication
         mContext = mApplication!!.getContext()
 
+        if (savedInstanceState != null) {
+            mCurrentPhotoTakePath = savedInstanceState.getString(STATE_PHOTO_TAKE_PATH)
+        }
+
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(STATE_PHOTO_TAKE_PATH, mCurrentPhotoTakePath)
+
     }
 
     /**
@@ -637,7 +652,10 @@ open class KTBaseFragment : Fragment() {
 
             if (requestCode == Picker.PICK_FILE) {
                 if (filePicker == null) {
-                    this.createFilePicker()
+                    filePicker = FilePicker(this)
+                    filePicker!!.setCacheLocation(400)
+                    if(filePickerCallBack==null){this.createFilePickerCallBack()}
+                    filePicker!!.setFilePickerCallback(filePickerCallBack)
                 }
                 filePicker!!.submit(data)
             }
@@ -863,6 +881,8 @@ open class KTBaseFragment : Fragment() {
         const val REQUEST_PERMISSIONS_CALL = 202
         const val REQUEST_PERMISSIONS_FILE = 205
         const val REQUEST_PERMISSIONS_FILE_PHOTO_NEW = 204
+
+        private const val STATE_PHOTO_TAKE_PATH = "mCurrentPhotoTakePath"
 
         /**
          * The first entry of each array is the one checked for a rationale after a denial.
