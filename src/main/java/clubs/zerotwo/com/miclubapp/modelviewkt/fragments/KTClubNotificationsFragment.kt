@@ -58,12 +58,12 @@ class KTClubNotificationsFragment : KTBaseFragment(), BadgeNotificationManager.O
         noDataFoundText = view.findViewById(R.id.noDataFoundText)
         deleteSelectionBtn = view.findViewById(R.id.deleteSelectionBtn)
 
-        // Switching mode clears every selection and flips each row's own delete-by-one flag
-        // together with the fragment's, so the rows and the bottom button stay in the same mode.
+        // Switching mode clears every selection and sets each row's own delete-by-one flag
+        // to the fragment's new mode, so the rows and the bottom button stay in the same mode.
         multipleSelectionBtn.setOnClickListener {
             for (notif in notifications) {
                 notif.selected = false
-                notif.deleteByOne = !notif.deleteByOne
+                notif.deleteByOne = !deleteByOne
             }
             adapterNotifications.notifyDataSetChanged()
 
