@@ -164,6 +164,7 @@ class PlayerTournamentsMainFragment : KTBaseFragment() {
     }
 
     private fun addFinalItem() {
+        if (!isAdded) return
         // Without a server label, the places row uses the bundled string resource.
         val labelIntro = configuration?.labelPlaces ?: getString(R.string.pt_places_info)
         val infoTour = PlayerTournaments(null, labelIntro, null, configuration?.iconPlaces)
