@@ -99,6 +99,7 @@ class TicketsServicesV2Fragment : KTBaseFragment() {
                         // Only the first config entry is used; an empty or failed response leaves
                         // config null, and it is later handed to the detail screen as is.
                         this@TicketsServicesV2Fragment.config = value.response!![0]
+                        if (!isAdded) return
                         // The label from config is passed with the default string resource, which
                         // is presumably used when the label is missing.
                         title1!!.text = Utils.getStringText(getString(R.string.my_buy_tickets), this@TicketsServicesV2Fragment.config!!.labelMyTickets)
