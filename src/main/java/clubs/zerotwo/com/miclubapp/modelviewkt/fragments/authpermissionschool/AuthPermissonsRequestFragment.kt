@@ -221,18 +221,18 @@ class AuthPermissonsRequestFragment : KTBaseFragment() {
         config?.run {
             mandatorySelectUser = checkShowServiceField(allowSelectUserRequest)
 
-            // Like the other labels, this is assigned only when the server value is non-null. A
-            // null field leaves the layout's own text in place instead of the default.
-            titleCreate.text = titleCreateNewRequest?.convertToDefaultString(context, R.string.auth_school_permissions_title)
-            introCreate.text = introCreateNewRequest?.convertToDefaultString(context, R.string.auth_school_permissions_title)
+            // Like the other labels, this falls back to its default string resource when the
+            // server value is null.
+            titleCreate.text = titleCreateNewRequest?.convertToDefaultString(context, R.string.auth_school_permissions_title) ?: getString(R.string.auth_school_permissions_title)
+            introCreate.text = introCreateNewRequest?.convertToDefaultString(context, R.string.auth_school_permissions_title) ?: getString(R.string.auth_school_permissions_title)
 
-            labelUserSel = textSelectUserRequest?.convertToDefaultString(context, R.string.auth_school_permissions_select_user)
+            labelUserSel = textSelectUserRequest?.convertToDefaultString(context, R.string.auth_school_permissions_select_user) ?: getString(R.string.auth_school_permissions_select_user)
             titleSelectUser.text = labelUserSel
 
-            labelType = labelSelectRequest?.convertToDefaultString(context, R.string.auth_school_permissions_show_types_request)
+            labelType = labelSelectRequest?.convertToDefaultString(context, R.string.auth_school_permissions_show_types_request) ?: getString(R.string.auth_school_permissions_show_types_request)
             titleSelectType.text = labelType
 
-            myRequestText.text = textSeeMyRequest?.convertToDefaultString(context, R.string.auth_school_permissions_show_my_request)
+            myRequestText.text = textSeeMyRequest?.convertToDefaultString(context, R.string.auth_school_permissions_show_my_request) ?: getString(R.string.auth_school_permissions_show_my_request)
 
             // The user list is only built and fetched when selecting a user is mandatory.
             // Otherwise users and mAdapterUsers stay null, and the users?. and mAdapterUsers?.
