@@ -279,6 +279,7 @@ class GameGolfVsPairPlayersFormatGameActivity : KTClubesActivity() {
 
             checkUseBestBallAndSumGroup()
             checkUseHandicapLogic()
+            checkUseHandicapToZeroLogic()
 
             paintKeysGroups()
         }
