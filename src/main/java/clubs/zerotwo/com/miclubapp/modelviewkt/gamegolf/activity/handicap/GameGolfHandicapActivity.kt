@@ -301,6 +301,7 @@ class GameGolfHandicapActivity : KTClubesActivity() {
             showLoading(true)
 
             if (userHandicapSearch == null) {
+                showLoading(false)
                 showMessageToastLong(this, "No User Found")
                 return
             }
@@ -439,11 +440,13 @@ class GameGolfHandicapActivity : KTClubesActivity() {
             showLoading(true)
 
             if (userHandicapSearch == null) {
+                showLoading(false)
                 showMessageToastLong(this, "No User Found")
                 return
             }
 
             if (selectedClub == null) {
+                showLoading(false)
                 showMessageToastLong(this, "No club found")
                 return
             }
@@ -519,16 +522,19 @@ class GameGolfHandicapActivity : KTClubesActivity() {
             showLoading(true)
 
             if (userHandicapSearch == null) {
+                showLoading(false)
                 showMessageToastLong(this, "No User Found")
                 return
             }
 
             if (selectedClub == null) {
+                showLoading(false)
                 showMessageToastLong(this, "No club found")
                 return
             }
 
             if (selectedField == null) {
+                showLoading(false)
                 showMessageToastLong(this, "No Field found")
                 return
             }
