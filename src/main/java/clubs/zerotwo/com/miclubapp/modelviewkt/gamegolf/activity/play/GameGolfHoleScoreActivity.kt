@@ -323,7 +323,7 @@ class GameGolfHoleScoreActivity : KTClubesActivity() {
     }
 
     /**
-     * Shows or hides the putt panel. When showing, carPutt must not be null, or the !! throws. The
+     * Shows or hides the putt panel. When showing with a null carPutt, no card is selected. The
      * keypad is redrawn either way, because the X/0 label on the eleventh key depends on
      * isPuttMode.
      */
@@ -335,7 +335,7 @@ class GameGolfHoleScoreActivity : KTClubesActivity() {
             mPositionPutts = positionPutt
             // isPuttMode is set just above, so this call records mPositionPutts and refreshes the
             // putts list rather than the score list.
-            setValueSelectedPlayer(carPutt!!, mPositionPutts)
+            carPutt?.let { setValueSelectedPlayer(it, mPositionPutts) }
             mPuttsAdapter?.notifyDataSetChanged()
 
         }else{
