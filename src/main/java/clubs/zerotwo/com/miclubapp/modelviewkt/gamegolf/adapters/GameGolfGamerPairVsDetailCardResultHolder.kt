@@ -121,10 +121,10 @@ class GameGolfGamerPairVsDetailCardResultHolder(itemView: View) : ClubBaseHolder
             // Each format section is skipped as a whole when its card is null; missing totals show
             // as empty strings.
             paintFormatCard(card.titleBestBall, card.bestBall, card.total?.pair1bestBall ?: "", card.total?.pair2bestBall ?: "",
-                    card.total?.rankingBestBall ?: "", card.namePair1, card.colorPair1 ?: "", card.namePair2, card.colorPair2 ?: "", context, parentRows, inflater)
+                    card.total?.rankingBestBall ?: "", card.namePair1, card.colorPair1 ?: "#000000", card.namePair2, card.colorPair2 ?: "#000000", context, parentRows, inflater)
 
             paintFormatCard(card.titleSum, card.sum,  card.total?.pair1Sum ?: "", card.total?.pair2Sum ?: "",
-                    card.total?.rankingSum ?: "", card.namePair1, card.colorPair1 ?: "", card.namePair2, card.colorPair2 ?: "", context, parentRows, inflater)
+                    card.total?.rankingSum ?: "", card.namePair1, card.colorPair1 ?: "#000000", card.namePair2, card.colorPair2 ?: "#000000", context, parentRows, inflater)
 
             return view
         }
