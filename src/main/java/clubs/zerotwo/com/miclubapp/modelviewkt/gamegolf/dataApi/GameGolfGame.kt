@@ -116,8 +116,7 @@ class GameGolfGame {
 
     /**
      * With includeMe false, each app user's player is added then removed straight away, so it
-     * never stays in the result. Null entries are kept, but with includeMe false a null player
-     * throws at the !! check.
+     * never stays in the result. Null entries are kept.
      */
     fun getPlayersForSelectInAllGroups(includeMe: Boolean): List<GamePlayer?> {
         val playersInGroups = ArrayList<GamePlayer?>()
@@ -127,7 +126,7 @@ class GameGolfGame {
 
                 // si los de la app los excluyo .. xq yo no me puedo añadir a mi
                 if (includeMe == false) {
-                    if (gPlayer?.isUserApp!!) {
+                    if (gPlayer?.isUserApp == true) {
                         playersInGroups.remove(gPlayer)
                         continue
                     }
@@ -184,8 +183,8 @@ class GameGolfGame {
         get() {
             for (group in groups) {
                 for (player in group.players) {
-                    // Throws on a null slot before reaching a later group's app user.
-                    if (player?.isUserApp!!) {
+                    // A null slot is skipped.
+                    if (player?.isUserApp == true) {
                         return player
                     }
                 }
