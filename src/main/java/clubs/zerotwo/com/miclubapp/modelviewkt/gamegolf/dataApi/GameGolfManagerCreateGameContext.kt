@@ -331,8 +331,8 @@ class GameGolfManagerCreateGameContext protected constructor() {
 
 //    Agregar jugadores de mi grupo a la lista logica con copia de datos
     fun addPlayerMyGroupGroupList(module: GamePlayer):Boolean{
-        // The copy is what gets stored in usersFromMyGroup, but the default tee box is written
-        // onto the module passed in, not onto the copy.
+        // The copy is what gets stored in usersFromMyGroup, and the default tee box is written
+        // onto that copy.
         val playerCopy = module.copyValues()
 
         if (!findPlayerInGroup(playerCopy)) {
@@ -342,7 +342,7 @@ class GameGolfManagerCreateGameContext protected constructor() {
 
 //            Adicionar tee box por defecto --> tee box seleccionado
             gameGolfGame?.teeBoxSelected?.let {
-                module.teeBox = GamePlayerTeeBox(it.id, it.name)
+                playerCopy.teeBox = GamePlayerTeeBox(it.id, it.name)
             }
 
             usersFromMyGroup?.add(playerCopy)
@@ -386,9 +386,9 @@ class GameGolfManagerCreateGameContext protected constructor() {
     fun generateRandomGroups(stringNameGroup: String, numberOfGroups: Int) : Boolean{
 
         // New group numbers continue after the groups the game already has; with 2 existing groups
-        // the first new one is named with 2 and the next with 3. With no groups, numbering starts
+        // the first new one is named with 3 and the next with 4. With no groups, numbering starts
         // at 1.
-        var size = gameGolfGame?.groups?.let { return@let  if(it.size > 0) it.size else 1} ?: 1
+        var size = gameGolfGame?.groups?.let { return@let  if(it.size > 0) it.size + 1 else 1} ?: 1
 //        No se ha inicilizado al lista logica de grupos
         if (randomOrMyGroups != null) {
             randomOrMyGroups?.clear()
