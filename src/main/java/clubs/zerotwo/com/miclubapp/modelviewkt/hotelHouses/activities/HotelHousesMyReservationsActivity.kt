@@ -153,6 +153,7 @@ class HotelHousesMyReservationsActivity: KTClubesActivity() {
                 // is loading.
                 if (!listRes.isNullOrEmpty()) {
                     listRes?.clear()
+                    adapterReservations?.notifyDataSetChanged()
                 }
                 getServerReservations()
             }
