@@ -751,9 +751,8 @@ class HotelHousesSelectMonthActivity : KTClubesActivity() {
 
 
     private fun verifyData(): Boolean {
-        // Returns true when at least one month in any year is selected. If a year with a null or
-        // empty month list is reached, the result becomes false and later years are not examined.
-        // Selections found in earlier years are discarded as well.
+        // Returns true when at least one month in any year is selected. Years with a null or
+        // empty month list are skipped and the remaining years are still examined.
         var hasOneSelected = false
 
         if (!listYears.isNullOrEmpty()) {
@@ -765,8 +764,7 @@ class HotelHousesSelectMonthActivity : KTClubesActivity() {
                         }
                     }
                 } else {
-                    hasOneSelected = false
-                    break
+                    continue
                 }
             }
         } else {
@@ -781,7 +779,7 @@ class HotelHousesSelectMonthActivity : KTClubesActivity() {
         // element sets the upper limit. The arrows therefore rely on the server sending years in
         // ascending order. Each year string must parse as an Int, or toInt throws. For example,
         // years "2024" and "2025" give a range of 2024 to 2025 and start on 2024.
-        if (listYears!!.isNotEmpty()) {
+        if (!listYears.isNullOrEmpty()) {
             yearToShow = listYears!![0].year?.toInt()
             firstYearToShow = listYears!![0].year?.toInt()
             lastYearToShow = listYears!![listYears!!.lastIndex].year?.toInt()
