@@ -314,8 +314,7 @@ class HotelHousesChangeDateMonthActivity : KTClubesActivity() {
                     }
                 }
             } else {
-                // Shown when verifyData fails, which includes the case where some year has no
-                // months at all.
+                // Shown when verifyData fails, meaning no month is selected in any year.
                 val message = getString(R.string.hotel_houses_must_select_month)
                 showDialogResponse(message)
             }
@@ -624,8 +623,8 @@ class HotelHousesChangeDateMonthActivity : KTClubesActivity() {
     }
 
     /**
-     * Returns true only if some month is selected. If any year has a null or empty month list,
-     * this returns false at once, even when a month in another year is selected.
+     * Returns true only if some month is selected. Years with a null or empty month list are
+     * skipped, so a month selected in another year still counts.
      */
     private fun verifyData(): Boolean {
         if (!listYears.isNullOrEmpty()) {
@@ -638,7 +637,7 @@ class HotelHousesChangeDateMonthActivity : KTClubesActivity() {
                         }
                     }
                 } else
-                    return false
+                    continue
             }
             return mounthHits
         }
@@ -650,9 +649,9 @@ class HotelHousesChangeDateMonthActivity : KTClubesActivity() {
      * 5, and the arrows stay within 5 to 7. Year strings must be numeric for toInt.
      */
     private fun setData() {
-        // Called only after the server callback, so listYears is expected to have been created
-        // there.
-        if (listYears!!.isEmpty())
+        // Called only after the server callback. listYears is still null there when the first
+        // response has no body, and nothing is drawn then.
+        if (listYears.isNullOrEmpty())
             return
 
         //First
