@@ -315,8 +315,7 @@ class HotelHousesExpressMonthActivity : KTClubesActivity(){
             }
         }
 
-        // Continuing needs a selected month; verifyData also rejects the whole list if any year
-        // has no months.
+        // Continuing needs a selected month in some year, as decided by verifyData.
         continueBtn?.setOnClickListener {
             if(verifyData()){
                 if(listYears != null && listYears!!.isNotEmpty()){
@@ -654,8 +653,8 @@ class HotelHousesExpressMonthActivity : KTClubesActivity(){
     }
 
     /**
-     * Returns true only if some month in some year is selected. A year with a null or empty month
-     * list makes the whole check fail, even if another year has a selection.
+     * Returns true only if some month in some year is selected. Years with a null or empty month
+     * list are skipped, so a month selected in another year still counts.
      */
     private fun verifyData() : Boolean {
         if(listYears == null || listYears!!.isEmpty()){
@@ -664,10 +663,8 @@ class HotelHousesExpressMonthActivity : KTClubesActivity(){
         else{
             var hasDataSelected = false
             for(data in listYears!!){
-                // One year with no months blocks continuing for every year, so a selection in a
-                // later year cannot be submitted while this holds.
                 if(data.listMonths == null || data.listMonths!!.isEmpty()){
-                    return false
+                    continue
                 }
                 else{
                     for(index in data.listMonths!!){
@@ -688,9 +685,9 @@ class HotelHousesExpressMonthActivity : KTClubesActivity(){
      * ascending year order. If a year string is not numeric, toInt throws.
      */
     private fun setData(){
-        // The force-unwrap assumes listYears is set. On the first response that holds only if
-        // value.response was non-null, because setData is called even when the response is null.
-        if(listYears!!.isNotEmpty()){
+        // listYears stays null when the first response has no body, because setData is called
+        // even when the response is null; nothing is drawn in that case.
+        if(listYears != null && listYears!!.isNotEmpty()){
             yearToShow = listYears!![0].year?.toInt()
             firstYearToShow = listYears!![0].year?.toInt()
             lastYearToShow = listYears!![listYears!!.lastIndex].year?.toInt()
