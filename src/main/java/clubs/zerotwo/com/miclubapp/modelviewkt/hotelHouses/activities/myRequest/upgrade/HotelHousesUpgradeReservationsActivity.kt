@@ -217,6 +217,7 @@ class HotelHousesUpgradeReservationsActivity : KTClubesActivity() {
                 moduleContext?.selectedUpgradeReservation = null
                 if (!listRes.isNullOrEmpty()) {
                     listRes?.clear()
+                    adapterReservations?.notifyDataSetChanged()
                 }
                 getServerReservations()
             }
