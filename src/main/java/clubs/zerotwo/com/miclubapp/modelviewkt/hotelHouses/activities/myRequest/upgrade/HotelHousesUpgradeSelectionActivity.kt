@@ -228,6 +228,7 @@ class HotelHousesUpgradeSelectionActivity : KTClubesActivity() {
                 // list from the server. The list is cleared first, so nothing stays selected.
                 moduleContext?.selectedUpgrade = null
                 listUpgrades?.clear()
+                adapterUpgrade?.notifyDataSetChanged()
                 getServerUpgrades()
             }
         }
