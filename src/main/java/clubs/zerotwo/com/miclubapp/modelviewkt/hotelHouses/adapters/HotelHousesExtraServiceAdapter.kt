@@ -30,6 +30,8 @@ class HotelHousesExtraServiceAdapter(private var list: List<HotelHousesExtraServ
         val extraService = list[position]
         // Checked state is taken from the item's isSelected before this binding's listeners are
         // attached.
+        holder.yesRadio.setOnCheckedChangeListener(null)
+        holder.noRadio.setOnCheckedChangeListener(null)
         holder.setup(extraService)
         // Only the button that becomes checked reports, so one tap gives one callback instead of
         // another for the button being unchecked.
