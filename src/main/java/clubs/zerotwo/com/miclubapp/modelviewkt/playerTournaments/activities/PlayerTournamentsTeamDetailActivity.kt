@@ -234,8 +234,10 @@ class PlayerTournamentsTeamDetailActivity : KTClubesActivity() {
                 }
             )
         } else {
-            // With missing selection data the loading indicator stays on and the buttons stay
-            // disabled, since only the server callback turns them back.
+            // With missing selection data no request is sent, so the loading indicator and the
+            // buttons are restored here.
+            showLoading(false)
+            enableButtons(true)
             showContent(false)
         }
     }
@@ -270,6 +272,8 @@ class PlayerTournamentsTeamDetailActivity : KTClubesActivity() {
                 }
             )
         } else {
+            showLoading(false)
+            enableButtons(true)
             showContent(false)
         }
     }
@@ -302,9 +306,8 @@ class PlayerTournamentsTeamDetailActivity : KTClubesActivity() {
                 // A header is added only for groups that hold at least one player, so no empty
                 // section is shown.
                 if (modules != null && modules.isNotEmpty()) {
-                    // The key is cast to String, so a player with a null positionGroup makes this
-                    // cast throw.
-                    val header = GenericHeader("", mKey as String, true)
+                    // A null positionGroup key is shown as an empty header title.
+                    val header = GenericHeader("", mKey.orEmpty(), true)
                     list!!.add(header)
                     list!!.addAll(modules)
                 }
