@@ -120,7 +120,7 @@ public class RefereeTournamentsTest extends TournamentsTestCase {
         click(result, R.id.saveResultBtn);
         assertEquals("El partido 7101 ya tiene el resultado cerrado", message(result));
         Map<String, String> sent = server.sent("setresultadopartidoregistroarbitral").get(0);
-        assertEquals("0", sent.get("ResultadoEquipo1"));
+        assertEquals("2", sent.get("ResultadoEquipo1"));
         assertFalse(result.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

@@ -119,8 +119,9 @@ class RefereeTournamentMatchResultActivity : KTClubesActivity() {
     }
 
     private fun validateResult(callBack:(()->Unit)){
-        // When matchResult is still null, none of these checks run and the callback is still
-        // invoked. If any id is empty, the call is dropped with no message to the user.
+        // When matchResult is still null, the call is dropped. If any id is empty, the call is
+        // dropped with no message to the user.
+        if (matchResult == null) return
         if(matchResult != null) {
             if (TextUtils.isEmpty(matchResult!!.idFixture)) return
             if (TextUtils.isEmpty(matchResult!!.idMatch)) return
@@ -131,16 +132,10 @@ class RefereeTournamentMatchResultActivity : KTClubesActivity() {
         val result1 = teamOneResult.text.toString()
         val result2 = teamTwoResult.text.toString()
 
-        // If either field is empty, both scores are reset to 0. A blank team two therefore also
-        // discards team one's value. toInt throws on any text that is not a whole number that fits
-        // in an Int.
-        if(!TextUtils.isEmpty(result1) && !TextUtils.isEmpty(result2)) {
-            resultTeamOne = result1.toInt()
-            resultTeamTwo = result2.toInt()
-        } else {
-            resultTeamOne = 0
-            resultTeamTwo = 0
-        }
+        // An empty field counts as 0 for that team only. toInt throws on any text that is not a
+        // whole number that fits in an Int.
+        resultTeamOne = if (TextUtils.isEmpty(result1)) 0 else result1.toInt()
+        resultTeamTwo = if (TextUtils.isEmpty(result2)) 0 else result2.toInt()
 
         callBack()
     }
