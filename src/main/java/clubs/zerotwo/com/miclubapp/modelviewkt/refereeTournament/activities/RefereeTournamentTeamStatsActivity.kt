@@ -467,6 +467,7 @@ class RefereeTournamentTeamStatsActivity : KTClubesActivity() {
                         // disables the segment and save buttons.
                         if (it.isNullOrEmpty() || it.size < 2) {
                             enableButtons(false)
+                            return@let
                         }
 
                         setupDataTeam(it)
