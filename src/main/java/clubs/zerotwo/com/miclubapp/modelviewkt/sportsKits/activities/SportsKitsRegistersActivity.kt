@@ -70,8 +70,8 @@ class SportsKitsRegistersActivity : KTClubesActivity() {
     var currentStateTab: String = DELIVERED_KITS
 
     /**
-     * Only the detail and deliver codes are used in this file. Returning results are not handled
-     * here.
+     * Only the detail and deliver codes are used in this file. Returning from the deliver screen
+     * reloads the list.
      */
     val REQUEST_DELIVER_KIT = 111
     val REQUEST_REGISTERS_KITS = 222
@@ -169,6 +169,11 @@ class SportsKitsRegistersActivity : KTClubesActivity() {
             getKits(this.sFilterText)
         }
         this.setTabInfoVisuals()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if(requestCode == REQUEST_DELIVER_KIT) getKits(this.sFilterText)
     }
 
     fun showDataList(set: Boolean): Unit {
