@@ -196,6 +196,7 @@ class WompiBancolombiaWebActivity : KTClubesActivity() {
     }
 
     var isPollFindTransaction: Boolean = false
+    private var isTransactionStatusStarted: Boolean = false
     var requestTransactionCount: Int = 0
     var updaterTransactionTimerThread: Thread? = null
     var handlerTransactionTimer: Handler? = null
@@ -264,8 +265,10 @@ class WompiBancolombiaWebActivity : KTClubesActivity() {
             // Any non-PENDING status, whether approved, declined or something else, is final here
             // and gets reported.
             if(wompiTransactionResponse?.status != "PENDING") {
+                isPollFindTransaction = false
                 sendServerResponseWompi(wompiTransactionResponse!!)
             }else if(requestTransactionCount == 20){
+                isPollFindTransaction = false
                 sendServerResponseWompi(wompiTransactionResponse!!)
             }else{
                 findTransactionId()
@@ -401,7 +404,7 @@ class WompiBancolombiaWebActivity : KTClubesActivity() {
         val intent = intent
         // RESULT_OK is sent only if status polling was ever started. Leaving before that point
         // counts as cancelled.
-        setResult(if (isPollFindTransaction) Activity.RESULT_OK else Activity.RESULT_CANCELED, intent)
+        setResult(if (isTransactionStatusStarted) Activity.RESULT_OK else Activity.RESULT_CANCELED, intent)
         finish()
     }
 
@@ -409,6 +412,7 @@ class WompiBancolombiaWebActivity : KTClubesActivity() {
         // Restarting the check resets the counter, so each call allows 20 new lookups.
         requestTransactionCount = 0
         isPollFindTransaction = true
+        isTransactionStatusStarted = true
         showLoading(true)
         startTimerRequestTransaction()
     }
