@@ -67,6 +67,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
     var wompiTransactionResponse: WompiPayResponse? = null
 
     var isPollFindTransaction = false
+    private var isTransactionReported = false
     var requestTransactionCount = 0
     var handlerTransactionTimer: Handler? = null
     var updaterTransactionTimerThread: Thread? = null
@@ -497,7 +498,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
             startTimerRequestTransactionUrl()
         }
 
-        if (isPollFindTransaction) {
+        if (isPollFindTransaction && !isTransactionReported) {
             startTimerRequestTransaction()
         }
     }
@@ -510,8 +511,10 @@ class WompiPSEWebActivity : KTClubesActivity() {
             // lookups (about a minute at 3000 ms each plus request time) a still pending
             // transaction is reported as it stands.
             if (it.status != "PENDING") {
+                isTransactionReported = true
                 sendServerResponseWompi(wompiTransactionResponse!!)
             } else if (requestTransactionCount == 20) {
+                isTransactionReported = true
                 sendServerResponseWompi(wompiTransactionResponse!!)
             } else {
                 findTransactionId()
@@ -665,6 +668,7 @@ class WompiPSEWebActivity : KTClubesActivity() {
         // Resetting the count gives every status check, from the redirect, back press or URL
         // timeout, a fresh run of 20 attempts.
         isPollFindTransaction = true
+        isTransactionReported = false
         showLoading(true)
         startTimerRequestTransaction()
     }
