@@ -43,6 +43,7 @@ class WompiSavedFontPayTransacitonActivity : KTClubesActivity() {
     var wompiTransactionResponse: WompiPayResponse? = null
     var requestTransactionCount: Int = 0
     var isPollFindTransaction: Boolean = false
+    private var isPollFinished: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -157,6 +158,7 @@ class WompiSavedFontPayTransacitonActivity : KTClubesActivity() {
 
     fun findPayInWompi() {
         requestTransactionCount = 0
+        isPollFinished = false
         isPollFindTransaction = true
         startTimerRequestTransactionStatus()
     }
@@ -200,7 +202,7 @@ class WompiSavedFontPayTransacitonActivity : KTClubesActivity() {
         super.onResume()
         // Restarts the 3000 ms delay from zero after a pause; requestTransactionCount is kept, so
         // resuming does not reset the cap.
-        if (isPollFindTransaction) {
+        if (isPollFindTransaction && !isPollFinished) {
             startTimerRequestTransactionStatus()
         }
     }
@@ -247,6 +249,7 @@ class WompiSavedFontPayTransacitonActivity : KTClubesActivity() {
     }
 
     private fun sendServerResponseWompi(payResponse: WompiPayResponse) {
+        isPollFinished = true
         stopTimer()
 
         var idModulo = ""
