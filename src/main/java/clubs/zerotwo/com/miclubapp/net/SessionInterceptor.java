@@ -92,6 +92,9 @@ public class SessionInterceptor implements ClientHttpRequestInterceptor {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (response == null) {
+                throw e instanceof IOException ? (IOException) e : new IOException(e);
+            }
         }
         return response;
     }
