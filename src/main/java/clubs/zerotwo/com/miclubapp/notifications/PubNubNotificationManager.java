@@ -70,7 +70,10 @@ public class PubNubNotificationManager {
         if (token != null && !TextUtils.isEmpty(token)) {
             try {
                 PNConfiguration configPubNub = getConfigPubNub(context);
-                // A null configuration from getConfigPubNub is passed through as is.
+                // Without a configuration from getConfigPubNub there is nothing to remove.
+                if (configPubNub == null) {
+                    return;
+                }
                 PubNub pubNub = new PubNub(configPubNub);
                 pubNub.removeAllPushNotificationsFromDeviceWithPushToken()
                         .pushType(PNPushType.FCM)
