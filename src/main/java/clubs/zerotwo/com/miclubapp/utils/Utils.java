@@ -787,7 +787,7 @@ public class Utils {
 			activity.startActivity(signup);
 		}
 		else {
-			signup.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			signup.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 			activity.startActivity(signup);
 			activity.finish();
 		}
