@@ -133,6 +133,8 @@ public class AdsManager {
                 @Override
                 public void onFinish() {
 
+                    if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
+
                     // The next index wraps to 0, so with 3 ads the order is 0, 1, 2, 0 and so on.
                     int idAd = finalIndexAd;
 
