@@ -165,12 +165,11 @@ public class ClubField implements Parcelable {
     }
 
     /**
-     * Escapes a string so it can go inside JSON double quotes. A null gives the text null, so a
-     * caller that wraps it in quotes sends "null" as a string.
+     * Escapes a string so it can go inside JSON double quotes. A null gives an empty string.
      */
     private static String escapeJson(String value) {
         if (value == null)
-            return "null";
+            return "";
         StringBuilder sb = new StringBuilder(value.length());
         for (int i = 0; i < value.length(); i++) {
             char c = value.charAt(i);
@@ -239,10 +238,10 @@ public class ClubField implements Parcelable {
             data = "{ \"IDPregunta\":\""+escapeJson(id)+"\",\"ValoresLista\":"+data2+"}";
         }
 
-        // type is dereferenced without a null check, so a field with no type throws here. Image
-        // selection types override both forms above.
-        if(type.equalsIgnoreCase(ClubFieldType.SELECT_UNIQUE_IMAGE.toString())
-                || type.equalsIgnoreCase(ClubFieldType.SELECT_MULTIPLE_IMAGE.toString())){
+        // A field with no type keeps the forms above. Image selection types override both forms
+        // above.
+        if(type != null && (type.equalsIgnoreCase(ClubFieldType.SELECT_UNIQUE_IMAGE.toString())
+                || type.equalsIgnoreCase(ClubFieldType.SELECT_MULTIPLE_IMAGE.toString()))){
             data = getDataPollImageSelectionPost();
         }
 
