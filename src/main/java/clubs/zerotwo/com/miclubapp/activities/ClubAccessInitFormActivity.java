@@ -432,6 +432,11 @@ public class ClubAccessInitFormActivity extends ClubAccessActivity {
     }
 
     private void cleanFields() {
+        sEntryDate = null;
+        sExitDate = null;
+        sDocumentType = null;
+        sGuestType = null;
+        iDocumentType = 0;
         setEntryDate.setText(getString(R.string.access_entry_date));
         setExitDate.setText(getString(R.string.access_exit_date));
         setDocumentType.setText(getString(R.string.access_document_type));
