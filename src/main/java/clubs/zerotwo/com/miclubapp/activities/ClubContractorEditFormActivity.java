@@ -134,9 +134,9 @@ public class ClubContractorEditFormActivity extends ClubAccessActivity {
                 setExitHour.setText(Utils.getvisualFormatDate(sExitHour, Utils.FORMAT_HOUR));
             }
 
-            // Only the first document type is used. An empty list would throw here, because only
-            // null is checked.
-            if (mGuest.documentType != null && mGuest.documentType.get(0) != null)
+            // Only the first document type is used; the list must be non-empty, because get(0) on
+            // an empty list throws.
+            if (mGuest.documentType != null && !mGuest.documentType.isEmpty() && mGuest.documentType.get(0) != null)
                 setDocumentType.setText(mGuest.documentType.get(0).name);
 
             if (!TextUtils.isEmpty(mGuest.guestAccess))
@@ -380,7 +380,7 @@ public class ClubContractorEditFormActivity extends ClubAccessActivity {
 
                 vars.add("TipoAutorizacion", mGuest.guestAccess);
 
-                if(mGuest.documentType != null && mGuest.documentType.get(0) != null)
+                if(mGuest.documentType != null && !mGuest.documentType.isEmpty() && mGuest.documentType.get(0) != null)
                     vars.add("TipoDocumento", ""+mGuest.documentType.get(0).id);
 
                 // Hours are posted only when the hour pickers are shown, which matches what
