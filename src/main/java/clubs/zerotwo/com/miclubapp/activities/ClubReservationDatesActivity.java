@@ -571,10 +571,9 @@ public class ClubReservationDatesActivity extends ClubTurnRerservationActivity {
             Calendar cal = Calendar.getInstance();
 
             if(response != null) {
-                if (response.data != null) {
+                if (response.data != null && !((List<ClubResService>) response.data).isEmpty()) {
                     List<ClubResService> services = (List<ClubResService>) response.data;
-                    // Only the first service of the response is used. An empty list throws
-                    // IndexOutOfBoundsException here, which none of the catches below handle.
+                    // Only the first service of the response is used. An empty list is skipped.
                     ClubResService singleService = services.get(0);
 
                     dates = singleService.dates;
