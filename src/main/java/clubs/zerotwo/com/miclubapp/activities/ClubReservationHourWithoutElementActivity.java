@@ -152,8 +152,8 @@ public class ClubReservationHourWithoutElementActivity extends ClubTurnRerservat
                         intent.putExtra("PARAM_END_HOUR", hours.get(index).hour);
                         intent.putExtra("PARAM_ID_SERVICE", mService.id);
                         intent.putExtra("PARAM_ID_ELEMENT_SERVICE", "");
-                        // Requires memberReservation to be non-null; otherwise this throws.
-                        intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE", mService.memberReservation.idMember);
+                        // Without a reservation member, the logged-in member is sent.
+                        intent.putExtra("PARAM_ID_MEMBER_EMPLOYEE", mService.memberReservation != null ? mService.memberReservation.idMember : mContext.getMemberInfo(null).idMember);
                         intent.putExtra("PARAM_CLUB_ASSOCIATED_ID", mService.idClubAssociatedReservation);
                         intent.putExtra("PARAM_ALLOW_FOR_ALL_ELEMENTS", mService.allowShowWaitingListAll);
                         intent.putExtra("PARAM_LABEL_FOR_ALL_ELEMENTS", mService.labelShowWaitingListAll);
