@@ -585,13 +585,12 @@ class AuthPermissonsCreateRequestActivity : KTClubesActivity() {
             isAllowHour = checkShowServiceField(it.allowHour!!)
             isAllowAddress = checkShowServiceField(it.allowAddress!!)
 
-            // Labels are only converted when the server sends them. A missing label stays null and
-            // is shown as such. The multiple-dates label falls back to the same text as the single
-            // date.
-            labelDate = it.labelDate?.convertToDefaultString(this, R.string.auth_school_permissions_date)
-            labelMultipleDates = it.labelMultipleDates?.convertToDefaultString(this, R.string.auth_school_permissions_date)
-            labelHour = it.labelHour?.convertToDefaultString(this, R.string.auth_school_permissions_hour)
-            labelAddress = it.labelAddress?.convertToDefaultString(this, R.string.auth_school_permissions_address)
+            // A missing or empty label falls back to its default text. The multiple-dates label
+            // falls back to the same text as the single date.
+            labelDate = it.labelDate.convertToDefaultString(this, R.string.auth_school_permissions_date)
+            labelMultipleDates = it.labelMultipleDates.convertToDefaultString(this, R.string.auth_school_permissions_date)
+            labelHour = it.labelHour.convertToDefaultString(this, R.string.auth_school_permissions_hour)
+            labelAddress = it.labelAddress.convertToDefaultString(this, R.string.auth_school_permissions_address)
 
             if(isAllowSimpleDate){
                 dateText.text = labelDate
