@@ -71,6 +71,7 @@ class EquipmentMaintenanceCategoriesFragment : KTBaseFragment() {
         repository.getConfiguration(object : ResultCallBack<KTServerResponse<EquipmentMaintenanceConfiguration>> {
             override fun onResult(value: KTServerResponse<EquipmentMaintenanceConfiguration>) {
                 showLoading(false)
+                if (!isAdded) return
                 if (value.success) value.response?.let { moduleContext.configuration = it }
                 else value.message?.let { showDialogResponse(it) }
                 titleLabel.text = Utils.getStringText(getString(R.string.im_categories_title), moduleContext.configuration?.getLabelTitleCategories())
