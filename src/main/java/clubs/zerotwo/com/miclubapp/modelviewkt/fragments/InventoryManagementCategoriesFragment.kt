@@ -127,6 +127,7 @@ class InventoryManagementCategoriesFragment : KTBaseFragment() {
     }
 
     private fun setConfigInfo() {
+        if (!isAdded) return
         titleLabel.text = Utils.getStringText(getString(R.string.im_categories_title), config?.labelTitleCategories)
         subTitleLabel.text = Utils.getStringText(getString(R.string.im_categories_description), config?.labelDescriptionCategories)
     }
