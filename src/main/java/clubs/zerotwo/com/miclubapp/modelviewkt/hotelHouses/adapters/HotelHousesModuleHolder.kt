@@ -33,6 +33,7 @@ class HotelHousesModuleHolder(itemView: View) : ClubBaseHolder(itemView) {
         if (!TextUtils.isEmpty(module.icon))
             ImageLoader.getInstance().displayImage(module.icon, imageView, options, ClubSimpleImageLoadingListener(progress))
         else {
+            ImageLoader.getInstance().cancelDisplayTask(imageView)
             imageView.setImageResource(R.drawable.thumbail_empty)
             // Hidden by hand because no load runs here that could hide it through the loading
             // listener.
