@@ -55,6 +55,7 @@ class IMCategoriesHolder(itemView: View) : ClubBaseHolder(itemView) {
         else {
             // Without a remote image no loading listener runs, so the progress bar is hidden here
             // directly.
+            ImageLoader.getInstance().cancelDisplayTask(imageView)
             imageView.setImageResource(R.drawable.thumbail_empty)
             progress.visibility = View.GONE
         }
