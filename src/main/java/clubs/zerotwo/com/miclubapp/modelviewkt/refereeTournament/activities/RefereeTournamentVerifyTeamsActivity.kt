@@ -187,21 +187,20 @@ class RefereeTournamentVerifyTeamsActivity : KTClubesActivity() {
             // Builds one bucket per positionGroup, in the order the server sent the players. The
             // TreeMap then yields the buckets in ascending key order, for example "Defensa" before
             // "Portero".
-            if (mSectionsListFilter?.containsKey(player.positionGroup)!!) {
-                val list = this.mSectionsListFilter!![player.positionGroup]
+            if (mSectionsListFilter?.containsKey(player.positionGroup.orEmpty())!!) {
+                val list = this.mSectionsListFilter!![player.positionGroup.orEmpty()]
                 list?.add(player.convertToSection())
             } else {
                 val list = ArrayList<RefereeTournamentPlayerVerificationSection>()
                 list.add(player.convertToSection())
-                mSectionsListFilter!![player.positionGroup] = list
+                mSectionsListFilter!![player.positionGroup.orEmpty()] = list
             }
         }
         mSectionsListFilter?.let { playersList ->
             if (playersList.keys.size > 0) {
                 for (positionKey in playersList.keys) {
-                    // Positions arrive as nullable keys and the cast fails on a null one. Players
-                    // whose positionGroup is null therefore break the whole rebuild, because
-                    // TreeMap rejects null keys with natural ordering.
+                    // A null positionGroup is grouped under an empty key, since TreeMap rejects
+                    // null keys with natural ordering; it shows as an empty header title.
                     val key = positionKey as String
                     val members = playersList[key]
                     if (members != null && members.size > 0) {
