@@ -135,8 +135,6 @@ public final class ClubCaddiesFragment_
             }
             );
         }
-        // init() is called twice in a row, so whatever it does runs two times per view binding.
-        init();
         init();
     }
 

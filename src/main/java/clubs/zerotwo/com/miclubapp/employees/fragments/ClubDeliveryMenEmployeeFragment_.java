@@ -196,8 +196,6 @@ public final class ClubDeliveryMenEmployeeFragment_
             }
             );
         }
-        // init() is invoked twice back to back on every view binding.
-        init();
         init();
     }
 

@@ -190,9 +190,6 @@ public final class ClubValetParkingEmployeeFragment_ extends ClubValetParkingEmp
                 }
             });
         }
-        // init() is called twice in a row here, so any side effect of it happens twice on each
-        // view creation.
-        init();
         init();
     }
 

@@ -108,8 +108,6 @@ public final class ClubCandidatesFragment_
         // Resolved against a different R class than the other ids here.
         mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         candidatesList = ((RecyclerView) hasViews.internalFindViewById(R.id.candidatesList));
-        // init() is called twice, so its effects repeat on each view creation.
-        init();
         init();
     }
 

@@ -242,8 +242,6 @@ public final class ClubEventsFragment_
             }
             );
         }
-        // init() is invoked twice in a row, so any work it does runs twice on each view creation.
-        init();
         init();
     }
 

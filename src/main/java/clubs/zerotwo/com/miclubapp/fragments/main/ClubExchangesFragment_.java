@@ -226,8 +226,6 @@ public final class ClubExchangesFragment_
             }
             );
         }
-        // init() runs twice for each view creation, so its effects repeat.
-        init();
         init();
     }
 

@@ -175,10 +175,7 @@ public final class ClubHotelFragment_ extends ClubHotelFragment
                 }
             });
         }
-        // init runs twice on every bind. Each run repeats setupClubInfo and reads the member
-        // again, but the showDetail navigation happens only once because init resets the flag.
         init();
-        this.init();
     }
 
     @Override

@@ -121,9 +121,6 @@ public final class ClubPQRFragment_
             }
             );
         }
-        // init runs twice, so setupClubInfo and the listeners are applied twice. Anything added to
-        // init must tolerate that.
-        init();
         init();
     }
 

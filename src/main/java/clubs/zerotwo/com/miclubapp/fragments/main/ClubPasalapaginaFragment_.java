@@ -105,8 +105,6 @@ public final class ClubPasalapaginaFragment_
         textWebWait = ((TextView) hasViews.internalFindViewById(R.id.textWebWait));
         // This id comes from another package's R class, unlike the others here.
         mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
-        // init is called twice in a row, so it must be safe to repeat.
-        init();
         init();
     }
 

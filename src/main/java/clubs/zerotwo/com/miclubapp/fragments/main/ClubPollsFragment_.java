@@ -218,9 +218,6 @@ public final class ClubPollsFragment_
                 );
             }
         }
-        // init() is called twice in a row, so any work it does, such as network requests or adding
-        // views, runs twice for each view creation.
-        init();
         init();
     }
 

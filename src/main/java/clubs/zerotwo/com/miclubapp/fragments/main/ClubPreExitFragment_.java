@@ -185,8 +185,6 @@ public final class ClubPreExitFragment_
                 );
             }
         }
-        // init() runs twice for every view creation, so anything it starts happens twice.
-        init();
         init();
     }
 

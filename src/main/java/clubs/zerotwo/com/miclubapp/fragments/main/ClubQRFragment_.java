@@ -125,8 +125,6 @@ public final class ClubQRFragment_
                 );
             }
         }
-        // init() is invoked twice per view creation.
-        init();
         init();
     }
 
