@@ -213,6 +213,24 @@ public class GuestAccessTest extends AccessTestCase {
         assertEquals("La autorización fue actualizada", message());
     }
 
+    @Test
+    public void familyMemberWithNoDocumentTypeOpensForEditing() {
+        ClubAccessInitFormActivity_ form = openAccessForm(R.id.individualButton);
+        click(form, R.id.showMyGuest);
+        ClubAccessMyRegistersActivity_ registers = next(ClubAccessMyRegistersActivity_.class);
+        ListView list = registers.findViewById(R.id.listView);
+        waitItems(list, 4);
+        list.getAdapter().getView(3, null, list).findViewById(R.id.parentLayout).performClick();
+        ClubAccessDetailGuestActivity_ detail = next(ClubAccessDetailGuestActivity_.class);
+        ListView guests = detail.findViewById(R.id.listView);
+        waitItems(guests, 2);
+
+        clickItem(guests, 1);
+        ClubAccessEditFormActivity_ edit = next(ClubAccessEditFormActivity_.class);
+        assertEquals("Pedro", text(edit.getWindow().getDecorView(), R.id.name));
+        assertEquals("", text(edit.getWindow().getDecorView(), R.id.setDocumentType));
+    }
+
     // <editor-fold desc="Helpers">
     static ClubAccessInitFormActivity_ openAccessForm(int kindButton) {
         ClubMainNavigationActivity main = loginAs(MEMBER, MEMBER_PASSWORD);
