@@ -56,6 +56,34 @@ public class ContractorAccessTest extends AccessTestCase {
     }
 
     @Test
+    public void nextContractorMustPickTheTypesAgainAfterTheFormClears() {
+        ClubMainNavigationActivity main = loginAs(MEMBER, MEMBER_PASSWORD);
+        View form = openContractors(main);
+        fillContractor(main, form, 7, 17);
+        form.findViewById(R.id.checkTerms).performClick();
+        form.findViewById(R.id.sendGuestButton).performClick();
+        assertEquals("El contratista quedó autorizado", message());
+        waitUntil("the form to be cleared", () -> text(form, R.id.name).isEmpty());
+        ok();
+
+        pickDate(form.findViewById(R.id.setEntryDate), 2026, 5, 16);
+        pickDate(form.findViewById(R.id.setExitDate), 2026, 5, 16);
+        pickTime(form.findViewById(R.id.setEntryHour), 8, 0);
+        pickTime(form.findViewById(R.id.setExitHour), 12, 0);
+        ((TextView) form.findViewById(R.id.name)).setText("Luis");
+        ((TextView) form.findViewById(R.id.lastName)).setText("Gil");
+        ((TextView) form.findViewById(R.id.numDocument)).setText("80111222");
+        field(form, "41").setText("Jardines SAS");
+        form.findViewById(R.id.checkTerms).performClick();
+        form.findViewById(R.id.sendGuestButton).performClick();
+        waitUntil("the refusal", () -> ShadowToast.getTextOfLatestToast() != null
+                || server.sent("setautorizacioncontratista").size() > 1);
+        assertEquals(1, server.sent("setautorizacioncontratista").size());
+        assertEquals(main.getString(R.string.invalid_field) + " " + main.getString(R.string.access_document_type),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void contractorFormRefusesAnExitBeforeTheEntryAndUnacceptedTerms() {
         ClubMainNavigationActivity main = loginAs(MEMBER, MEMBER_PASSWORD);
         View form = openContractors(main);
