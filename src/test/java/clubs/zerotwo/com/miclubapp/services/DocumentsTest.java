@@ -1,6 +1,8 @@
 package clubs.zerotwo.com.miclubapp.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +52,18 @@ public class DocumentsTest extends ServicesTestCase {
         KTDocumentDetailPDFActivity pdf = next(KTDocumentDetailPDFActivity.class);
         waitUntil("pdf", () -> shadowOf((WebView) pdf.findViewById(R.id.webview)).getLastLoadedUrl() != null);
         assertTrue(shadowOf((WebView) pdf.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("%2Ffiles%2Facta.pdf"));
+    }
+
+    @Test
+    public void aDocumentWithNoFileOpensNothing() {
+        clickItem(openDocuments(), 2);
+        ClubDocumentDetailActivity_ detail = next(ClubDocumentDetailActivity_.class);
+        ListView documents = detail.findViewById(R.id.listView);
+        waitItems(documents);
+        clickItem(documents, 0);
+        waitUntil("the tap", () -> true);
+        assertNull(shadowOf(detail).getNextStartedActivity());
+        assertFalse(detail.isFinishing());
     }
 
     /** The public section, which the splash opens for visitors when the club shows it. */
