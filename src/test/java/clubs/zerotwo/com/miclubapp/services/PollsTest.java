@@ -66,6 +66,19 @@ public class PollsTest extends ServicesTestCase {
     }
 
     @Test
+    public void aQuestionWithoutATypeIsSentWithAnEmptyAnswer() {
+        clickItem(openList(58), 2);
+        ClubPollFormActivity_ form = next(ClubPollFormActivity_.class);
+        choose(form.findViewById(R.id.parentFieldsLayout), 0, 0);
+        send(form);
+        waitUntil("answers sent", () -> !server.sent("setrespuestaencuesta").isEmpty());
+        Map<String, String> sent = server.sent("setrespuestaencuesta").get(0);
+        assertEquals("603", sent.get("IDEncuesta"));
+        assertTrue(sent.get("Respuestas"), sent.get("Respuestas").contains("\"IDPregunta\":\"92\",\"Valor\":\"\"}"));
+        ok();
+    }
+
+    @Test
     public void memberVotesAndSeesHisVotes() {
         ListView list = openList(70);
         clickItem(list, 0);
