@@ -86,6 +86,20 @@ public class EventsTest extends ServicesTestCase {
     }
 
     @Test
+    public void anEventWithoutFormFieldsIsSignedUpWithEmptyValues() {
+        ListView list = openModule(loginAs(MEMBER, MEMBER_PASSWORD), 3).getView().findViewById(R.id.listView);
+        waitItems(list);
+        clickItem(list, 2);
+        click(next(ClubEventsDetailActivity_.class), R.id.inscriptionButton);
+        sendButton(next(ClubEventFormActivity_.class)).performClick();
+        waitUntil("inscription sent", () -> !server.sent("setformularioevento").isEmpty());
+        Map<String, String> sent = server.sent("setformularioevento").get(0);
+        assertEquals("503", sent.get("IDEvento"));
+        assertEquals("[]", sent.get("ValoresFormulario"));
+        next(ClubMainNavigationActivity.class);
+    }
+
+    @Test
     public void memberCancelsAnInscription() {
         ClubMainNavigationActivity main = loginAs(MEMBER, MEMBER_PASSWORD);
         View mineButton = openModule(main, 3).getView().findViewById(R.id.showMyInscriptions);
