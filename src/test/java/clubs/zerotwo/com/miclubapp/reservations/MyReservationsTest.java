@@ -1,6 +1,7 @@
 package clubs.zerotwo.com.miclubapp.reservations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -89,6 +90,21 @@ public class MyReservationsTest extends ReservationsTestCase {
         ClubMainNavigationActivity main = next(ClubMainNavigationActivity.class);
         assertEquals(ClubMainNavigationActivity.PAY_LAUNCH_ACTIVITY, main.getIntent().getIntExtra(ClubMainNavigationActivity.PARAM_LAUNCH_ACTIVITY, 0));
         next(ClubStartPayActivity_.class);
+    }
+
+    /** The club refuses the reservation's fields: sending then sends nothing and the screen stays. */
+    @Test
+    public void fieldsThatFailToLoadAreNotSent() {
+        ClubReservationsFragment fragment = openReservations();
+        fragment.getView().findViewById(R.id.btn_show_my_reservations).performClick();
+        ClubReservationsMemberActivity_ mine = next(ClubReservationsMemberActivity_.class);
+        ClubReservationDetailActivity_ detail = detail(mine.findViewById(R.id.listView), 3);
+        click(detail, R.id.editFieldsButton);
+        ClubResEditFieldsActivity_ edit = next(ClubResEditFieldsActivity_.class);
+        accept("Los datos de esta reserva no se pueden editar");
+        clickOwn(edit, R.id.sendButton);
+        assertTrue(server.sent("seteditarcamposreserva").isEmpty());
+        assertFalse(edit.isFinishing());
     }
 
     @Test
@@ -183,6 +199,17 @@ public class MyReservationsTest extends ReservationsTestCase {
         ClubReservationFinalActivity_ last = next(ClubReservationFinalActivity_.class);
         Map<String, String> sent = reserve(last, "setreservageneral");
         assertEquals("22 221 20:00:00", sent.get("IDServicio") + " " + sent.get("IDElemento") + " " + sent.get("Hora"));
+    }
+
+    /** A day without tables on the map: the club's answer has none, and the map says so and stays. */
+    @Test
+    public void aMapWithNoTablesSaysNothingWasFound() {
+        ClubReservationDatesActivity_ dates = startService("24", ClubReservationDatesActivity_.class);
+        tap(dates.findViewById(R.id.listView), 0);
+        ClubReservationMapActivity_ map = next(ClubReservationMapActivity_.class);
+        shown(map.getString(R.string.server_not_found));
+        assertEquals(0, map.<ViewGroup>findViewById(R.id.parentViewMap).getChildCount());
+        assertFalse(map.isFinishing());
     }
 
     static ClubReservationDetailActivity_ detail(RecyclerView list, int position) {
