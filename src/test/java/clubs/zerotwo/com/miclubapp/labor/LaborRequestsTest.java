@@ -1,6 +1,7 @@
 package clubs.zerotwo.com.miclubapp.labor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,25 @@ public class LaborRequestsTest extends AppTestCase {
         assertEquals("2026-12-21", sent.get("FechaInicio"));
         assertEquals("2026-12-28", sent.get("FechaFin"));
         dialog(days, "dialog_one");
+    }
+
+    @Test
+    public void aStartDateWhoseEndDateFailsIsNotSentWithTheOldEndDate() {
+        ClubCompensatoriesActivity_ days = open(openLabor(), R.id.compensatoriesButton, ClubCompensatoriesActivity_.class);
+        click(days, R.id.setdays);
+        shadowOf(dialog(days, "singlechoicepicker")).clickOnItem(1);
+        click(days, R.id.setDate);
+        pickDate(days, 2026, 11, 21);
+        waitUntil("the end date", () -> "2026-12-28".equals(text(days, R.id.endDate)));
+        click(days, R.id.setDate);
+        pickDate(days, 2027, 0, 11);
+        assertEquals("No se pudo calcular la fecha final", message(days));
+        dialog(days, "dialog_one").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(days, R.id.sendButton);
+        waitUntil("the screen", () -> true);
+        assertEquals("", text(days, R.id.endDate));
+        assertNull(days.getFragmentManager().findFragmentByTag("dialog_two"));
+        assertTrue(server.sent("setlaboralcompensatorio").isEmpty());
     }
 
     @Test
