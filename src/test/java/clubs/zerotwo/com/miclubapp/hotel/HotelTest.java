@@ -158,6 +158,16 @@ public class HotelTest extends HotelTestCase {
     }
 
     @Test
+    public void aRoomIsNotBookedWhenTheGuestsCannotBeFetched() throws Exception {
+        ClubMainNavigationActivity main = loginAs("sofia@club.test", "clave666");
+        openModule(main, 6);
+        waitUntil("the hotel's settings", () -> "Mis estadías anteriores".equals(String.valueOf(((TextView) main.findViewById(R.id.showMyHistory)).getText())));
+        ((ListView) rooms(main, 15, 17).findViewById(R.id.listView)).performItemClick(null, 0, 0);
+        assertTrue(message(), message().contains("No se pudieron consultar sus invitados"));
+        assertTrue(server.sent("setreservahotelv2").isEmpty());
+    }
+
+    @Test
     public void dayPassTakesOnlyThePersonsItAllows() throws Exception {
         ClubMainNavigationActivity main = openHotel();
         click(main, R.id.selectTypes);
