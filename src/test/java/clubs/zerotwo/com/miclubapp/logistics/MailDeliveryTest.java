@@ -19,6 +19,7 @@ import clubs.zerotwo.com.miclubapp.employees.fragments.ClubMailFragment;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class MailDeliveryTest extends LogisticsTestCase {
 
@@ -64,6 +65,27 @@ public class MailDeliveryTest extends LogisticsTestCase {
         assertEquals("2026-12-14", sent.get("FechaEntrega"));
         acceptDialog();
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(form).getResultCode());
+    }
+
+    @Test
+    public void aRecreatedFormStillDeliversItsMail() {
+        ClubMainNavigationActivity main = loginAs(EMPLOYEE, EMPLOYEE_PASSWORD);
+        ClubMailDeliveryFormActivity_ form = Robolectric.buildActivity(ClubMailDeliveryFormActivity_.class, openForm(main, 0).getIntent())
+                .setup().recreate().get();
+        click(form, R.id.setEntryDate);
+        waitUntil("the date picker", () -> form.getFragmentManager().findFragmentByTag("timePicker") != null);
+        ((DatePickerFragment) form.getFragmentManager().findFragmentByTag("timePicker")).onDateSet(null, 2026, 11, 14);
+        click(form, R.id.setHour);
+        waitUntil("the hour picker", () -> form.getFragmentManager().findFragmentByTag("hourPicker") != null);
+        ((TimePickerFragment) form.getFragmentManager().findFragmentByTag("hourPicker")).onTimeSet(null, 9, 15);
+        type(form, R.id.name, "Luis Gómez");
+        click(form, R.id.send);
+        acceptDialog();
+        waitUntil("the delivery", () -> !server.sent("setentregacorrespondencia").isEmpty());
+        Map<String, String> sent = server.sent("setentregacorrespondencia").get(0);
+        assertEquals("1003", sent.get("IDSocio"));
+        assertEquals("3301", sent.get("IDCorrespondencia"));
+        acceptDialog();
     }
 
     @Test
