@@ -2,6 +2,7 @@ package clubs.zerotwo.com.miclubapp.billing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import clubs.zerotwo.com.miclubapp.AppTestCase;
 import clubs.zerotwo.com.miclubapp.R;
@@ -43,6 +46,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.PaGoStandIn;
@@ -468,5 +472,25 @@ public class BillingTest extends AppTestCase {
         WompiResponseTransactionActivity result = next(WompiResponseTransactionActivity.class);
         assertEquals("Transacción rechazada", ((TextView) result.findViewById(R.id.result_transaction)).getText().toString());
         assertEquals(1, server.sent("settransaccionwompi").size());
+    }
+
+    @Test
+    public void theBancolombiaScreenShownAgainAfterTheResultDoesNotReportItTwice() {
+        ClubStartPayActivity_ pay = payBill(0);
+        click(pay, R.id.payButton);
+        choosePayType(pay, R.id.list, 6);
+        next(WompiAccountActivity.class);
+        WompiBancolombiaWebActivity bancolombia = next(WompiBancolombiaWebActivity.class);
+        WebView body = bancolombia.findViewById(R.id.body);
+        waitUntil("bank page", () -> shadowOf(body).getLastLoadedUrl() != null);
+        shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "https://miclubapp.zerotwo.clubs/bancolombia_transfer");
+        next(WompiResponseTransactionActivity.class);
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(bancolombia);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(bancolombia);
+        long later = SystemClock.uptimeMillis() + 10000;
+        waitUntil("past the status poll", () -> SystemClock.uptimeMillis() >= later);
+        assertEquals(1, server.sent("settransaccionwompi").size());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
