@@ -33,6 +33,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.gamegolf.activity.play.GameGolfPl
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Golf games (module 62): a game set up with its groups and formats, then played hole by hole. */
 public class GolfGamesTest extends GolfTestCase {
@@ -239,6 +240,19 @@ public class GolfGamesTest extends GolfTestCase {
         assertEquals("84", text(row(list, 0), R.id.scoreText));
         assertEquals("Score:86", text(row(list, 0), R.id.textScoreBottom));
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theFieldSelectorBeforeAClubAsksForTheClubAndLeavesTheScreenUsable() {
+        openGames(OTHER_HANDICAPS);
+        GameGolfHandicapSearchActivity search = next(GameGolfHandicapSearchActivity.class);
+        type(search, R.id.filterDoc, "FG2001");
+        click(search, R.id.confirmButton);
+        GameGolfHandicapActivity player = next(GameGolfHandicapActivity.class);
+        click(player, R.id.cardSelectField);
+        assertEquals("No club found", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.parentLayout).getVisibility());
+        assertEquals(View.GONE, player.findViewById(R.id.mServiceProgressView).getVisibility());
     }
 
     /** Strokes of ten and more come from the second board, a miss is X, a cleared place is left out; putts follow. */
