@@ -57,6 +57,7 @@ class WeatherSpecsAdapter(
             }else{
                 // An empty or null icon must set a placeholder and hide the spinner here, since a
                 // recycled cell would otherwise keep the previous row's image and progress state.
+                ImageLoader.getInstance().cancelDisplayTask(image)
                 image.setImageResource(R.drawable.thumbail_empty)
                 progressIcon.visibility = View.GONE
             }
