@@ -27,6 +27,7 @@ class PTCategoriesHolder(itemView: View) : ClubBaseHolder(itemView) {
         if (!category.icon.isNullOrEmpty()) {
             ImageLoader.getInstance().displayImage(category.icon, image, options)
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(image)
             image.setImageResource(R.drawable.ic_pt_teams_and_players)
         }
         Utils.setColor(parentLayout, colorClub)
