@@ -27,6 +27,7 @@ class PTSubCategoriesHolder(itemView: View) : ClubBaseHolder(itemView) {
         if (!category.icon.isNullOrEmpty()) {
             ImageLoader.getInstance().displayImage(category.icon, image, options)
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(image)
             image.setImageResource(category.iconRes)
         }
         Utils.setColor(parentLayout, colorClub)
