@@ -28,6 +28,7 @@ class PTTeamsHolder(itemView: View) : ClubBaseHolder(itemView) {
         if (!team.icon.isNullOrEmpty()) {
             ImageLoader.getInstance().displayImage(team.icon, image, options)
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(image)
             image.setImageResource(R.drawable.thumbail_empty)
         }
         Utils.setColor(parentLayout, colorClub)
