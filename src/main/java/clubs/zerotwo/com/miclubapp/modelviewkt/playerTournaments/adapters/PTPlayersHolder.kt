@@ -27,6 +27,7 @@ class PTPlayersHolder(itemView: View) : ClubBaseHolder(itemView) {
         if (!player.photo.isNullOrEmpty()) {
             ImageLoader.getInstance().displayImage(player.photo, playerImage, options)
         } else {
+            ImageLoader.getInstance().cancelDisplayTask(playerImage)
             playerImage.setImageResource(R.drawable.ic_pt_player)
         }
         if (!colorClub.isNullOrEmpty()) playerNumber.setTextColor(Color.parseColor(colorClub))
