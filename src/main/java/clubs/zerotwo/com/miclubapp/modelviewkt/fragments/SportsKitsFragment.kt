@@ -286,6 +286,7 @@ class SportsKitsFragment : KTBaseFragment() {
             sportsRepository?.searchKit(documentStr, currentRace?.id, object : ResultCallBack<KTServerResponse<SportsKitsKit>> {
                 override fun onResult(result: KTServerResponse<SportsKitsKit>) {
                     showLoading(false)
+                    if (!isAdded) return
                     if (result.success) {
                         result.let {
                             val kit = it.response
@@ -335,6 +336,7 @@ class SportsKitsFragment : KTBaseFragment() {
             sportsRepository?.getSearchKitQR(qrText, object : ResultCallBack<KTServerResponse<SportsKitsKit>> {
                 override fun onResult(result: KTServerResponse<SportsKitsKit>) {
                     showLoading(false)
+                    if (!isAdded) return
                     if (result.success) {
                         result.let {
                             val kit = it.response
