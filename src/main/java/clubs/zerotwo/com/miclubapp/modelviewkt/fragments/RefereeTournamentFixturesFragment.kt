@@ -157,6 +157,7 @@ class RefereeTournamentFixturesFragment : KTBaseFragment() {
         refRepository.getConfiguration(object : ResultCallBack<KTServerResponse<RefereeTournamentConfiguration>> {
             override fun onResult(value: KTServerResponse<RefereeTournamentConfiguration>) {
                 showLoading(false)
+                if (!isAdded) return
                 if (value.success) {
                     value.response?.let {
                         configuration = it
@@ -186,6 +187,7 @@ class RefereeTournamentFixturesFragment : KTBaseFragment() {
         refRepository.getFilterFixtureList(object : ResultCallBack<KTServerResponse<List<RefereeFixtureFilter>>> {
             override fun onResult(value: KTServerResponse<List<RefereeFixtureFilter>>) {
                 showLoading(false)
+                if (!isAdded) return
                 // Rebuilt from scratch on each call so the "all matches" entry stays first and
                 // appears exactly once, keeping position 0 meaningful for the dialog.
                 listFixturesFilter.clear()
