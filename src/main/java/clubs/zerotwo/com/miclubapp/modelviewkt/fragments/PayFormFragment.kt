@@ -128,6 +128,7 @@ class PayFormFragment : KTBaseFragment() {
                 object : ResultCallBack<KTServerResponse<PayFormResponse?>> {
                     override fun onResult(value: KTServerResponse<PayFormResponse?>) {
                         showLoading(false)
+                        if (!isAdded) return
                         // A failed reply only hides the loading view, so the user stays on the
                         // form with no message.
                         value.let { it ->
@@ -258,6 +259,7 @@ class PayFormFragment : KTBaseFragment() {
         payFormsRepository.getPayForms(PayFormContext.getInstance()?.idModuleSelected!!, object: ResultCallBack<KTServerResponse<PayForm?>>{
             override fun onResult(value: KTServerResponse<PayForm?>) {
                 showLoading(false)
+                if (!isAdded) return
                 value.let{
                     if(it.success){
                         payForm = it.response
