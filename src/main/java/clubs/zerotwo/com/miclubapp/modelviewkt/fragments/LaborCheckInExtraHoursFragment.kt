@@ -120,6 +120,7 @@ class LaborCheckInExtraHoursFragment : KTBaseFragment() {
         checkInRepository.getCheckInLaborUserExtra(object : ResultCallBack<KTServerResponse<LaborCheckInMemberExtraHour>> {
             override fun onResult(result: KTServerResponse<LaborCheckInMemberExtraHour>) {
                 showLoading(false)
+                if (!isAdded) return
                 if (result.success) {
                     // memberChecking is replaced only on a non-null successful response. Otherwise
                     // the previous state and menu are kept.
