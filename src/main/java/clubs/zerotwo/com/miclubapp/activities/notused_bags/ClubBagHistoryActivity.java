@@ -194,9 +194,17 @@ public class ClubBagHistoryActivity extends ClubesActivity{
     @Override
     protected void onStop() {
         super.onStop();
-        // Also cancelled on stop, so leaving the screen while loading drops the result; returning
-        // does not reload.
+        // Also cancelled on stop, so leaving the screen while loading drops the result; onRestart
+        // loads it again.
         BackgroundExecutor.cancelAll("getHistoryBag", true);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (historyBag == null) {
+            getHistoryBag();
+        }
     }
 
 
