@@ -413,6 +413,14 @@ public class ClubFavoriteMemberFilterActivity extends ClubesActivity {
         BackgroundExecutor.cancelAll("getMembers", true);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (members == null && !TextUtils.isEmpty(mContext.getMemberInfo(null).idMember)) {
+            getMembers();
+        }
+    }
+
     @Click(R.id.filterButton)
     public void filterButton(){
         View view = this.getCurrentFocus();
