@@ -750,6 +750,14 @@ public class ClubReservationDatesActivity extends ClubTurnRerservationActivity {
         BackgroundExecutor.cancelAll("getDates", true);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (dates == null && mService != null && !TextUtils.isEmpty(mService.id)) {
+            getDates("");
+        }
+    }
+
 
 
     @Override
