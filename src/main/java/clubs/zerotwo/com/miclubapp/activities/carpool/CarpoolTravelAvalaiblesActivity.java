@@ -363,8 +363,16 @@ public class CarpoolTravelAvalaiblesActivity extends CarpoolGPSPermissionsActivi
     @Override
     protected void onStop() {
         super.onStop();
-        // A fetch cut off by stopping is not restarted when the screen returns.
+        // A fetch cut off by stopping is restarted in onRestart.
         BackgroundExecutor.cancelAll("getcarpoolAvalaibles", true);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (travels == null) {
+            getcarpoolAvalaibles();
+        }
     }
 
 
