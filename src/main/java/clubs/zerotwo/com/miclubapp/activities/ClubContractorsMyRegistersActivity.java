@@ -303,5 +303,13 @@ public class ClubContractorsMyRegistersActivity extends ClubAccessActivity {
         BackgroundExecutor.cancelAll("getAccessGuestMembers", true);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (guestsAccessMember == null) {
+            getAccessGuestMembers();
+        }
+    }
+
 
 }
