@@ -405,6 +405,14 @@ public class ClubAccessMyRegistersActivity extends ClubAccessActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (guestsAccessMember == null) {
+            getAccessGuestMembers();
+        }
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_CODE_PERMISSION) {
             // If the permission is granted, the download that was deferred is resumed using the
