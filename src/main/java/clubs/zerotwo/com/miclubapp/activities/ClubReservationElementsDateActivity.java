@@ -519,6 +519,15 @@ public class ClubReservationElementsDateActivity extends ClubTurnRerservationAct
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mElements == null && mService != null && !TextUtils.isEmpty(mService.id) &&
+                !TextUtils.isEmpty(mService.dateSelected)) {
+            getElementsDate();
+        }
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Keeping the open section across recreation lets the rebuilt list expand the same hour.
