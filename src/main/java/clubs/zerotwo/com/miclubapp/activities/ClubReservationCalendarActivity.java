@@ -467,6 +467,14 @@ public class ClubReservationCalendarActivity extends ClubTurnRerservationActivit
         BackgroundExecutor.cancelAll("getDates",true);
     }
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (dates == null && mService != null && !TextUtils.isEmpty(mService.id)) {
+            getDates();
+        }
+    }
+
     /**
      * Shares the "getDates" serial queue with getElementsDate, so a date selection fired from here
      * runs only after this task ends. The id lets onStop and onDestroy cancel it;
