@@ -142,6 +142,7 @@ public class ClubEventsFragment extends ClubBaseFragment implements SectionScrol
     List<ClubSection> sections;
     ClubSection section;
     List<ClubEvents> events;
+    List<ClubEvents> mShownEvents;
     ClubEventAdapter mAdapter;
     String sFilterDate;
     String sFilterDateHeader;
@@ -174,15 +175,17 @@ public class ClubEventsFragment extends ClubBaseFragment implements SectionScrol
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if(events!=null){
-                    ClubEvents ev = events.get(position);
+                // Positions refer to the list the adapter shows, which events may have replaced
+                // since.
+                if(mShownEvents!=null){
+                    ClubEvents ev = mShownEvents.get(position);
                     if(ev!=null){
                         String nameSection = "";
                         if(section!=null && !TextUtils.isEmpty(section.name))
                             nameSection = section.name;
                         setAnalyticsViewItem(ev.idEvent, ev.title,
                                 nameSection, "events", "select_content");
-                        goToDetail(events.get(position));
+                        goToDetail(mShownEvents.get(position));
                     }
                 }
 
@@ -585,7 +588,8 @@ public class ClubEventsFragment extends ClubBaseFragment implements SectionScrol
             }
 
             // The adapter is built even when events is null after a failed load.
-            mAdapter = new ClubEventAdapter(getActivity(), events, colorClub, typeEventView, colorCalendar, typeCell);
+            mShownEvents = events;
+            mAdapter = new ClubEventAdapter(getActivity(), mShownEvents, colorClub, typeEventView, colorCalendar, typeCell);
             if (listView!=null){
                 if(typeFilter!=null && !typeFilter.isEmpty()){
                     if(typeFilter.equalsIgnoreCase("Calendario")){
