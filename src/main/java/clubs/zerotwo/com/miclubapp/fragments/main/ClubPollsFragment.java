@@ -100,6 +100,7 @@ public class ClubPollsFragment extends ClubBaseFragment {
 
 
     List<ClubPollResponse> polls;
+    List<ClubPollResponse> mShownPolls;
 
     private String idElement;
     private boolean showDetail;
@@ -213,7 +214,9 @@ public class ClubPollsFragment extends ClubBaseFragment {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                ClubPollResponse poll = polls.get(position);
+                // Positions refer to the list the adapter shows, which polls may have replaced
+                // since.
+                ClubPollResponse poll = mShownPolls.get(position);
                 askAuthorization(poll);
             }
         });
@@ -526,7 +529,8 @@ public class ClubPollsFragment extends ClubBaseFragment {
                 }
             }
 
-            mAdapter = new ClubPollsAdapter(getActivity(), colorClub, polls);
+            mShownPolls = polls;
+            mAdapter = new ClubPollsAdapter(getActivity(), colorClub, mShownPolls);
 
             //Set the ListView
             if (listView != null) {
