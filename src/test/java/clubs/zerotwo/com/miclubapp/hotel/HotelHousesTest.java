@@ -37,7 +37,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 2 of issue 10: the holiday houses (module 47): a reservation, my reservations and the requests. */
+/** The holiday houses (module 47): a reservation, my reservations and the requests. */
 public class HotelHousesTest extends HotelTestCase {
 
     /** Logs in, opens the module and waits for its configuration and houses. */

@@ -31,7 +31,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1 of issue 10: the hotel (module 6): rooms, a day pass, the member's reservations, history. */
+/** The hotel (module 6): rooms, a day pass, the member's reservations, history. */
 public class HotelTest extends HotelTestCase {
 
     /** Taps a day of the calendar dialog shown (month from 0). */

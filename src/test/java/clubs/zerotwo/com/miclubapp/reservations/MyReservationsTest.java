@@ -39,7 +39,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 2: my reservations, the waiting list, partners, self-loop verification and paying later. */
+/** My reservations, the waiting list, partners, self-loop verification and paying later. */
 public class MyReservationsTest extends ReservationsTestCase {
 
     @Test

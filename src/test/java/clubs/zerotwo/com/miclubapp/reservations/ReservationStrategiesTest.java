@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the reservation strategies other than the date and hour ones of ReservationFlowTest. */
+/** The reservation strategies other than the date and hour ones of ReservationFlowTest. */
 public class ReservationStrategiesTest extends ReservationsTestCase {
 
     @Test

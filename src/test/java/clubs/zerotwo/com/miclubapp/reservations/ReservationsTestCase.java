@@ -26,7 +26,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** What the reservation tests (jobs 1 and 2 of the part) share: the module, lists, dialogs, results. */
+/** What the reservation tests (the flow, the strategies and my reservations) share: the module, lists, dialogs, results. */
 public abstract class ReservationsTestCase extends AppTestCase {
 
     @Before
