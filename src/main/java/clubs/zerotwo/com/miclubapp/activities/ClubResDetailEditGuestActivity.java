@@ -14,6 +14,7 @@ import android.widget.TextView;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.reservations.guests.ClubReservationExternalGuestFieldsActivity;
 import clubs.zerotwo.com.miclubapp.activities.reservations.guests.ClubReservationExternalGuestFieldsActivity_;
+import clubs.zerotwo.com.miclubapp.activities.reservations.guests.ClubReservationExternalGuestSearchActivity;
 import clubs.zerotwo.com.miclubapp.activities.reservations.guests.ClubReservationExternalGuestSearchActivity_;
 import clubs.zerotwo.com.miclubapp.dialogs.AlertMessageDialogFragmentListener;
 import clubs.zerotwo.com.miclubapp.dialogs.DateDialogFragmentListener;
@@ -134,7 +135,7 @@ public class ClubResDetailEditGuestActivity extends ClubesActivity {
             Intent intent = new Intent(ClubResDetailEditGuestActivity.this, activity);
             intent.putExtra("PARAM_FROM_EDITION", true);
             // request code of the external guest search
-            startActivityForResult(intent, 7771);
+            startActivityForResult(intent, ClubReservationExternalGuestSearchActivity.REQUEST_GUEST_EXTERNAL_SEARCH);
           } else {
             createGuestFlow();
           }
@@ -156,7 +157,7 @@ public class ClubResDetailEditGuestActivity extends ClubesActivity {
         intent.putExtra(ClubReservationExternalGuestFieldsActivity.PARAM_FROM_EDITION, true);
         // Request code 77 returns the filled dynamic fields through
         // mService.currentGuestExternalReservationFieldsEdit, not through the result Intent.
-        startActivityForResult(intent, 77);
+        startActivityForResult(intent, ClubReservationExternalGuestFieldsActivity.REQUEST_GUEST_EXTERNAL_DYNAMIC_FIELDS);
       } else {
         showGuestInput(new GuestReservationInputDialogFragmentListener() {
           @Override
@@ -216,7 +217,7 @@ public class ClubResDetailEditGuestActivity extends ClubesActivity {
     // Check which request we're responding to
     if (resultCode == RESULT_OK) {
       // The fields result is added only if that screen left a filled object on the reservation.
-      if (requestCode == 77) {
+      if (requestCode == ClubReservationExternalGuestFieldsActivity.REQUEST_GUEST_EXTERNAL_DYNAMIC_FIELDS) {
         if (mService.currentGuestExternalReservationFieldsEdit != null) {
           mService.addGuestExternReservationFromFields(mService.currentGuestExternalReservationFieldsEdit);
         }
@@ -224,7 +225,7 @@ public class ClubResDetailEditGuestActivity extends ClubesActivity {
     }
     // Code 7771 is checked on RESULT_CANCELED. The search screen uses the cancel path to ask for a
     // new guest to be created.
-    if(resultCode == RESULT_CANCELED && requestCode == 7771){
+    if(resultCode == RESULT_CANCELED && requestCode == ClubReservationExternalGuestSearchActivity.REQUEST_GUEST_EXTERNAL_SEARCH){
       if(data!=null){
         if(data.getBooleanExtra("PARAM_CREATE_GUEST", false)){
           createGuestFlow();

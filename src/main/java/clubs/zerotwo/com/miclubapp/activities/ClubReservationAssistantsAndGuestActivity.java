@@ -16,7 +16,9 @@ import android.widget.TextView;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.reservations.assistants.ClubAssistantsListActivity_;
+import clubs.zerotwo.com.miclubapp.activities.reservations.guests.ClubReservationExternalGuestFieldsActivity;
 import clubs.zerotwo.com.miclubapp.activities.reservations.guests.ClubReservationExternalGuestFieldsActivity_;
+import clubs.zerotwo.com.miclubapp.activities.reservations.guests.ClubReservationExternalGuestSearchActivity;
 import clubs.zerotwo.com.miclubapp.activities.reservations.guests.ClubReservationExternalGuestSearchActivity_;
 import clubs.zerotwo.com.miclubapp.activities.reservations.reservationsMaps.ClubReservationGuestMapActivity_;
 import clubs.zerotwo.com.miclubapp.activities.waitinglist.ConfirmWaitingListActivity_;
@@ -241,7 +243,7 @@ public class ClubReservationAssistantsAndGuestActivity extends ClubTurnRerservat
             }
 
             // returning from the dynamic external guest fields screen
-            if(requestCode == 77 && mService.currentGuestExternalReservationFieldsEdit != null){
+            if(requestCode == ClubReservationExternalGuestFieldsActivity.REQUEST_GUEST_EXTERNAL_DYNAMIC_FIELDS && mService.currentGuestExternalReservationFieldsEdit != null){
                 // Request code 77 is the one createGuestFlow uses. The guest is built from the
                 // fields that screen left in currentGuestExternalReservationFieldsEdit.
                 mService.addGuestExternReservationFromFields(mService.currentGuestExternalReservationFieldsEdit);
@@ -253,7 +255,7 @@ public class ClubReservationAssistantsAndGuestActivity extends ClubTurnRerservat
 
         }
         // the external guest search asked to create a new guest instead
-        if( (resultCode == Activity.RESULT_CANCELED) && (requestCode == 7771)  && (data != null) &&  data.getBooleanExtra("PARAM_CREATE_GUEST", false)){
+        if( (resultCode == Activity.RESULT_CANCELED) && (requestCode == ClubReservationExternalGuestSearchActivity.REQUEST_GUEST_EXTERNAL_SEARCH)  && (data != null) &&  data.getBooleanExtra("PARAM_CREATE_GUEST", false)){
             createGuestFlow();
         }
         // Guests are repainted after every result, including cancels, since the member filter and
@@ -338,7 +340,7 @@ public class ClubReservationAssistantsAndGuestActivity extends ClubTurnRerservat
         if(mService.getGuessNumberRegistered()  <  mService.getGuestsNumber()){
             if(mService.allowSearchPrevExternalGuest){
                 Intent intentSearch = new Intent(this, ClubReservationExternalGuestSearchActivity_.class);
-                startActivityForResult(intentSearch, 7771);
+                startActivityForResult(intentSearch, ClubReservationExternalGuestSearchActivity.REQUEST_GUEST_EXTERNAL_SEARCH);
             }else{
                 createGuestFlow();
             }
@@ -828,7 +830,7 @@ public class ClubReservationAssistantsAndGuestActivity extends ClubTurnRerservat
         mIsStateAlreadySaved = false;
         if(mService.allowDynamicGuestExternalFields){
             Intent intent = new Intent(this, ClubReservationExternalGuestFieldsActivity_.class);
-            startActivityForResult(intent, 77);
+            startActivityForResult(intent, ClubReservationExternalGuestFieldsActivity.REQUEST_GUEST_EXTERNAL_DYNAMIC_FIELDS);
         }else{
             showGuestInput(new GuestReservationInputDialogFragmentListener() {
 

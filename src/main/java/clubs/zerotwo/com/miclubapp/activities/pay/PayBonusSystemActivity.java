@@ -61,7 +61,7 @@ public class PayBonusSystemActivity extends ClubTurnRerservationActivity {
         super.onBackPressed();
         // It is set after super.onBackPressed, which may already have started finishing the
         // activity; the caller then reads result 0 as a cancel.
-        setResult(0, getIntent());
+        setResult(RESULT_CANCELED, getIntent());
         finish();
     }
 

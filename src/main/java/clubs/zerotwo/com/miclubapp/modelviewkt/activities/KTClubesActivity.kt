@@ -55,6 +55,7 @@ import com.dingo.activities.GalleryPagerActivity
 import com.kbeanie.multipicker.api.CameraImagePicker
 import com.kbeanie.multipicker.api.FilePicker
 import com.kbeanie.multipicker.api.ImagePicker
+import com.kbeanie.multipicker.api.Picker
 import com.kbeanie.multipicker.api.callbacks.FilePickerCallback
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback
 import com.kbeanie.multipicker.api.entity.ChosenFile
@@ -834,14 +835,14 @@ open class KTClubesActivity : Activity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == RESULT_OK) {
             // Request codes used by the multipicker library: image device, camera, file
-            if (requestCode == 3111) {
+            if (requestCode == Picker.PICK_IMAGE_DEVICE) {
                 if (imagePicker == null) {
                     createImagePicker()
                 }
                 imagePicker!!.submit(data)
             }
 
-            if (requestCode == 4222) {
+            if (requestCode == Picker.PICK_IMAGE_CAMERA) {
                 if (cameraPicker == null) {
                     createCameraPicker()
                     cameraPicker!!.reinitialize(mCurrentPhotoTakePath);
@@ -849,7 +850,7 @@ open class KTClubesActivity : Activity() {
                 cameraPicker!!.submit(data);
             }
 
-            if (requestCode == 7555) {
+            if (requestCode == Picker.PICK_FILE) {
                 if (filePicker == null) {
                     filePicker = FilePicker(this)
                     filePicker!!.setCacheLocation(400)
