@@ -53,6 +53,7 @@ import clubs.zerotwo.com.miclubapp.utils.Utils;
 
 import com.dingo.activities.GalleryPagerActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.kbeanie.multipicker.api.CacheLocation;
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.FilePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
@@ -793,7 +794,7 @@ public class ClubesActivity extends Activity {
 
     public void createImagePicker() {
         imagePicker = new ImagePicker(this);
-        imagePicker.setCacheLocation(400);
+        imagePicker.setCacheLocation(CacheLocation.INTERNAL_APP_DIR);
         if (imagePickerCallBack == null) {
             imagePickerCallBack = newImageCallback();
         }
@@ -802,7 +803,7 @@ public class ClubesActivity extends Activity {
 
     public void createCameraPicker() {
         cameraPicker = new CameraImagePicker(this);
-        cameraPicker.setCacheLocation(400);
+        cameraPicker.setCacheLocation(CacheLocation.INTERNAL_APP_DIR);
         if (cameraPickerCallBack == null) {
             cameraPickerCallBack = newImageCallback();
         }
@@ -811,7 +812,7 @@ public class ClubesActivity extends Activity {
 
     public void createFilePicker() {
         filePicker = new FilePicker(this);
-        filePicker.setCacheLocation(400);
+        filePicker.setCacheLocation(CacheLocation.INTERNAL_APP_DIR);
         if (filePickerCallBack == null) {
             filePickerCallBack = new FilePickerCallback() {
                 @Override

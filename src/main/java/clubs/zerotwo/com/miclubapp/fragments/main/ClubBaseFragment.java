@@ -47,6 +47,7 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.dialogs.AlertImagenTextDialogFrag
 
 import com.dingo.activities.GalleryPagerActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.kbeanie.multipicker.api.CacheLocation;
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.FilePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
@@ -450,7 +451,7 @@ public class ClubBaseFragment extends Fragment {
      */
     public void createImagePicker(){
         imagePicker = new ImagePicker(this);
-        imagePicker.setCacheLocation(400);
+        imagePicker.setCacheLocation(CacheLocation.INTERNAL_APP_DIR);
         if (imagePickerCallBack == null) {
             createGalleryPickerCallBack();
         }
@@ -472,7 +473,7 @@ public class ClubBaseFragment extends Fragment {
 
     public void createFilePicker(){
         filePicker = new FilePicker(this);
-        filePicker.setCacheLocation(400);
+        filePicker.setCacheLocation(CacheLocation.INTERNAL_APP_DIR);
         if (filePickerCallBack == null) {
             createFilePickerCallBack();
         }
@@ -482,7 +483,7 @@ public class ClubBaseFragment extends Fragment {
 
     public void createCameraPicker(){
         cameraPicker = new CameraImagePicker(this);
-        cameraPicker.setCacheLocation(400);
+        cameraPicker.setCacheLocation(CacheLocation.INTERNAL_APP_DIR);
         if (cameraPickerCallBack == null) {
             createCameraPickerCallBack();
         }
@@ -1209,7 +1210,7 @@ public class ClubBaseFragment extends Fragment {
             if (requestCode == Picker.PICK_FILE) {
                 if (filePicker == null){
                     filePicker = new FilePicker(this);
-                    filePicker.setCacheLocation(400);
+                    filePicker.setCacheLocation(CacheLocation.INTERNAL_APP_DIR);
                     if (filePickerCallBack == null) {
                         createFilePickerCallBack();
                     }

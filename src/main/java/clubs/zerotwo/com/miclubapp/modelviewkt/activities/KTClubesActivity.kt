@@ -52,6 +52,7 @@ import clubs.zerotwo.com.miclubapp.utils.colorizeViews
 import clubs.zerotwo.com.miclubapp.utils.Utils
 
 import com.dingo.activities.GalleryPagerActivity
+import com.kbeanie.multipicker.api.CacheLocation
 import com.kbeanie.multipicker.api.CameraImagePicker
 import com.kbeanie.multipicker.api.FilePicker
 import com.kbeanie.multipicker.api.ImagePicker
@@ -624,7 +625,7 @@ open class KTClubesActivity : Activity() {
 
     open fun createImagePicker() {
         imagePicker = ImagePicker(this);
-        imagePicker!!.setCacheLocation(400);
+        imagePicker!!.setCacheLocation(CacheLocation.INTERNAL_APP_DIR);
         if (imagePickerCallBack == null) {
             createGalleryPickerCallBack()
         }
@@ -633,7 +634,7 @@ open class KTClubesActivity : Activity() {
 
     open fun createFilePicker() {
         filePicker = FilePicker(this);
-        filePicker!!.setCacheLocation(400);
+        filePicker!!.setCacheLocation(CacheLocation.INTERNAL_APP_DIR);
         if (filePickerCallBack == null) {
             createFilePickerCallBack()
         }
@@ -644,7 +645,7 @@ open class KTClubesActivity : Activity() {
 
     open fun createCameraPicker() {
         cameraPicker = CameraImagePicker(this);
-        cameraPicker!!.setCacheLocation(400);
+        cameraPicker!!.setCacheLocation(CacheLocation.INTERNAL_APP_DIR);
         if (cameraPickerCallBack == null) {
             createCameraPickerCallBack()
         }
@@ -853,7 +854,7 @@ open class KTClubesActivity : Activity() {
             if (requestCode == Picker.PICK_FILE) {
                 if (filePicker == null) {
                     filePicker = FilePicker(this)
-                    filePicker!!.setCacheLocation(400)
+                    filePicker!!.setCacheLocation(CacheLocation.INTERNAL_APP_DIR)
                     if (filePickerCallBack == null) {
                         createFilePickerCallBack()
                     }

@@ -40,6 +40,7 @@ import clubs.zerotwo.com.miclubapp.utils.colorizeViews
 import clubs.zerotwo.com.miclubapp.utils.Utils
 
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.kbeanie.multipicker.api.CacheLocation
 import com.kbeanie.multipicker.api.CameraImagePicker
 import com.kbeanie.multipicker.api.FilePicker
 import com.kbeanie.multipicker.api.ImagePicker
@@ -491,7 +492,7 @@ open class KTBaseFragment : Fragment() {
 
         imagePicker = ImagePicker(this)
         // All three pickers use the same cache location value.
-        imagePicker!!.setCacheLocation(400)
+        imagePicker!!.setCacheLocation(CacheLocation.INTERNAL_APP_DIR)
         if(imagePickerCallBack==null){this.createGalleryPickerCallBack()}
         imagePicker!!.setImagePickerCallback(imagePickerCallBack)
     }
@@ -514,7 +515,7 @@ open class KTBaseFragment : Fragment() {
     open fun createFilePicker(){
 
         filePicker = FilePicker(this)
-        filePicker!!.setCacheLocation(400)
+        filePicker!!.setCacheLocation(CacheLocation.INTERNAL_APP_DIR)
 
         if(filePickerCallBack==null){this.createFilePickerCallBack()}
         filePicker!!.setFilePickerCallback(filePickerCallBack)
@@ -524,7 +525,7 @@ open class KTBaseFragment : Fragment() {
     open fun createCameraPicker(){
 
         cameraPicker = CameraImagePicker(this)
-        cameraPicker!!.setCacheLocation(400)
+        cameraPicker!!.setCacheLocation(CacheLocation.INTERNAL_APP_DIR)
         if(cameraPickerCallBack==null){this.createCameraPickerCallBack()}
         cameraPicker!!.setImagePickerCallback(cameraPickerCallBack)
     }
@@ -653,7 +654,7 @@ open class KTBaseFragment : Fragment() {
             if (requestCode == Picker.PICK_FILE) {
                 if (filePicker == null) {
                     filePicker = FilePicker(this)
-                    filePicker!!.setCacheLocation(400)
+                    filePicker!!.setCacheLocation(CacheLocation.INTERNAL_APP_DIR)
                     if(filePickerCallBack==null){this.createFilePickerCallBack()}
                     filePicker!!.setFilePickerCallback(filePickerCallBack)
                 }
