@@ -126,7 +126,7 @@ public class ClubDocumentDetailActivity extends ClubesActivity {
             gridView.setVisibility(View.VISIBLE);
             // Column width is derived from getSizeColumn(0.5f) and also given to the adapter, so
             // the cells match the columns.
-            int sizeAdapter=(int)(this.getSizeColumn(0.5f));
+            int sizeAdapter=this.getSizeColumn(0.5f);
             gridView.setColumnWidth(sizeAdapter);
             mGridAdapter=new ClubGridImageAdapter(this, documents,colorClub,sizeAdapter, R.layout.item_grid_reservation_cell);
             gridView.setAdapter(mGridAdapter);

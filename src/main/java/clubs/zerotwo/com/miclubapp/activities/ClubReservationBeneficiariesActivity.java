@@ -75,7 +75,7 @@ public class ClubReservationBeneficiariesActivity extends ClubTurnRerservationAc
         setupClubInfo(true, null);
         mStrategy = mContext.getCurrentReservation();
         if (mStrategy != null) {
-            mService = (ClubReservation) mStrategy.getService();
+            mService = mStrategy.getService();
             if (mService != null) {
                 // Any beneficiary chosen earlier is cleared, so each visit to this screen starts
                 // with no selection.

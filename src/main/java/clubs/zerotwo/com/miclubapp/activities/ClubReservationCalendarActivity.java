@@ -74,7 +74,7 @@ public class ClubReservationCalendarActivity extends ClubTurnRerservationActivit
         mStrategy = mContext.getCurrentReservation();
 
         if(mStrategy != null){
-            mService = (ClubReservation) mStrategy.getService();
+            mService = mStrategy.getService();
 
             if(mService != null && !TextUtils.isEmpty(mService.id)){
                 setupClubInfo(true,null);

@@ -95,7 +95,7 @@ public class ClubTurnRerservationActivity extends ClubesActivity {
             if (queries != null && mStrategy.getService().elementSelected instanceof ClubGolResHourTeeElement)
                 queries.add("Tee", ((ClubGolResHourTeeElement) mStrategy.getService().elementSelected).tee);
 
-            ClubServerResponse response = (ClubServerResponse) service.sendPostAction(this, queries);
+            ClubServerResponse response = service.sendPostAction(this, queries);
 
             if (response != null) {
                 if (response.status) {
@@ -140,7 +140,7 @@ public class ClubTurnRerservationActivity extends ClubesActivity {
             if (queries != null && mStrategy.getService().elementSelected instanceof ClubGolResHourTeeElement)
                 queries.add("Tee", ((ClubGolResHourTeeElement) mStrategy.getService().elementSelected).tee);
 
-            ClubServerResponse response = (ClubServerResponse) service.sendPostAction(this, queries);
+            ClubServerResponse response = service.sendPostAction(this, queries);
 
             if (response != null) {
                 if (response.status) {
@@ -248,7 +248,7 @@ public class ClubTurnRerservationActivity extends ClubesActivity {
             if (member != null && !TextUtils.isEmpty(member.idMember)) {
                 String idClub = mStrategy.getService() != null ?
                         mStrategy.getService().idClubAssociatedReservation : "";
-                List<ClubMyReservation> myRes = (List<ClubMyReservation>) service.
+                List<ClubMyReservation> myRes = service.
                         getAssociatedReservations(member.idMember, idParentReservation + "",
                                 idClub);
                 if (myRes != null && !myRes.isEmpty()) {
@@ -286,7 +286,7 @@ public class ClubTurnRerservationActivity extends ClubesActivity {
 
         showProgressDialog(true);
         try {
-            List<ClubMyReservation> myRes = (List<ClubMyReservation>) service.
+            List<ClubMyReservation> myRes = service.
                     getReservationById(this, member.idMember, idReservation);
             ClubMyReservation r = (myRes != null && !myRes.isEmpty()) ? myRes.get(0) : null;
             String messageGuests = getString(R.string.guest_message_dialog) + "\n\n" + resTitle + "\n";

@@ -5962,7 +5962,7 @@ public class ClubServiceClient {
 						ClubServerResponse<ClubAccessResponse> wrappedResponse = mMapper.readValue(response, new TypeReference<ClubServerResponse<ClubAccessResponse>>() {
 						});
 						if (wrappedResponse.status) {
-							return (ClubAccessResponse)wrappedResponse.data;
+							return wrappedResponse.data;
 						} else {
 							throw new ServerDataException(wrappedResponse.message);
 						}
@@ -5999,7 +5999,7 @@ public class ClubServiceClient {
 						ClubServerResponse<List<ClubPQRState>> wrappedResponse = mMapper.readValue(response, new TypeReference<ClubServerResponse<List<ClubPQRState>>>() {
 						});
 						if (wrappedResponse.status) {
-							return (List<ClubPQRState>)wrappedResponse.data;
+							return wrappedResponse.data;
 						} else {
 							throw new ServerDataException(wrappedResponse.message);
 						}
@@ -6034,7 +6034,7 @@ public class ClubServiceClient {
 						ClubServerResponse<List<ClubSchedule>> wrappedResponse = mMapper.readValue(response, new TypeReference<ClubServerResponse<List<ClubSchedule>>>() {
 						});
 						if (wrappedResponse.status) {
-							return (List<ClubSchedule>)wrappedResponse.data;
+							return wrappedResponse.data;
 						} else {
 							throw new ServerDataException(wrappedResponse.message);
 						}
@@ -6070,7 +6070,7 @@ public class ClubServiceClient {
 						ClubServerResponse<List<ClubMyReservation>> wrappedResponse = mMapper.readValue(response, new TypeReference<ClubServerResponse<List<ClubMyReservation>>>() {
 						});
 						if (wrappedResponse.status && wrappedResponse.data != null && wrappedResponse.data.size() > 0) {
-							return (ClubMyReservation)wrappedResponse.data.get(0);
+							return wrappedResponse.data.get(0);
 						} else {
 							throw new ServerDataException(wrappedResponse.message);
 						}
@@ -6114,7 +6114,7 @@ public class ClubServiceClient {
 						ClubServerResponse<List<ClubMailResponse>> wrappedResponse = mMapper.readValue(response, new TypeReference<ClubServerResponse<List<ClubMailResponse>>>() {
 						});
 						if (wrappedResponse.status && wrappedResponse.data != null && wrappedResponse.data.size() > 0) {
-							return (ClubMailResponse)wrappedResponse.data.get(0);
+							return wrappedResponse.data.get(0);
 						} else {
 							throw new ServerDataException(wrappedResponse.message);
 						}
@@ -6145,7 +6145,7 @@ public class ClubServiceClient {
 						ClubServerResponse<List<ClubMailType>> wrappedResponse = mMapper.readValue(response, new TypeReference<ClubServerResponse<List<ClubMailType>>>() {
 						});
 						if (wrappedResponse.status) {
-							return (List<ClubMailType>)wrappedResponse.data;
+							return wrappedResponse.data;
 						} else {
 							throw new ServerDataException(wrappedResponse.message);
 						}
@@ -6180,7 +6180,7 @@ public class ClubServiceClient {
 						ClubServerResponse<List<ClubPollResponse>> wrappedResponse = mMapper.readValue(response, new TypeReference<ClubServerResponse<List<ClubPollResponse>>>() {
 						});
 						if (wrappedResponse.status) {
-							return (List<ClubPollResponse>)wrappedResponse.data;
+							return wrappedResponse.data;
 						} else {
 							throw new ServerDataException(wrappedResponse.message);
 						}
@@ -6215,7 +6215,7 @@ public class ClubServiceClient {
 						ClubServerResponse<ClubPollOtpConfig> wrappedResponse = mMapper.readValue(response, new TypeReference<ClubServerResponse<ClubPollOtpConfig>>() {
 						});
 						if (wrappedResponse.status) {
-							return (ClubPollOtpConfig)wrappedResponse.data;
+							return wrappedResponse.data;
 						} else {
 							throw new ServerDataException(wrappedResponse.message);
 						}
@@ -6262,7 +6262,7 @@ public class ClubServiceClient {
 					// Only the first token is used. An empty data list makes get(0) throw, which
 					// the catch-all turns into TimeOutException rather than ServerDataException.
 					if (wrappedResponse.status && wrappedResponse.data != null && wrappedResponse.data.get(0) != null) {
-						return (ClubToken)wrappedResponse.data.get(0);
+						return wrappedResponse.data.get(0);
 					} else {
 						// A fixed message is used here instead of the server's message, whatever
 						// the server returned.
@@ -6297,7 +6297,7 @@ public class ClubServiceClient {
 						ClubServerResponse<List<ClubMailConfig>> wrappedResponse = mMapper.readValue(response, new TypeReference<ClubServerResponse<List<ClubMailConfig>>>() {
 						});
 						if (wrappedResponse.status && wrappedResponse.data != null && wrappedResponse.data.size() > 0) {
-							return (ClubMailConfig)wrappedResponse.data.get(0);
+							return wrappedResponse.data.get(0);
 						} else {
 							throw new ServerDataException(wrappedResponse.message);
 						}
@@ -6344,7 +6344,7 @@ public class ClubServiceClient {
 						ClubServerResponse<List<ClubNewsConfig>> wrappedResponse = mMapper.readValue(response, new TypeReference<ClubServerResponse<List<ClubNewsConfig>>>() {
 						});
 						if (wrappedResponse.status && wrappedResponse.data != null && wrappedResponse.data.size() > 0) {
-							return (ClubNewsConfig)wrappedResponse.data.get(0);
+							return wrappedResponse.data.get(0);
 						} else {
 							throw new ServerDataException(wrappedResponse.message);
 						}
@@ -6383,7 +6383,7 @@ public class ClubServiceClient {
 						// ServerDataException as in getMailConfig.
 						if (wrappedResponse.status) {
 							if (wrappedResponse.data != null && wrappedResponse.data.size() > 0) {
-								return (ClassifiedConfig)wrappedResponse.data.get(0);
+								return wrappedResponse.data.get(0);
 							}
 						} else {
 							throw new ServerDataException(wrappedResponse.message);
@@ -6419,7 +6419,7 @@ public class ClubServiceClient {
 						ClubServerResponse<ClubAccessResponse> wrappedResponse = mMapper.readValue(response, new TypeReference<ClubServerResponse<ClubAccessResponse>>() {
 						});
 						if (wrappedResponse.status) {
-							return (ClubAccessResponse)wrappedResponse.data;
+							return wrappedResponse.data;
 						} else {
 							throw new ServerDataException(wrappedResponse.message);
 						}
@@ -6456,7 +6456,7 @@ public class ClubServiceClient {
 					if (mMapper != null) {
 						ClubServerResponse<ConfigGuestV1> wrappedResponse = mMapper.readValue(response, new TypeReference<ClubServerResponse<ConfigGuestV1>>() {});
 						if(wrappedResponse.status) {
-							return (ConfigGuestV1)wrappedResponse.data;
+							return wrappedResponse.data;
 						} else {
 							throw new ServerDataException(wrappedResponse.message);
 						}
@@ -6493,7 +6493,7 @@ public class ClubServiceClient {
 					if (mMapper != null) {
 						ClubServerResponse<List<ClubField>> wrappedResponse = mMapper.readValue(response, new TypeReference<ClubServerResponse<List<ClubField>>>() {});
 						if(wrappedResponse.status) {
-							return (List<ClubField>)wrappedResponse.data;
+							return wrappedResponse.data;
 						} else {
 							throw new ServerDataException(wrappedResponse.message);
 						}
@@ -11765,7 +11765,7 @@ return null;
             if (resp.status == false)
                 throw new ServerDataException(resp.message);
             if (resp.data != null)
-                return (List<LaborRejectType>)resp.data;
+                return resp.data;
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
         } catch (IOException e) {
@@ -11837,7 +11837,7 @@ return null;
             if (resp.status == false)
                 throw new ServerDataException(resp.message);
             if (resp.data != null)
-                return (List<CarpoolResponse>)resp.data;
+                return resp.data;
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
         } catch (IOException e) {
@@ -11872,7 +11872,7 @@ return null;
             if (resp.status == false)
                 throw new ServerDataException(resp.message);
             if (resp.data != null)
-                return (List<CarpoolResponse>)resp.data;
+                return resp.data;
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
         } catch (IOException e) {
@@ -11906,7 +11906,7 @@ return null;
             if (resp.status == false)
                 throw new ServerDataException(resp.message);
             if (resp.data != null)
-                return (List<CarpoolMyRequest>)resp.data;
+                return resp.data;
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
         } catch (IOException e) {
@@ -11939,7 +11939,7 @@ return null;
             if (resp.status == false)
                 throw new ServerDataException(resp.message);
             if (resp.data != null)
-                return (ReservationsTimeTableConfig)resp.data;
+                return resp.data;
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
         } catch (IOException e) {
@@ -11973,7 +11973,7 @@ return null;
             // methods that pass resp.message alone.
             if (resp.status == false)
                 throw new ServerDataException(serverErrorResponse + " " +resp.message);
-            return (List<ClubReservationsTimeTableService>)resp.data;
+            return resp.data;
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
         } catch (IOException e) {
@@ -12005,7 +12005,7 @@ return null;
                 });
             if (resp.status == false)
                 throw new ServerDataException(serverErrorResponse + " " +resp.message);
-            return (List< ReservationsTimeTableChild>)resp.data;
+            return resp.data;
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
         } catch (IOException e) {
@@ -12037,7 +12037,7 @@ return null;
                 });
             if (resp.status == false)
                 throw new ServerDataException(serverErrorResponse + " " +resp.message);
-            return (List<ReservationsTimeTableMyReservations>)resp.data;
+            return resp.data;
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
         } catch (IOException e) {
@@ -12070,7 +12070,7 @@ return null;
             if (resp.status == false)
                 throw new ServerDataException(resp.message);
             if (resp.data != null)
-                return (List<ReservationsTimeTableElements>)resp.data;
+                return resp.data;
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
         } catch (IOException e) {
@@ -12102,7 +12102,7 @@ return null;
                 });
             if (resp.status == false)
                 throw new ServerDataException(serverErrorResponse + " " +resp.message);
-            return (ArrayList<ReservationsTimeTableGuest>)resp.data;
+            return resp.data;
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
         } catch (IOException e) {
@@ -12199,7 +12199,7 @@ return null;
             // on success.
             if(resp.data == null)
                 throw new ServerDataException(serverErrorResponse + " " +resp.message);
-            return (List<TicketDiscount>)resp.data;
+            return resp.data;
         } catch (JsonProcessingException e) {
             Log.d("json_Error", e.toString());
         } catch (IOException e) {

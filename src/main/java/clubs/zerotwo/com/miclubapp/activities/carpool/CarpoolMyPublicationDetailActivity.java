@@ -273,7 +273,7 @@ public class CarpoolMyPublicationDetailActivity extends ClubesActivity implement
         params.add("Aprobado", approved ? "S" : "N");
 
         try {
-            response = (ClubServerResponse) service.sendPostAction(this,
+            response = service.sendPostAction(this,
                     params);
 
             // With a false status, nothing is shown and the icons stay as they were.
@@ -331,7 +331,7 @@ public class CarpoolMyPublicationDetailActivity extends ClubesActivity implement
         params.add("IDViaje", carpoolRequest.id);
 
         try {
-            response = (ClubServerResponse) service.sendPostAction(this,
+            response = service.sendPostAction(this,
                     params);
 
             // With a false status, no message is shown and the screen stays open.

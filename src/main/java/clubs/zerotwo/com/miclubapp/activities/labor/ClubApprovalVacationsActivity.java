@@ -262,9 +262,9 @@ public class ClubApprovalVacationsActivity extends ClubesActivity implements Clu
         int position = 0;
 
         for (int index = 0; index < filtersVacations.size(); index++) {
-            list[index] = ((ClubFilter)filtersVacations.get(index)).name;
+            list[index] = filtersVacations.get(index).name;
 
-            if(!TextUtils.isEmpty(idFilter) && idFilter.equals(((ClubFilter)filtersVacations.get(index)).id)){
+            if(!TextUtils.isEmpty(idFilter) && idFilter.equals(filtersVacations.get(index).id)){
                 position = index;
             }
         }
@@ -275,8 +275,8 @@ public class ClubApprovalVacationsActivity extends ClubesActivity implements Clu
                     public void onChoicesSelected(String item, int position) {
                                 // The position comes from the dialog, which was built from
                                 // filtersVacations, so the id and name match the shown entry.
-                                idFilter = ((ClubFilter)filtersVacations.get(position)).id;
-                                filterRequest.setText(((ClubFilter)filtersVacations.get(position)).name);
+                                idFilter = filtersVacations.get(position).id;
+                                filterRequest.setText(filtersVacations.get(position).name);
                                 removeFilter.setVisibility(View.VISIBLE);
                                 getFilterByList();
                             }

@@ -116,7 +116,7 @@ public class ClubBagInventoryActivity extends ClubesActivity{
         config = moduleContext.getConfig();
         actions = moduleContext.getStoreAction();
         // A copy of the selected bag; without one the screen closes at once.
-        bagRequested = (BagUser) moduleContext.getCopyBagUserSelected();
+        bagRequested = moduleContext.getCopyBagUserSelected();
         if (bagRequested == null) {
             // Return is needed so setupInfo never sees a null bag.
             finish();//FINISH THE ACTIVITY

@@ -73,7 +73,7 @@ public class ClubPayTypesActivity extends ClubesActivity {
     public void init() {
         // The base class uses parentClubLayout and mProgressView, so they are pointed at this
         // screen's views before setupClubInfo.
-        parentClubLayout = (RelativeLayout) parentLayout;
+        parentClubLayout = parentLayout;
         mProgressView = mServiceProgressView;
         setupClubInfo(true, null);
         setupIntroText();

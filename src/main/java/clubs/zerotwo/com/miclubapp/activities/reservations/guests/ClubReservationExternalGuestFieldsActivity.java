@@ -391,7 +391,7 @@ public class ClubReservationExternalGuestFieldsActivity extends ClubTurnRerserva
             if(ele.type.equalsIgnoreCase(ClubFieldType.SELECT.toString()) ||
                     ele.type.equalsIgnoreCase(ClubFieldType.RADIO.toString())){
                 RadioGroup ropcinalGroup = (RadioGroup)getFieldViewById(ele.id);
-                int checked = ((RadioGroup) ropcinalGroup).getCheckedRadioButtonId();
+                int checked = ropcinalGroup.getCheckedRadioButtonId();
                 String[] opciones = Utils.splitTokenizer(ele.values,wildCardSeparator);
                 int j = 0;
                 if(opciones != null){

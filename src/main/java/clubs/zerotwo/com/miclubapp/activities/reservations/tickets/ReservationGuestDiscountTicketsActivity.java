@@ -79,7 +79,7 @@ public class ReservationGuestDiscountTicketsActivity extends ClubTurnRerservatio
         mStrategy = mContext.getCurrentReservation();
 
         if (mStrategy != null) {
-            mService = (ClubReservation) mStrategy.getService();
+            mService = mStrategy.getService();
             if (mService != null) {
                 // Selections left from an earlier visit are cleared before the ticket list is
                 // fetched.
