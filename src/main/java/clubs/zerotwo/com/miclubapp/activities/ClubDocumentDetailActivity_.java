@@ -102,7 +102,7 @@ public final class ClubDocumentDetailActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         gridView = ((GridView) hasViews.internalFindViewById(R.id.gridView));
         listView = ((ListView) hasViews.internalFindViewById(R.id.listView));
         logoClub = ((ImageView) hasViews.internalFindViewById(R.id.logoClub));

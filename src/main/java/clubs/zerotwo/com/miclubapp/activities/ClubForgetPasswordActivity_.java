@@ -127,7 +127,7 @@ public final class ClubForgetPasswordActivity_
         labelEmail = (TextView) hasViews.internalFindViewById(R.id.labelEmail);
         parentLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout);
         // This id comes from a different R class than the other views.
-        mServiceProgressView = (View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         logoClub = (ImageView) hasViews.internalFindViewById(R.id.logoClub);
         eDocument = (EditText) hasViews.internalFindViewById(R.id.eDocument);
         View view_sendButton = hasViews.internalFindViewById(R.id.sendButton);

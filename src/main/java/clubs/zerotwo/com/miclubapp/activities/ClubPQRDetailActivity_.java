@@ -101,7 +101,7 @@ public final class ClubPQRDetailActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         title1 = ((TextView) hasViews.internalFindViewById(R.id.title1));
         text1 = ((TextView) hasViews.internalFindViewById(R.id.text1));
         text2 = ((TextView) hasViews.internalFindViewById(R.id.text2));

@@ -112,7 +112,7 @@ public final class ClubReservationNumberOfTurnsActivity_ extends ClubReservation
     textView = ((TextViewSFUIDisplayThin) hasViews.internalFindViewById(R.id.textView));
     // This id comes from the pradera R class rather than the app's own R, so it has to exist in
     // that package's resources.
-    mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+    mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
     logoClub = ((ImageView) hasViews.internalFindViewById(R.id.logoClub));
     parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
     setNumberOfTurns = ((Button) hasViews.internalFindViewById(R.id.setNumberOfTurns));

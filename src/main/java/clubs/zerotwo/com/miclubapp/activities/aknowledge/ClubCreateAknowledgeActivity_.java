@@ -106,7 +106,7 @@ public final class ClubCreateAknowledgeActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         newsList = ((RecyclerView) hasViews.internalFindViewById(R.id.newsList));
         title = ((Button) hasViews.internalFindViewById(R.id.title));
         parentFieldsLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.parentFieldsLayout));

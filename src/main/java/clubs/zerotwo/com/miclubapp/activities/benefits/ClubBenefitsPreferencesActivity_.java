@@ -100,7 +100,7 @@ public final class ClubBenefitsPreferencesActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         listView = ((ListView) hasViews.internalFindViewById(R.id.listView));
         init();
     }

@@ -122,11 +122,11 @@ public final class CarpoolMapAddressLocationActivity_
   @Override
   public void onViewChanged(HasViews hasViews) {
     parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
-    mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+    mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
     mapLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.mapLayout));
     address = ((EditText) hasViews.internalFindViewById(R.id.address));
     title1 = ((TextView) hasViews.internalFindViewById(R.id.title1));
-    View view_send = ((View) hasViews.internalFindViewById(R.id.send));
+    View view_send = hasViews.internalFindViewById(R.id.send);
     if (view_send!= null) {
       view_send.setOnClickListener(new View.OnClickListener() {
 

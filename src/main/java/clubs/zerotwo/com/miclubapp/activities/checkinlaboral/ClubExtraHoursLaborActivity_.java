@@ -109,7 +109,7 @@ public final class ClubExtraHoursLaborActivity_
         parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
         // This id comes from a different R class than the other views; both must resolve to the
         // same view in the layout.
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         listView = ((ListView) hasViews.internalFindViewById(R.id.listView));
         noExtraHoursText = ((TextView) hasViews.internalFindViewById(R.id.noExtraHoursText));
         init();

@@ -112,7 +112,7 @@ public final class ClubClassifiedDetailActivity_
     public void onViewChanged(HasViews hasViews) {
         parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
         // This id comes from a different package's R class than the other views.
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         title1 = ((TextView) hasViews.internalFindViewById(R.id.title1));
         title2 = ((TextView) hasViews.internalFindViewById(R.id.title2));
         title3 = ((WebView) hasViews.internalFindViewById(R.id.title3));

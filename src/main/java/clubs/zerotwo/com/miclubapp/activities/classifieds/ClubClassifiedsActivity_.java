@@ -125,7 +125,7 @@ public final class ClubClassifiedsActivity_
     public void onViewChanged(HasViews hasViews) {
         parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
         // This id comes from a different R class than the other lookups in this method.
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         listView = ((ListView) hasViews.internalFindViewById(R.id.listView));
         filterText = ((EditViewSFUIDisplayThin) hasViews.internalFindViewById(R.id.filterText));
         View view_filterButton = hasViews.internalFindViewById(R.id.filterButton);

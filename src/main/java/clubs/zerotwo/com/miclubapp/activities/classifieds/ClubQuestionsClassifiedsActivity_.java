@@ -119,7 +119,7 @@ public final class ClubQuestionsClassifiedsActivity_
     public void onViewChanged(HasViews hasViews) {
         parentLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.parentLayout));
         // This id is taken from another package's R class.
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         listView = ((RecyclerView) hasViews.internalFindViewById(R.id.listView));
         image = ((ImageView) hasViews.internalFindViewById(R.id.image));
         title1 = ((TextView) hasViews.internalFindViewById(R.id.title1));

@@ -114,10 +114,10 @@ public final class ClubProductDetailActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         mTurnTimerTextView = ((TextView) hasViews.internalFindViewById(R.id.mTurnTimerTextView));
-        clockContainerLayout = ((View) hasViews.internalFindViewById(R.id.clockContainerLayout));
+        clockContainerLayout = hasViews.internalFindViewById(R.id.clockContainerLayout);
         parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
         // This id comes from a different package's R class than the other views.
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         parentFieldsLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.parentFieldsLayout));
         title1 = ((Button) hasViews.internalFindViewById(R.id.title1));
         title2 = ((TextView) hasViews.internalFindViewById(R.id.title2));

@@ -102,7 +102,7 @@ public final class ClubEventFormActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parent_layout));
-        mServiceProgressView = ((View) hasViews.internalFindViewById(R.id.serviceProgress));
+        mServiceProgressView = hasViews.internalFindViewById(R.id.serviceProgress);
         nameEvent = ((TextView) hasViews.internalFindViewById(R.id.name_event));
         nameParticipant = ((TextView) hasViews.internalFindViewById(R.id.name_participant));
         changeParticipant = ((Button) hasViews.internalFindViewById(R.id.change_participant));

@@ -106,7 +106,7 @@ public final class ClubEventsMemberActivity_
         parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
         // This id comes from a different R class than the other views, so that resource must exist
         // in both packages' build.
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         listView = ((ListView) hasViews.internalFindViewById(R.id.listView));
         // init needs parentLayout and mServiceProgressView, so it runs after they are looked up.
         init();

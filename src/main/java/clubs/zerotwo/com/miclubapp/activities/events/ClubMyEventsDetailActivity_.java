@@ -112,7 +112,7 @@ public final class ClubMyEventsDetailActivity_
         parentLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.parentLayout));
         parentQR = ((ViewGroup) hasViews.internalFindViewById(R.id.parentQR));
         // This id comes from a different R class than the other views.
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         title1 = ((TextView) hasViews.internalFindViewById(R.id.title1));
         text1 = ((TextView) hasViews.internalFindViewById(R.id.text1));
         text2 = ((TextView) hasViews.internalFindViewById(R.id.text2));

@@ -101,7 +101,7 @@ public final class ClubExchangesConfirmActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         sendButton = ((Button) hasViews.internalFindViewById(R.id.sendButton));
         textView = ((TextViewSFUIDisplayThin) hasViews.internalFindViewById(R.id.textView));
         {

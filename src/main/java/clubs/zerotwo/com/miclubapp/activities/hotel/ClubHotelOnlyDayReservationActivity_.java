@@ -123,7 +123,7 @@ public final class ClubHotelOnlyDayReservationActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         parentLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.parentLayout));
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         infoText = ((TextView) hasViews.internalFindViewById(R.id.infoText));
         datesText = ((TextView) hasViews.internalFindViewById(R.id.datesText));
         personsEdit = ((EditText) hasViews.internalFindViewById(R.id.personsEdit));

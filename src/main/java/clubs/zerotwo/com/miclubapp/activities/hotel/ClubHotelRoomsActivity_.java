@@ -125,7 +125,7 @@ public final class ClubHotelRoomsActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         parentLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.parentLayout));
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         datesText = ((TextView) hasViews.internalFindViewById(R.id.datesText));
         listView = ((ListView) hasViews.internalFindViewById(R.id.listView));
         noDataText = ((TextView) hasViews.internalFindViewById(R.id.noDataText));

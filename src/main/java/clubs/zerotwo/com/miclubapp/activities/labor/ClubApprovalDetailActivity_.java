@@ -147,8 +147,8 @@ public final class ClubApprovalDetailActivity_ extends ClubApprovalDetailActivit
         this.rNo = ((RadioButton) hasViews.internalFindViewById(R.id.rNo));
         this.responseOptions = ((RadioGroup) hasViews.internalFindViewById(R.id.responseOptions));
         this.parentrejected = hasViews.internalFindViewById(R.id.parentrejected);
-        View view_send = (View) hasViews.internalFindViewById(R.id.send);
-        View view_photoParent = (View) hasViews.internalFindViewById(R.id.photoParent);
+        View view_send = hasViews.internalFindViewById(R.id.send);
+        View view_photoParent = hasViews.internalFindViewById(R.id.photoParent);
         if (view_send!= null) {
             view_send.setOnClickListener(new View.OnClickListener() {
 

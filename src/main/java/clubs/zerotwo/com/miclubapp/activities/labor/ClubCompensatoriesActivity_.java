@@ -118,7 +118,7 @@ public final class ClubCompensatoriesActivity_
         parentLayout = (RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout);
         // This id is taken from a different R class than the other views. Both must resolve to the
         // same view in the layout.
-        mServiceProgressView = (View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         setdays = (EditText) hasViews.internalFindViewById(R.id.setdays);
         setDate = (EditText) hasViews.internalFindViewById(R.id.setDate);
         textEndDate = (TextView) hasViews.internalFindViewById(R.id.textEndDate);

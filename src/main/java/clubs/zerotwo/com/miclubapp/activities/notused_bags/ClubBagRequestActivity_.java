@@ -115,7 +115,7 @@ public final class ClubBagRequestActivity_
         parentFieldsLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.parentFieldsLayout));
         // This id comes from a different R class than the other views, so that layout must define
         // it.
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         date = ((Button) hasViews.internalFindViewById(R.id.date));
         descBag = ((TextView) hasViews.internalFindViewById(R.id.descBag));
         text1 = ((TextView) hasViews.internalFindViewById(R.id.text1));

@@ -126,7 +126,7 @@ public final class ClubStartPayActivity_
         textView = ((TextViewSFUIDisplayThin) hasViews.internalFindViewById(R.id.textView));
         // This id comes from a different R class than the other views, so it must exist in that
         // package's resources as well.
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         notshowscreen = ((ViewGroup) hasViews.internalFindViewById(R.id.notshowscreen));
         logoClub = ((ImageView) hasViews.internalFindViewById(R.id.logoClub));
         payButton = ((Button) hasViews.internalFindViewById(R.id.payButton));

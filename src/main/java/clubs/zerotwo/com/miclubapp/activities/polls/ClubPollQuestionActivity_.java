@@ -101,7 +101,7 @@ public final class ClubPollQuestionActivity_
     @Override
     public void onViewChanged(HasViews hasViews) {
         parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         goPoll = ((Button) hasViews.internalFindViewById(R.id.goPoll));
         imagePromo = ((ImageView) hasViews.internalFindViewById(R.id.imagePromo));
         goMainMenu = ((Button) hasViews.internalFindViewById(R.id.goMainMenu));

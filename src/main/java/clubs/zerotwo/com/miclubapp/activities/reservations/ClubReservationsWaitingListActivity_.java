@@ -105,7 +105,7 @@ public final class ClubReservationsWaitingListActivity_
         noReservationText = ((TextView) hasViews.internalFindViewById(R.id.noReservationText));
         parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
         // This id comes from a different R class than the other views.
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         listView = ((RecyclerView) hasViews.internalFindViewById(R.id.listView));
         // init runs after every content-view change, so each setContentView call rebuilds the
         // adapter and starts a new fetch.

@@ -97,7 +97,7 @@ public final class ClubClassifiedsFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         parentLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.parentLayout));
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         listView = ((ListView) hasViews.internalFindViewById(R.id.listView));
         filterText = ((EditText) hasViews.internalFindViewById(R.id.filterText));
         publishButton = ((Button) hasViews.internalFindViewById(R.id.publishButton));

@@ -92,7 +92,7 @@ public final class ClubDocumentsFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         parentLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.parentLayout));
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         listView = ((ListView) hasViews.internalFindViewById(R.id.listView));
         init();
     }

@@ -107,7 +107,7 @@ public final class ClubResEditFieldsActivity_
         textView = ((TextViewSFUIDisplayThin) hasViews.internalFindViewById(R.id.textView));
         parentFieldsLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.parentFieldsLayout));
         // This progress view id comes from a different R class than the other ids.
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         logoClub = ((ImageView) hasViews.internalFindViewById(R.id.logoClub));
         parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
         {

@@ -146,7 +146,7 @@ public final class ClubReservationExternalGuestFieldsActivity_ extends ClubReser
         parentFieldsLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.parentFieldsLayout));
         // This id comes from a different R class than the other lookups, so it must also exist in
         // that resource set.
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         logoClub = ((ImageView) hasViews.internalFindViewById(R.id.logoClub));
         parentLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.parentLayout));
         timerTextView = ((TextView) hasViews.internalFindViewById(R.id.timerTextView));

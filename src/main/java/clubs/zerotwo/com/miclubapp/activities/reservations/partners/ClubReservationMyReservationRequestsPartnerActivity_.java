@@ -113,7 +113,7 @@ public final class ClubReservationMyReservationRequestsPartnerActivity_
         // set. init() runs last because it relies on these fields.
         submodulesList = ((RecyclerView) hasViews.internalFindViewById(R.id.submodulesList));
         parentLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.parentLayout));
-        mServiceProgressView = ((View) hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView));
+        mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         icon = ((ImageView) hasViews.internalFindViewById(R.id.icon));
         textView = ((TextView) hasViews.internalFindViewById(R.id.textView));
         init();

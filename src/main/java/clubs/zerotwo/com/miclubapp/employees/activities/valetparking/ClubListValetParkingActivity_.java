@@ -110,7 +110,7 @@ public final class ClubListValetParkingActivity_
         mServiceProgressView = hasViews.internalFindViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
         filterText = ((EditText) hasViews.internalFindViewById(R.id.filterText));
         // The filter click listener is attached only when the layout contains the button.
-        View view_filterButton = (View) hasViews.internalFindViewById(R.id.filterButton);
+        View view_filterButton = hasViews.internalFindViewById(R.id.filterButton);
         if (view_filterButton!= null) {
             view_filterButton.setOnClickListener(new View.OnClickListener() {
                 @Override
