@@ -510,10 +510,10 @@ public class ClubHotelFragment extends ClubBaseFragment {
             newFragment.show(this.getActivity().getFragmentManager(), "dialog_calendar");
     }
 
-    public void goToMyReservations(String epnr) {
+    public void goToMyReservations(String idReservation) {
 
         Intent mIntent = new Intent(getActivity(), ClubHotelMemberReservationsActivity_.class);
-        mIntent.putExtra("PARAM_ID_RESERVATION", epnr);
+        mIntent.putExtra("PARAM_ID_RESERVATION", idReservation);
         startActivity(mIntent);
     }
 
