@@ -1897,8 +1897,7 @@ public class ClubContext {
     public String getLabelPlate() {
         if (mContext != null) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("USER_PREFERENCES_KEY", MODE_PRIVATE);
-            String labelPlate = sharedPreferences.getString("PLATE_LABEL", "");
-            return labelPlate;
+            return sharedPreferences.getString("PLATE_LABEL", "");
         }
         return "";
     }
@@ -1906,8 +1905,7 @@ public class ClubContext {
     public String getLabelPreExit() {
         if (mContext != null) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("USER_PREFERENCES_KEY", MODE_PRIVATE);
-            String labelPreExit = sharedPreferences.getString("PRE_EXIT_LABEL", "");
-            return labelPreExit;
+            return sharedPreferences.getString("PRE_EXIT_LABEL", "");
         }
         return "";
     }
@@ -1915,8 +1913,7 @@ public class ClubContext {
     public String getLabelSecondPwdVoting() {
         if (mContext != null) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("USER_PREFERENCES_KEY", MODE_PRIVATE);
-            String labelPreExit = sharedPreferences.getString("CHANGE_SECOND_PASSWORD_VOTING_FIELD", "");
-            return labelPreExit;
+            return sharedPreferences.getString("CHANGE_SECOND_PASSWORD_VOTING_FIELD", "");
         }
         return "";
     }
@@ -2024,8 +2021,7 @@ public class ClubContext {
     public String getFileTerms() {
         if (mContext != null) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("USER_PREFERENCES_KEY", MODE_PRIVATE);
-            String ret = sharedPreferences.getString("TERMS_FILE", "");
-            return ret;
+            return sharedPreferences.getString("TERMS_FILE", "");
         }
         return "";
     }
@@ -2042,8 +2038,7 @@ public class ClubContext {
     public String getLabelSecuritySocial() {
         if (mContext != null) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("USER_PREFERENCES_KEY", MODE_PRIVATE);
-            String ret = sharedPreferences.getString("SECURITY_SOCIAL_LABEL", "");
-            return ret;
+            return sharedPreferences.getString("SECURITY_SOCIAL_LABEL", "");
         }
         return "";
     }
@@ -2069,8 +2064,7 @@ public class ClubContext {
     public String getMsgReservationWL() {
         if (mContext != null) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("USER_PREFERENCES_KEY", MODE_PRIVATE);
-            String ret = sharedPreferences.getString("WL_MSG_RESERVATION", null);
-            return ret;
+            return sharedPreferences.getString("WL_MSG_RESERVATION", null);
         }
         return null;
     }
@@ -2078,8 +2072,7 @@ public class ClubContext {
     public String getMsgHotelWL() {
         if (mContext != null) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("USER_PREFERENCES_KEY", MODE_PRIVATE);
-            String ret = sharedPreferences.getString("WL_MSG_HOTEL", null);
-            return ret;
+            return sharedPreferences.getString("WL_MSG_HOTEL", null);
         }
         return null;
     }
@@ -2087,8 +2080,7 @@ public class ClubContext {
     public String getMsgAcceptReservationWL() {
         if (mContext != null) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("USER_PREFERENCES_KEY", MODE_PRIVATE);
-            String ret = sharedPreferences.getString("WL_MSG_ACCEPT_RESERVATION", null);
-            return ret;
+            return sharedPreferences.getString("WL_MSG_ACCEPT_RESERVATION", null);
         }
         return null;
     }
@@ -2096,8 +2088,7 @@ public class ClubContext {
     public String getMsgAcceptHotelWL() {
         if (mContext != null) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("USER_PREFERENCES_KEY", MODE_PRIVATE);
-            String ret = sharedPreferences.getString("WL_MSG_ACCEPT_HOTEL", null);
-            return ret;
+            return sharedPreferences.getString("WL_MSG_ACCEPT_HOTEL", null);
         }
         return null;
     }
@@ -2114,8 +2105,7 @@ public class ClubContext {
     public String getQRSizePercent() {
         if (mContext != null) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("USER_PREFERENCES_KEY", MODE_PRIVATE);
-            String ret = sharedPreferences.getString("SIZE_QR_CARD_MEMBER", null);
-            return ret;
+            return sharedPreferences.getString("SIZE_QR_CARD_MEMBER", null);
         }
         return null;
     }
@@ -2123,8 +2113,7 @@ public class ClubContext {
     public String getQRInstructions() {
         if (mContext != null) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("USER_PREFERENCES_KEY", MODE_PRIVATE);
-            String ret = sharedPreferences.getString("QR_INSTRUCTIONS", null);
-            return ret;
+            return sharedPreferences.getString("QR_INSTRUCTIONS", null);
         }
         return null;
     }
@@ -2132,8 +2121,7 @@ public class ClubContext {
     public String getUserRegisterLabel() {
         if (mContext != null) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("USER_PREFERENCES_KEY", MODE_PRIVATE);
-            String ret = sharedPreferences.getString("LABEL_USER_REGISTER", null);
-            return ret;
+            return sharedPreferences.getString("LABEL_USER_REGISTER", null);
         }
         return null;
     }
@@ -2141,8 +2129,7 @@ public class ClubContext {
     public String getURLUserRegisterLabel() {
         if (mContext != null) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("USER_PREFERENCES_KEY", MODE_PRIVATE);
-            String ret = sharedPreferences.getString("LABEL_USER_URL_REGISTER", null);
-            return ret;
+            return sharedPreferences.getString("LABEL_USER_URL_REGISTER", null);
         }
         return null;
     }
@@ -2158,8 +2145,7 @@ public class ClubContext {
     public String getUserLoginLabel() {
         if (mContext != null) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("USER_PREFERENCES_KEY", MODE_PRIVATE);
-            String ret = sharedPreferences.getString("LABEL_USER", null);
-            return ret;
+            return sharedPreferences.getString("LABEL_USER", null);
         }
         return null;
     }
@@ -2167,8 +2153,7 @@ public class ClubContext {
     public String getPasswordLoginLabel() {
         if (mContext != null) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("USER_PREFERENCES_KEY", MODE_PRIVATE);
-            String ret = sharedPreferences.getString("LABEL_PASSWORD", null);
-            return ret;
+            return sharedPreferences.getString("LABEL_PASSWORD", null);
         }
         return null;
     }
@@ -2176,8 +2161,7 @@ public class ClubContext {
     public String getForgetUserMessage() {
         if (mContext != null) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("USER_PREFERENCES_KEY", MODE_PRIVATE);
-            String ret = sharedPreferences.getString("FORGET_USER_MESSAGE", null);
-            return ret;
+            return sharedPreferences.getString("FORGET_USER_MESSAGE", null);
         }
         return null;
     }
@@ -2185,8 +2169,7 @@ public class ClubContext {
     public String getPhotoConfirmMessage() {
         if (mContext != null) {
             SharedPreferences sharedPreferences = mContext.getSharedPreferences("USER_PREFERENCES_KEY", MODE_PRIVATE);
-            String ret = sharedPreferences.getString("PHOTO_ERROR_MESSAGE", null);
-            return ret;
+            return sharedPreferences.getString("PHOTO_ERROR_MESSAGE", null);
         }
         return null;
     }
@@ -2377,8 +2360,7 @@ public class ClubContext {
             // Without a stored club id no handicap data is returned, even when field or brand ids
             // exist.
             if (TextUtils.isEmpty(clubId)) return null;
-            DataCalculateHandicap hc = new DataCalculateHandicap(clubId, fieldId, brandId);
-            return hc;
+            return new DataCalculateHandicap(clubId, fieldId, brandId);
         }
         return null;
     }

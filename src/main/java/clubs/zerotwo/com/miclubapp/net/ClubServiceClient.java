@@ -2689,8 +2689,7 @@ public class ClubServiceClient {
                         // This unchecked cast holds because the TypeReference above already mapped
                         // data to List<ClubMyEvent>. It may still be null if the reply had no
                         // data.
-                        List<ClubMyEvent> myEvent = (List<ClubMyEvent>) ServerResponse.data;
-                        return myEvent;
+                        return (List<ClubMyEvent>) ServerResponse.data;
                     }
                 }
             }catch (JsonProcessingException e) {
@@ -2733,8 +2732,7 @@ public class ClubServiceClient {
                     if (!ServerResponse.status)
                         throw new ServerDataException(serverErrorResponse + " " + ServerResponse.message);
                     else{
-                        List<ClubMyReservationWaitingList> myReservationWaitingList = (List<ClubMyReservationWaitingList>) ServerResponse.data;
-                        return myReservationWaitingList;
+                        return (List<ClubMyReservationWaitingList>) ServerResponse.data;
                     }
                 }
             }catch (JsonProcessingException e) {
@@ -2772,8 +2770,7 @@ public class ClubServiceClient {
                     if (!ServerResponse.status)
                         throw new ServerDataException(serverErrorResponse + " " + ServerResponse.message);
                     else{
-                        List<ClubMyReservation> myReservation = (List<ClubMyReservation>) ServerResponse.data;
-                        return myReservation;
+                        return (List<ClubMyReservation>) ServerResponse.data;
                     }
                 }
             }catch (JsonProcessingException e) {
@@ -2812,8 +2809,7 @@ public class ClubServiceClient {
                     if (!ServerResponse.status)
                         throw new ServerDataException(serverErrorResponse + " " + ServerResponse.message);
                     else{
-                        List<ClubMyReservation> myReservation = (List<ClubMyReservation>) ServerResponse.data;
-                        return myReservation;
+                        return (List<ClubMyReservation>) ServerResponse.data;
                     }
                 }
             }catch (JsonProcessingException e) {
@@ -2851,8 +2847,7 @@ public class ClubServiceClient {
                     if (!ServerResponse.status)
                         throw new ServerDataException(serverErrorResponse + " " + ServerResponse.message);
                     else{
-                        List<ClubMyReservation> myReservation = (List<ClubMyReservation>) ServerResponse.data;
-                        return myReservation;
+                        return (List<ClubMyReservation>) ServerResponse.data;
                     }
                 }
             }catch (JsonProcessingException e) {
@@ -2891,8 +2886,7 @@ public class ClubServiceClient {
                     if (!ServerResponse.status)
                         throw new ServerDataException(serverErrorResponse + " " + ServerResponse.message);
                     else{
-                        List<ClubMyReservation> myReservation = (List<ClubMyReservation>) ServerResponse.data;
-                        return myReservation;
+                        return (List<ClubMyReservation>) ServerResponse.data;
                     }
                 }
             }catch (JsonProcessingException e) {
@@ -2939,8 +2933,7 @@ public class ClubServiceClient {
                     if (!ServerResponse.status)
                         throw new ServerDataException(serverErrorResponse + " " + ServerResponse.message);
                     else{
-                        List<ClubPQRSType> myPQRsTypes = (List<ClubPQRSType>) ServerResponse.data;
-                        return myPQRsTypes;
+                        return (List<ClubPQRSType>) ServerResponse.data;
                     }
                 }
             }catch (JsonProcessingException e) {
@@ -2981,8 +2974,7 @@ public class ClubServiceClient {
                     if (!ServerResponse.status)
                         throw new ServerDataException(serverErrorResponse + " " + ServerResponse.message);
                     else{
-                        List<ClubPQR> myPQRs = (List<ClubPQR>) ServerResponse.data;
-                        return myPQRs;
+                        return (List<ClubPQR>) ServerResponse.data;
                     }
                 }
             }catch (JsonProcessingException e) {
@@ -3067,8 +3059,7 @@ public class ClubServiceClient {
                     if (!ServerResponse.status)
                         throw new ServerDataException(serverErrorResponse + " " + ServerResponse.message);
                     else {
-                        List<ClubArea> myAreas = (List<ClubArea>) ServerResponse.data;
-                        return myAreas;
+                        return (List<ClubArea>) ServerResponse.data;
                     }
                 }
             }catch (JsonProcessingException e) {
@@ -8925,8 +8916,7 @@ return null;
                     if (serverResponse.status) {
 
                         // With status true, data is returned as is and may be null.
-                        List<ClubAccess2Object> objects = serverResponse.data;
-                        return objects;
+                        return serverResponse.data;
                     }
 
                     else
@@ -8976,8 +8966,7 @@ return null;
 
                     if (serverResponse.status) {
 
-                        List<ClubLogGuest> logGuests = serverResponse.data;
-                        return logGuests;
+                        return serverResponse.data;
                     }
 
                     else

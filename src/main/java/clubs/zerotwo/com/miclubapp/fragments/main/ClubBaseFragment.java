@@ -919,8 +919,7 @@ public class ClubBaseFragment extends Fragment {
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
-        int columnSize = (int) (width * porcentageScreen);
-        return columnSize;
+        return (int) (width * porcentageScreen);
 
     }
 

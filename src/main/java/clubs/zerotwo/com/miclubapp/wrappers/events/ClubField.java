@@ -194,22 +194,19 @@ public class ClubField implements Parcelable {
     public String getDataContractorPost()
     {
 
-        String data = "{ \"IDCampoFormularioContratista\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
-        return data;
+        return "{ \"IDCampoFormularioContratista\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
     }
 
     public String getDataGuestPost()
     {
 
-        String data = "{ \"IDCampoFormularioInvitado\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
-        return data;
+        return "{ \"IDCampoFormularioInvitado\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
     }
 
     public String getDataPost()
     {
 
-        String data = "{ \"IDCampoFormularioEvento\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
-        return data;
+        return "{ \"IDCampoFormularioEvento\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
     }
 
     public String getDataPollPost()
@@ -266,60 +263,50 @@ public class ClubField implements Parcelable {
     public String getDataExchangePost()
     {
 
-        String data = "{ \"IDCampoFormularioCanje\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
-        return data;
+        return "{ \"IDCampoFormularioCanje\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
     }
 
     public String getProfileDataPost()
     {
         // When an object value is set, Valor is sent empty and valueSelected is ignored.
         if(objValueSelected==null){
-            String data = "{ \"IDCampoEditarSocio\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
-            return data;
+            return "{ \"IDCampoEditarSocio\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
         }
         else
         {
-            String data = "{ \"IDCampoEditarSocio\":\""+escapeJson(id)+"\",\"Valor\":\"\"}";
-            return data;
+            return "{ \"IDCampoEditarSocio\":\""+escapeJson(id)+"\",\"Valor\":\"\"}";
         }
     }
 
     public String getAccesForm()
     {
-        String data = "{ \"IDPreguntaAcceso\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
-        return data;
+        return "{ \"IDPreguntaAcceso\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
     }
 
     public String getWorkingToolsValues()
     {
-        String data = "{ \"IDPreguntaDotacion\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
-        return data;
+        return "{ \"IDPreguntaDotacion\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
     }
 
     public String getRegisterContactValues()
     {
-        String data = "{ \"IDCampoFormulario\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
-        return data;
+        return "{ \"IDCampoFormulario\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
     }
 
     public String getDeliveryForm() {
-        String data = "{ \"IDCampo\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
-        return data;
+        return "{ \"IDCampo\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
     }
 
     public String getVaccineForm() {
-        String data = "{ \"IDCampo\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
-        return data;
+        return "{ \"IDCampo\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
     }
 
     public String getSecurityVialForm() {
-        String data = "{ \"IDPreguntaFormulario\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
-        return data;
+        return "{ \"IDPreguntaFormulario\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
     }
 
     public String getBagsForm() {
-        String data = "{ \"IDCampoSolicitarTalega\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
-        return data;
+        return "{ \"IDCampoSolicitarTalega\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
     }
 
     public String getGuestExternalReservation() {
@@ -327,13 +314,11 @@ public class ClubField implements Parcelable {
     }
 
     public String getCarpoolForm() {
-        String data = "{ \"IDCampo\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
-        return data;
+        return "{ \"IDCampo\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
     }
 
     public String getJsonGuestPayForm() {
-        String data = "{ \"IDCampo\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
-        return data;
+        return "{ \"IDCampo\":\""+escapeJson(id)+"\",\"Valor\":\""+escapeJson(valueSelected)+"\"}";
     }
 
     /*

@@ -715,8 +715,7 @@ public class ClubReservationsFragment extends ClubBaseFragment {
     }
 
     public static ClubReservationsFragment_ newInstance() {
-        ClubReservationsFragment_ fragment = new ClubReservationsFragment_();
-        return fragment;
+        return new ClubReservationsFragment_();
     }
 
     public ClubReservationsFragment() {

@@ -46,8 +46,7 @@ class GameHole {
     fun formatJsonForPlayer(player: GamePlayer): String {
         val myputt: String = putt?:""
         val myplayerScore: String = playerScore?:""
-        val infoPlayer = "{ \"Hoyo\":\"" + idHole + "\"," + "\"IDJugador\":\"" + player.id + "\"," + "\"NumeroPutts\":\"" + myputt + "\"," + "\"NumeroGolpes\":\"" + myplayerScore + "\"}"
-        return infoPlayer
+        return "{ \"Hoyo\":\"" + idHole + "\"," + "\"IDJugador\":\"" + player.id + "\"," + "\"NumeroPutts\":\"" + myputt + "\"," + "\"NumeroGolpes\":\"" + myplayerScore + "\"}"
     }
 
     fun createCopy(): GameHole {

@@ -207,8 +207,7 @@ class ClubPublicDetailNewsActivity : ClubesActivity() {
                 collection.addView(layout)
                 return layout
             } else {
-                val textView = TextView(visualContext)
-                return textView
+                return TextView(visualContext)
             }
         }
 
