@@ -192,12 +192,12 @@ public class ClubAccessInitFormActivity extends ClubAccessActivity {
         if (typeForm == ARG_GROUP_GUEST || typeForm == ARG_INDIVIDUAL_GUEST) {
             // The search screen is told 2 for guests (individual or group) and 3 for contractors.
             // With typeForm -1 no type is sent.
-            mIntent.putExtra("TYPE_SEARCH", 2);
+            mIntent.putExtra("TYPE_SEARCH", SearchGuesContractorsActivity.TYPE_GUEST_V2);
             if (mAccessContext != null && mAccessContext.mAccessParameters != null){
                 mIntent.putExtra("TEXT_INTRO", mAccessContext.mAccessParameters.introSearchGuest);
             }
         } else if (typeForm == ARG_CONTRACTOR) {
-            mIntent.putExtra("TYPE_SEARCH", 3);
+            mIntent.putExtra("TYPE_SEARCH", SearchGuesContractorsActivity.TYPE_CONTRACTOR);
             if (mAccessContext != null && mAccessContext.mAccessParameters != null){
                 mIntent.putExtra("TEXT_INTRO", mAccessContext.mAccessParameters.introSearchContractors);
             }

@@ -350,7 +350,7 @@ public class ClubContractorFragment  extends ClubAccessBaseFragment {
         Intent intent = new Intent(getContext(), SearchGuesContractorsActivity.class);
         // The number 3 selects the search mode of the search activity. The result comes back as
         // DATA_RESULT under REQUEST_SEARCH_CONTRACTOR.
-        intent.putExtra("TYPE_SEARCH", 3);
+        intent.putExtra("TYPE_SEARCH", SearchGuesContractorsActivity.TYPE_CONTRACTOR);
         if (mAccessParameters != null){
             intent.putExtra("TEXT_INTRO", mAccessParameters.introSearchContractors);
         }

@@ -214,7 +214,7 @@ public class ClubGuestFragment extends ClubAccessBaseFragment {
         Intent i = new Intent(getContext(), SearchGuesContractorsActivity.class);
         // Search type 1 is the value this screen sends to the shared guest and contractor search
         // activity.
-        i.putExtra("TYPE_SEARCH", 1);
+        i.putExtra("TYPE_SEARCH", SearchGuesContractorsActivity.TYPE_GUEST_V1);
 
         // The intro text is sent only once the config has been loaded. Without it, the search
         // screen gets no TEXT_INTRO extra.
