@@ -182,15 +182,8 @@ public class GuestAccessTest extends AccessTestCase {
 
     @Test
     public void guestsAuthorizationIsEditedFromItsDetail() {
-        ClubAccessInitFormActivity_ form = openAccessForm(R.id.individualButton);
-        click(form, R.id.showMyGuest);
-        ClubAccessMyRegistersActivity_ registers = next(ClubAccessMyRegistersActivity_.class);
-        ListView list = registers.findViewById(R.id.listView);
-        waitItems(list, 4);
-        list.getAdapter().getView(3, null, list).findViewById(R.id.parentLayout).performClick();
-        ClubAccessDetailGuestActivity_ detail = next(ClubAccessDetailGuestActivity_.class);
+        ClubAccessDetailGuestActivity_ detail = familyAuthorization();
         ListView guests = detail.findViewById(R.id.listView);
-        waitItems(guests, 2);
         assertEquals("Pedro Gómez", text(guests.getAdapter().getView(1, null, guests), R.id.title1));
 
         clickItem(guests, 0);
@@ -215,6 +208,18 @@ public class GuestAccessTest extends AccessTestCase {
 
     @Test
     public void familyMemberWithNoDocumentTypeOpensForEditing() {
+        ClubAccessDetailGuestActivity_ detail = familyAuthorization();
+        ListView guests = detail.findViewById(R.id.listView);
+
+        clickItem(guests, 1);
+        ClubAccessEditFormActivity_ edit = next(ClubAccessEditFormActivity_.class);
+        assertEquals("Pedro", text(edit.getWindow().getDecorView(), R.id.name));
+        assertEquals("", text(edit.getWindow().getDecorView(), R.id.setDocumentType));
+    }
+
+    // <editor-fold desc="Helpers">
+    /** My registers, then the Gómez family's authorization, once its two guests are listed. */
+    static ClubAccessDetailGuestActivity_ familyAuthorization() {
         ClubAccessInitFormActivity_ form = openAccessForm(R.id.individualButton);
         click(form, R.id.showMyGuest);
         ClubAccessMyRegistersActivity_ registers = next(ClubAccessMyRegistersActivity_.class);
@@ -224,14 +229,9 @@ public class GuestAccessTest extends AccessTestCase {
         ClubAccessDetailGuestActivity_ detail = next(ClubAccessDetailGuestActivity_.class);
         ListView guests = detail.findViewById(R.id.listView);
         waitItems(guests, 2);
-
-        clickItem(guests, 1);
-        ClubAccessEditFormActivity_ edit = next(ClubAccessEditFormActivity_.class);
-        assertEquals("Pedro", text(edit.getWindow().getDecorView(), R.id.name));
-        assertEquals("", text(edit.getWindow().getDecorView(), R.id.setDocumentType));
+        return detail;
     }
 
-    // <editor-fold desc="Helpers">
     static ClubAccessInitFormActivity_ openAccessForm(int kindButton) {
         ClubMainNavigationActivity main = loginAs(MEMBER, MEMBER_PASSWORD);
         Fragment access = openModule(main, 55);

@@ -459,8 +459,8 @@ public class BillingTest extends AppTestCase {
         next(WompiResponseTransactionActivity.class);
     }
 
-    @Test
-    public void aBancolombiaTransferDeclinedByTheBankIsShown() {
+    /** The first bill paid by a Bancolombia transfer, up to the bank's return to the app. */
+    private static WompiBancolombiaWebActivity transferWithBancolombia() {
         ClubStartPayActivity_ pay = payBill(0);
         click(pay, R.id.payButton);
         choosePayType(pay, R.id.list, 6);
@@ -469,6 +469,12 @@ public class BillingTest extends AppTestCase {
         WebView body = bancolombia.findViewById(R.id.body);
         waitUntil("bank page", () -> shadowOf(body).getLastLoadedUrl() != null);
         shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "https://miclubapp.zerotwo.clubs/bancolombia_transfer");
+        return bancolombia;
+    }
+
+    @Test
+    public void aBancolombiaTransferDeclinedByTheBankIsShown() {
+        transferWithBancolombia();
         WompiResponseTransactionActivity result = next(WompiResponseTransactionActivity.class);
         assertEquals("Transacción rechazada", ((TextView) result.findViewById(R.id.result_transaction)).getText().toString());
         assertEquals(1, server.sent("settransaccionwompi").size());
@@ -476,14 +482,7 @@ public class BillingTest extends AppTestCase {
 
     @Test
     public void theBancolombiaScreenShownAgainAfterTheResultDoesNotReportItTwice() {
-        ClubStartPayActivity_ pay = payBill(0);
-        click(pay, R.id.payButton);
-        choosePayType(pay, R.id.list, 6);
-        next(WompiAccountActivity.class);
-        WompiBancolombiaWebActivity bancolombia = next(WompiBancolombiaWebActivity.class);
-        WebView body = bancolombia.findViewById(R.id.body);
-        waitUntil("bank page", () -> shadowOf(body).getLastLoadedUrl() != null);
-        shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "https://miclubapp.zerotwo.clubs/bancolombia_transfer");
+        WompiBancolombiaWebActivity bancolombia = transferWithBancolombia();
         next(WompiResponseTransactionActivity.class);
 
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(bancolombia);

@@ -112,14 +112,20 @@ public class LaborRequestsTest extends AppTestCase {
         dialog(vacations, "dialog_one");
     }
 
-    @Test
-    public void requestsCompensatoryDays() {
+    /** Compensatory days: two of them from 2026-12-21, once their end date is worked out. */
+    private static ClubCompensatoriesActivity_ twoDaysFromTheTwentyFirst() {
         ClubCompensatoriesActivity_ days = open(openLabor(), R.id.compensatoriesButton, ClubCompensatoriesActivity_.class);
         click(days, R.id.setdays);
         shadowOf(dialog(days, "singlechoicepicker")).clickOnItem(1);
         click(days, R.id.setDate);
         pickDate(days, 2026, 11, 21);
         waitUntil("the end date", () -> "2026-12-28".equals(text(days, R.id.endDate)));
+        return days;
+    }
+
+    @Test
+    public void requestsCompensatoryDays() {
+        ClubCompensatoriesActivity_ days = twoDaysFromTheTwentyFirst();
         click(days, R.id.sendButton);
         confirm(days);
         waitUntil("the request", () -> !server.sent("setlaboralcompensatorio").isEmpty());
@@ -132,12 +138,7 @@ public class LaborRequestsTest extends AppTestCase {
 
     @Test
     public void aStartDateWhoseEndDateFailsIsNotSentWithTheOldEndDate() {
-        ClubCompensatoriesActivity_ days = open(openLabor(), R.id.compensatoriesButton, ClubCompensatoriesActivity_.class);
-        click(days, R.id.setdays);
-        shadowOf(dialog(days, "singlechoicepicker")).clickOnItem(1);
-        click(days, R.id.setDate);
-        pickDate(days, 2026, 11, 21);
-        waitUntil("the end date", () -> "2026-12-28".equals(text(days, R.id.endDate)));
+        ClubCompensatoriesActivity_ days = twoDaysFromTheTwentyFirst();
         click(days, R.id.setDate);
         pickDate(days, 2027, 0, 11);
         assertEquals("No se pudo calcular la fecha final", message(days));

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 public class MailDeliveryTest extends LogisticsTestCase {
 
-    /** The delivery form of the member's mail at this row, with date and hour chosen. */
+    /** The delivery form of the member's mail at this row, with date, hour and receiver chosen. */
     private static ClubMailDeliveryFormActivity_ openForm(ClubMainNavigationActivity main, int row) {
         assertTrue(openModule(main, 51) instanceof ClubMailFragment);
         click(main, R.id.setMember);
@@ -37,7 +37,11 @@ public class MailDeliveryTest extends LogisticsTestCase {
         ListView mail = main.findViewById(R.id.listView);
         waitForRows(mail, 2);
         mail.performItemClick(null, row, row);
-        ClubMailDeliveryFormActivity_ form = next(ClubMailDeliveryFormActivity_.class);
+        return fill(next(ClubMailDeliveryFormActivity_.class));
+    }
+
+    /** The form with date, hour and the receiver's name chosen. */
+    private static ClubMailDeliveryFormActivity_ fill(ClubMailDeliveryFormActivity_ form) {
         click(form, R.id.setEntryDate);
         waitUntil("the date picker", () -> form.getFragmentManager().findFragmentByTag("timePicker") != null);
         ((DatePickerFragment) form.getFragmentManager().findFragmentByTag("timePicker")).onDateSet(null, 2026, 11, 14);
@@ -70,15 +74,8 @@ public class MailDeliveryTest extends LogisticsTestCase {
     @Test
     public void aRecreatedFormStillDeliversItsMail() {
         ClubMainNavigationActivity main = loginAs(EMPLOYEE, EMPLOYEE_PASSWORD);
-        ClubMailDeliveryFormActivity_ form = Robolectric.buildActivity(ClubMailDeliveryFormActivity_.class, openForm(main, 0).getIntent())
-                .setup().recreate().get();
-        click(form, R.id.setEntryDate);
-        waitUntil("the date picker", () -> form.getFragmentManager().findFragmentByTag("timePicker") != null);
-        ((DatePickerFragment) form.getFragmentManager().findFragmentByTag("timePicker")).onDateSet(null, 2026, 11, 14);
-        click(form, R.id.setHour);
-        waitUntil("the hour picker", () -> form.getFragmentManager().findFragmentByTag("hourPicker") != null);
-        ((TimePickerFragment) form.getFragmentManager().findFragmentByTag("hourPicker")).onTimeSet(null, 9, 15);
-        type(form, R.id.name, "Luis Gómez");
+        ClubMailDeliveryFormActivity_ form = fill(Robolectric.buildActivity(ClubMailDeliveryFormActivity_.class, openForm(main, 0).getIntent())
+                .setup().recreate().get());
         click(form, R.id.send);
         acceptDialog();
         waitUntil("the delivery", () -> !server.sent("setentregacorrespondencia").isEmpty());
