@@ -216,13 +216,18 @@ public class GolfGamesTest extends GolfTestCase {
         assertEquals("4002", server.sent("seteliminarjuegogolfprogramado").get(0).get("IDJuegoGolf"));
     }
 
-    @Test
-    public void findsAnotherPlayersHandicapAndGames() {
+    /** The handicap screen of the player with federation code FG2001, found from the games. */
+    private static GameGolfHandicapActivity anotherPlayersHandicap() {
         openGames(OTHER_HANDICAPS);
         GameGolfHandicapSearchActivity search = next(GameGolfHandicapSearchActivity.class);
         type(search, R.id.filterDoc, "FG2001");
         click(search, R.id.confirmButton);
-        GameGolfHandicapActivity player = next(GameGolfHandicapActivity.class);
+        return next(GameGolfHandicapActivity.class);
+    }
+
+    @Test
+    public void findsAnotherPlayersHandicapAndGames() {
+        GameGolfHandicapActivity player = anotherPlayersHandicap();
         View screen = player.getWindow().getDecorView();
         assertEquals("Carlos Ruiz", text(screen, R.id.nameUser));
         click(player, R.id.cardSelectClub);
@@ -244,11 +249,7 @@ public class GolfGamesTest extends GolfTestCase {
 
     @Test
     public void theFieldSelectorBeforeAClubAsksForTheClubAndLeavesTheScreenUsable() {
-        openGames(OTHER_HANDICAPS);
-        GameGolfHandicapSearchActivity search = next(GameGolfHandicapSearchActivity.class);
-        type(search, R.id.filterDoc, "FG2001");
-        click(search, R.id.confirmButton);
-        GameGolfHandicapActivity player = next(GameGolfHandicapActivity.class);
+        GameGolfHandicapActivity player = anotherPlayersHandicap();
         click(player, R.id.cardSelectField);
         assertEquals("No club found", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, player.findViewById(R.id.parentLayout).getVisibility());
