@@ -50,17 +50,30 @@ public class ClubStandInServer {
     public static final String DEFAULT_URL = "http://127.0.0.1:8765/services/club.php";
 
     private static final ObjectMapper JSON = new ObjectMapper();
+    /** The system property that holds the POSTs kept, once the server is bound. */
+    private static final String SENT = "standin.club.sent";
     private static ClubStandInServer running;
 
-    private final HttpServer server;
     private final File dataDir;
-    private final List<Map<String, String>> sent = new CopyOnWriteArrayList<>();
+    private final List<Map<String, String>> sent;
 
+    /**
+     * Robolectric loads this class anew in each of its sandboxes (one for each graphics mode): the
+     * first copy binds the address, and the later ones share its record of the POSTs.
+     */
+    @SuppressWarnings("unchecked")
     private ClubStandInServer(URI uri, File dataDir) throws IOException {
         this.dataDir = dataDir;
-        server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        synchronized (System.getProperties()) {
+            List<Map<String, String>> kept = (List<Map<String, String>>) System.getProperties().get(SENT);
+            sent = kept != null ? kept : new CopyOnWriteArrayList<>();
+            if (kept == null) {
+                HttpServer server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
+                server.createContext("/", this::handle);
+                server.start();
+                System.getProperties().put(SENT, sent);
+            }
+        }
     }
 
     /** Starts the server at the address of club.server.url, once per JVM. */
