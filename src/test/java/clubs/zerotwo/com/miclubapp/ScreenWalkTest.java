@@ -83,7 +83,7 @@ public class ScreenWalkTest extends AppTestCase {
     }
 
     private void check(String screen, View root) {
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(screen + " laid out", () -> !root.isLayoutRequested());
         for (String fault : ScreenCheck.faults(root)) faults.add(screen + ": " + fault);
     }
 
