@@ -97,7 +97,7 @@ final class ScreenCheck {
     }
 
     /** The view that a touch at that point reaches, as ViewGroup hands it on: the last child under it first. */
-    static View touched(View view, int x, int y) {
+    private static View touched(View view, int x, int y) {
         Rect r = new Rect();
         if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(r) || !r.contains(x, y)) return null;
         if (view instanceof ViewGroup) {
