@@ -868,7 +868,7 @@ public class ClubContext {
 
     /**
      * Both the stored patterns and the parsed formats are cleared, so the getters return null
-     * until new patterns are written and this context is created again.
+     * until writeInfoClub writes new patterns.
      */
     private void cleanFormatDates(SharedPreferences sharedPreferences) {
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -1473,10 +1473,6 @@ public class ClubContext {
             editor.putString("DATE_HOUR_FORMAT", club.dateHourFormat);
             editor.putString("DATE_FORMAT", club.dateFormat);
             editor.putString("HOUR_FORMAT", club.hourFormat);
-            // The format strings are only queued on the editor here and are applied further down.
-            // writeFormatsDates therefore still reads the previous formats, and the new ones take
-            // effect at the next construction of this context.
-            writeFormatsDates();
             // This applies through its own editor, before the rest of this method's values are
             // applied.
             setPasswordVisorEye(Utils.checkShowServiceField(club.showEyePasswordInLogin));
@@ -1526,6 +1522,8 @@ public class ClubContext {
                 e.printStackTrace();
             }
             editor.apply();
+            // The formats are built once the new patterns are applied, so they take effect now.
+            writeFormatsDates();
         }
     }
 

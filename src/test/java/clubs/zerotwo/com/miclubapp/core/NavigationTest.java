@@ -135,5 +135,7 @@ public class NavigationTest extends CoreTestCase {
         assertNull(clubContext().getMemberInfo(null));
         assertEquals("", clubContext().getSessionToken());
         assertTrue(!clubContext().isax());
+        // The splash wrote the club's formats again, and they apply without a restart.
+        assertEquals("yyyy-MM-dd", clubContext().getDateFormat().toPattern());
     }
 }
