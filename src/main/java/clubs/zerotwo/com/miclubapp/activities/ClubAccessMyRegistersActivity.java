@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.adapters.ClubNewerDateComparator;
@@ -345,7 +346,7 @@ public class ClubAccessMyRegistersActivity extends ClubAccessActivity {
             fos.close();                                             // Cierro el archivo
             is.close();                                              // Cierro el stream de entrada
             // The share URI points at the file just written in the app-specific directory.
-            sendToShare(Uri.fromFile(dirFile), nameEnding, url);
+            sendToShare(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", dirFile), nameEnding, url);
         } catch (IOException e) {
             showURL(urlImage);
             showToastMesagge(getString(R.string.dialog_error_activity_documents));

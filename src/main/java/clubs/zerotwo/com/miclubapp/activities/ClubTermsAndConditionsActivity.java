@@ -2,13 +2,14 @@ package clubs.zerotwo.com.miclubapp.activities;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
+
+import androidx.core.content.FileProvider;
 
 import clubs.zerotwo.com.miclubapp.R;
 
@@ -125,8 +126,9 @@ public class ClubTermsAndConditionsActivity extends ClubesActivity {
 
             // Start intent to view the file
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(outputFile), "application/pdf");
-            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            // The viewer gets a content URI with read access: a file URI would throw on Android 7 and up.
+            intent.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", outputFile), "application/pdf");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // A chooser lets the user pick the PDF viewer; with no viewer installed this throws
             // ActivityNotFoundException, caught below.
             startActivity(Intent.createChooser(intent, "Open File"));

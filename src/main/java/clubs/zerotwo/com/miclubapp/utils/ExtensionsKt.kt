@@ -17,6 +17,8 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 
+import androidx.core.content.FileProvider
+
 import clubs.zerotwo.com.miclubapp.ClubApplication
 import clubs.zerotwo.com.miclubapp.R
 import clubs.zerotwo.com.miclubapp.fontedViews.ClubViewComponent
@@ -814,7 +816,7 @@ fun Activity.getLocalBitmapUri(bmp: Bitmap): Uri? {
         // PNG is lossless, so the quality value 90 has no effect on the output.
         bmp.compress(Bitmap.CompressFormat.PNG, 90, out)
         out.close()
-        bmpUri = Uri.fromFile(file)
+        bmpUri = FileProvider.getUriForFile(this, "$packageName.fileprovider", file)
     } catch (e: IOException) {
         e.printStackTrace()
     }

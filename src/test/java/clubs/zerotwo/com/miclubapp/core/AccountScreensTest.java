@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -41,6 +42,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 public class AccountScreensTest extends CoreTestCase {
 
@@ -81,6 +83,23 @@ public class AccountScreensTest extends CoreTestCase {
         ClubTermsAndConditionsActivity_ terms = next(ClubTermsAndConditionsActivity_.class);
         WebView body = terms.findViewById(R.id.body);
         assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("sujeto al reglamento interno"));
+    }
+
+    /** Terms that the club gives as a file are downloaded and handed to a viewer that may read them. */
+    @Test
+    public void theLoginHandsTheClubsTermsFileToAViewer() {
+        ClubLoginActivity_ login = startToLogin();
+        login.getSharedPreferences("USER_PREFERENCES_KEY", Context.MODE_PRIVATE).edit()
+                .putString("TERMS_TYPE", "Archivo")
+                .putString("TERMS_FILE", System.getProperty("club.server.url") + "?action=getlabels").apply();
+        click(login, R.id.showTermsConditions);
+        next(ClubTermsAndConditionsActivity_.class);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] chooser = new Intent[1];
+        waitUntil("the viewer's chooser", () -> (chooser[0] = app.getNextStartedActivity()) != null);
+        Intent view = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", view.getData().getScheme());
+        assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     /** Nothing in the app starts this screen yet: it is opened as its callers' extras describe. */
