@@ -1,6 +1,7 @@
 package clubs.zerotwo.com.miclubapp.golf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,11 @@ public class GolfGamesTest extends GolfTestCase {
         GameGolfStablefordFormatGameActivity stableford = addFormat(config, 0, GameGolfStablefordFormatGameActivity.class);
         assertEquals("5", ((EditText) stableford.findViewById(R.id.birdie)).getText().toString());
         type(stableford, R.id.birdie, "6");
+        type(stableford, R.id.par, "");
+        click(stableford, R.id.confirm);
+        assertEquals(stableford.getString(R.string.empty_field), ((EditText) stableford.findViewById(R.id.par)).getError().toString());
+        assertFalse(stableford.isFinishing());
+        type(stableford, R.id.par, "4");
         click(stableford, R.id.confirm);
         returnTo(config, stableford);
         assertEquals("Stableford", text(((LinearLayout) config.findViewById(R.id.formatsParent)).getChildAt(0), R.id.title));

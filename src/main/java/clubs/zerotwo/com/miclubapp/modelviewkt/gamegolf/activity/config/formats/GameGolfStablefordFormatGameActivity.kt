@@ -202,8 +202,13 @@ class GameGolfStablefordFormatGameActivity : KTClubesActivity() {
         // The values are written straight into the shared format object held by the manager
         // context; the result intent carries no data of its own.
         formatGameSelected?.let {
-            // Integer.parseInt throws NumberFormatException on an empty or non-numeric field, so a
-            // cleared field crashes the confirm instead of returning false.
+            // An empty or non-numeric field is marked and the confirm returns false before any
+            // value is written, so the format is not left partly updated.
+            listOf(albatross, eagle, birdie, par, bogey, doubleBogey, tripleBogey, quadrupleBogey)
+                .firstOrNull { field -> field.text.toString().toIntOrNull() == null }?.let { field ->
+                    field.error = getString(R.string.empty_field)
+                    return false
+                }
             it.albatros = Integer.parseInt(albatross.text.toString())
             it.eagle = Integer.parseInt(eagle.text.toString())
             it.birdie = Integer.parseInt(birdie.text.toString())
