@@ -32,6 +32,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.junit.Test;
 
 public class DeliveriesTest extends LogisticsTestCase {
@@ -61,12 +62,13 @@ public class DeliveriesTest extends LogisticsTestCase {
     }
 
     @Test
-    public void memberOrdersFromTheMenu() {
+    public void memberOrdersFromTheMenu() throws Exception {
         ClubMainNavigationActivity main = loginAs(MEMBER, MEMBER_PASSWORD);
         ClubDeliveriesFragment menu = openMenu(main);
         ClubProductDetailActivity_ detail = openProduct(main, 0, 1);
         ((RadioGroup) detail.findViewById(R.id.myRadioGroup)).check(1);
         click(detail, R.id.plus);
+        type(detail, R.id.editText, "Sin \"picante\"");
         click(detail, R.id.addProduct);
         answer(main, detail);
         assertEquals("01", ((TextView) menu.getView().findViewById(R.id.textCountShopping)).getText().toString());
@@ -92,6 +94,7 @@ public class DeliveriesTest extends LogisticsTestCase {
         assertEquals("Casa 12, Sector Norte", sent.get("Direccion"));
         assertEquals("5000.0", sent.get("ValorDomicilio"));
         assertTrue(sent.get("DetallePedido"), sent.get("DetallePedido").contains("\"IDProducto\":\"101\""));
+        assertEquals("Sin \"picante\"", new JSONArray(sent.get("DetallePedido")).getJSONObject(0).getString("Comentario"));
         acceptDialog();
         assertTrue(order.isFinishing());
     }

@@ -3,6 +3,8 @@ package clubs.zerotwo.com.miclubapp.wrappers.deliveries;
 import clubs.zerotwo.com.miclubapp.utils.Utils;
 import clubs.zerotwo.com.miclubapp.wrappers.ClubListable;
 
+import org.json.JSONObject;
+
 /**
  * Wrapper que define los meta datos para un artículo anexado a una orden con características y que desea ser enviado con un pedido de domicilio.
  */
@@ -130,7 +132,7 @@ public class ProductOrder implements ClubListable {
 
     /**
      * Serializes the line as JSON for the order request. Total here is unit value × count only,
-     * without the characteristics amount that getText3 adds. Comment is inserted without escaping,
+     * without the characteristics amount that getText3 adds. Comment is escaped as a JSON string,
      * and a null comment appears as the text "null".
      */
     @Override
@@ -142,7 +144,7 @@ public class ProductOrder implements ClubListable {
                     + "\"Caracteristicas\":" + product.getJsonFormatCharacterists() + ","
                     + "\"Cantidad\":\"" + count + "\","
                     + "\"ValorUnitario\":\"" + product.value + "\","
-                    + "\"Comentario\":\"" + comment + "\","
+                    + "\"Comentario\":" + JSONObject.quote(String.valueOf(comment)) + ","
                     + "\"Total\":\"" + (value) + "\""
                     + "}";
         } catch (Exception ex) {
