@@ -181,8 +181,8 @@ public class ClubReservationHourActivity
 
 				hours =  service.getHoursService(mService.id,sDate ,mService.idClubAssociatedReservation);
 
-				// A null result is shown as a server problem, while an empty list shows nothing at
-				// all.
+				// A null result is shown as a server problem, while an empty list only hides the
+				// progress.
 				if (hours==null){
 					showDialogResponse(getString(R.string.server_not_found));
 				}
@@ -219,6 +219,10 @@ public class ClubReservationHourActivity
 					showIntentList(this,valueshoursformats,null,REQUEST_CODE_HOURS);
 
 
+				}
+				// With no hours no chooser opens, so onActivityResult can't hide the progress.
+				else {
+					showProgressDialog(false);
 				}
 			}
 

@@ -1,11 +1,13 @@
 package clubs.zerotwo.com.miclubapp.reservations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
+import clubs.zerotwo.com.miclubapp.activities.ClubReservationHourActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationHourActivity_;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationHoursElementActivity_;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationDatesActivity_;
@@ -28,6 +31,8 @@ import clubs.zerotwo.com.miclubapp.activities.reservations.services.ClubReservat
 import clubs.zerotwo.com.miclubapp.activities.reservations.services.ClubReservationGuestServicesSelectionActivity_;
 import clubs.zerotwo.com.miclubapp.activities.reservations.tickets.ReservationGuestDiscountTicketsActivity_;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Map;
 
 import org.junit.Test;
@@ -124,5 +129,20 @@ public class ReservationFlowTest extends ReservationsTestCase {
         ClubReservationFinalActivity_ last = next(ClubReservationFinalActivity_.class);
         Map<String, String> sent = reserve(last, "setreservageneral");
         assertEquals("13 131 06:00:00", sent.get("IDServicio") + " " + sent.get("IDElemento") + " " + sent.get("Hora"));
+    }
+
+    /** A day that the server answers with no hours opens no chooser, so the hours hide the progress themselves. */
+    @Test
+    public void aDayWithNoHoursHidesTheProgress() throws Exception {
+        ClubReservationHourActivity_ hour = startService("13", ClubReservationHourActivity_.class);
+        Field hours = ClubReservationHourActivity.class.getDeclaredField("hours");
+        hours.setAccessible(true);
+        hours.set(hour, new ArrayList<>());
+        hour.showProgressDialog(true);
+        hour.showHours();
+        View progress = hour.findViewById(clubs.zerotwo.com.pradera.R.id.mServiceProgressView);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil("the progress hidden", () -> progress.getVisibility() == View.GONE);
+        assertNull(shadowOf(hour).getNextStartedActivity());
     }
 }
