@@ -25,8 +25,11 @@ import clubs.zerotwo.com.miclubapp.activities.ClubSplashActivity_;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.androidannotations.api.BackgroundExecutor;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -64,6 +67,31 @@ public abstract class AppTestCase {
         if (WorkManagerImpl.getInstance() == null) {
             WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         }
+    }
+
+    /**
+     * Lets the background work that a test leaves running (its screens' loads, their HTTP calls)
+     * end with the test. Else what it hands to the main thread late runs while Robolectric sets up
+     * the next test, before there is an application, and fails that test.
+     */
+    @After
+    public void endBackgroundWork() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) BackgroundExecutor.DEFAULT_EXECUTOR;
+        for (int i = 0; i < 1000 && (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty() || httpCallRunning()); i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    /**
+     * OkHttp names its thread after the call it runs, and back when the call is done. The chat's
+     * PubNub subscribe is left out: it is a long poll that stays open.
+     */
+    private static boolean httpCallRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if (name.startsWith("OkHttp http") && !name.contains(System.getProperty("pubnub.origin", "-"))) return true;
+        }
+        return false;
     }
 
     protected static void waitUntil(String what, BooleanSupplier condition) {
