@@ -34,6 +34,7 @@ public class SessionTest extends CoreTestCase {
         assertEquals(token, server.sent("getsocio").get(0).get("TokenID"));
         assertEquals(token, server.sent("getverificaaccion").get(0).get("TokenID"));
         userPreferences().edit().putString("TOKEN_EXPIRES_IN", String.valueOf(System.currentTimeMillis() - 1000)).commit();
+        waitUntil("the module's type", () -> clubContext().getAppModule("200") != null);
         openModule(main, 200);
         waitUntil("a new token", () -> server.sent("gettoken").size() == 2);
         waitUntil("the new token stored", () -> !token.equals(clubContext().getTokensPrefs().token));
