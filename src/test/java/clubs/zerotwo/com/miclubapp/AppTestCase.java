@@ -94,6 +94,11 @@ public abstract class AppTestCase {
         return false;
     }
 
+    /** The app's context of the club: its session, preferences and modules. */
+    protected static ClubContext clubContext() {
+        return ((ClubApplication) RuntimeEnvironment.getApplication()).getContext();
+    }
+
     protected static void waitUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {

@@ -10,18 +10,12 @@ import android.content.ContextWrapper;
 import android.widget.ListView;
 
 import clubs.zerotwo.com.miclubapp.AppTestCase;
-import clubs.zerotwo.com.miclubapp.ClubApplication;
-import clubs.zerotwo.com.miclubapp.ClubContext;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the core tests share: the app's message dialogs, list items and results between screens. */
 public abstract class CoreTestCase extends AppTestCase {
-
-    static ClubContext clubContext() {
-        return ((ClubApplication) RuntimeEnvironment.getApplication()).getContext();
-    }
 
     static Dialog dialog() {
         waitUntil("a dialog", () -> latestDialog(Dialog.class) != null && latestDialog(Dialog.class).isShowing());

@@ -11,15 +11,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import clubs.zerotwo.com.miclubapp.ClubApplication;
-import clubs.zerotwo.com.miclubapp.ClubContext;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.searchable.activities.SearchModuleActivity;
 import clubs.zerotwo.com.miclubapp.modelviewkt.weather.activities.WeatherActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class MemberSearchWeatherTest extends MemberAppTest {
 
@@ -60,8 +57,7 @@ public class MemberSearchWeatherTest extends MemberAppTest {
     public void weatherShowsTheClubsForecast() {
         ClubMainNavigationActivity main = loginAs(MEMBER, MEMBER_PASSWORD);
         // The module's type, which opens the weather, is known once the modules are written after the login.
-        ClubContext context = ((ClubApplication) RuntimeEnvironment.getApplication()).getContext();
-        waitUntil("the weather module", () -> context.getAppModule("210") != null);
+        waitUntil("the weather module", () -> clubContext().getAppModule("210") != null);
         openModule(main, 210);
         WeatherActivity weather = next(WeatherActivity.class);
         waitUntil("the weather", () -> text(weather.findViewById(R.id.weatherTitle)).equals("Parcialmente nublado, 18 °C"));

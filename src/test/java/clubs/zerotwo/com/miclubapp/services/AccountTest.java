@@ -9,7 +9,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import clubs.zerotwo.com.miclubapp.ClubApplication;
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubChagePhotoUserActivity_;
 import clubs.zerotwo.com.miclubapp.activities.ClubLoginActivity_;
@@ -22,7 +21,6 @@ import clubs.zerotwo.com.miclubapp.activities.preferences.DeleteAccountEmailActi
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class AccountTest extends ServicesTestCase {
 
@@ -49,7 +47,7 @@ public class AccountTest extends ServicesTestCase {
         ok();
         next(ClubMainNavigationActivity.class);
         next(ClubSplashActivity_.class);
-        assertEquals(null, ((ClubApplication) RuntimeEnvironment.getApplication()).getContext().getMemberInfo(null));
+        assertEquals(null, clubContext().getMemberInfo(null));
     }
 
     @Test
