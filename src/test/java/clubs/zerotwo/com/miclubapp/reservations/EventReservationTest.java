@@ -1,11 +1,13 @@
 package clubs.zerotwo.com.miclubapp.reservations;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
@@ -32,6 +36,7 @@ import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class EventReservationTest extends ReservationScreensTestCase {
@@ -104,6 +109,17 @@ public class EventReservationTest extends ReservationScreensTestCase {
         assertEquals("Sus puestos en la Cena de gala quedaron reservados", message());
         button(AlertDialog.BUTTON_POSITIVE);
         assertEquals(ClubMainNavigationActivity.MY_EVENTS_LAUNCH_ACTIVITY, next(ClubMainNavigationActivity.class).getIntent().getIntExtra(ClubMainNavigationActivity.PARAM_LAUNCH_ACTIVITY, 0));
+    }
+
+    @Test
+    public void aMapMadeAgainWhileAskingThePlaceCountLeavesNoDeadDialog() {
+        EventReservationElementsMapActivity map = openMap();
+        ((ViewGroup) map.<ViewGroup>findViewById(R.id.parentViewMap).getChildAt(0)).getChildAt(1).performClick();
+        alert();
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(map, state);
+        Activity again = Robolectric.buildActivity(EventReservationElementsMapActivity.class, map.getIntent()).setup(state).get();
+        assertNull(again.getFragmentManager().findFragmentByTag("dialog_event_reservation"));
     }
 
     @Test

@@ -25,6 +25,13 @@ class SubelementReservationSelectionDialogFragment : DialogFragment() {
     private var maxCount = 1
     private var listener: SubelementReservationSelectionDialogListener? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again by the system (a rotation, a restore), it has lost its element and listener,
+        // which no Bundle keeps; it closes instead of asking for a count that nothing takes.
+        if (listener == null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val origin = element?.dataOriginElement
         val free = if (origin == null) maxCount else origin.capacity - origin.occupiedCapacity
