@@ -255,6 +255,8 @@ public class ClubReservationHourActivity
 
 					sDate=valuesdates[selection];
 					setDate.setText(valuesdatesformats[selection]);
+					sHour=null;
+					setHour.setText("");
 				}
 
 

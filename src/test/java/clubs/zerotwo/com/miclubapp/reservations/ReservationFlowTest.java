@@ -131,6 +131,20 @@ public class ReservationFlowTest extends ReservationsTestCase {
         assertEquals("13 131 06:00:00", sent.get("IDServicio") + " " + sent.get("IDElemento") + " " + sent.get("Hora"));
     }
 
+    /** An hour picked for one day is dropped when another day is picked, so it is not sent with that day. */
+    @Test
+    public void anotherDayDropsTheHourPickedForTheFirst() {
+        ClubReservationHourActivity_ hour = startService("13", ClubReservationHourActivity_.class);
+        click(hour, R.id.setDate);
+        choose(hour, 1);
+        click(hour, R.id.setHour);
+        choose(hour, 0);
+        click(hour, R.id.setDate);
+        choose(hour, 2);
+        click(hour, R.id.sendButton);
+        assertEquals(hour.getString(R.string.empty_field), hour.<EditText>findViewById(R.id.setHour).getError());
+    }
+
     /** A day that the server answers with no hours opens no chooser, so the hours hide the progress themselves. */
     @Test
     public void aDayWithNoHoursHidesTheProgress() throws Exception {
