@@ -12,6 +12,7 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import clubs.zerotwo.com.miclubapp.AppTestCase;
 import clubs.zerotwo.com.miclubapp.R;
@@ -72,8 +74,8 @@ public class LaborCheckInTest extends AppTestCase {
         return shadowOf(activity).getResultIntent();
     }
 
-    /** Checks in at the place of the given choice and returns the server's answer as shown. */
-    static String checkIn(ClubMainNavigationActivity main, int place) throws Exception {
+    /** Opens the check-in of an extra shift from inside the club, up to its input dialog. */
+    static AlertDialog input(ClubMainNavigationActivity main) throws Exception {
         Fragment checkIn = openModule(main, 30);
         LinearLayout menu = checkIn.getView().findViewById(R.id.menuView);
         waitUntil("the entry and exit", () -> menu.getChildCount() == 2);
@@ -83,7 +85,12 @@ public class LaborCheckInTest extends AppTestCase {
         ClubGeoCheckActivity_ geo = locate(started, 4.7, -74.05);
         Intent position = result(geo);
         shadowOf(main).receiveResult(started, shadowOf(geo).getResultCode(), position);
-        AlertDialog input = LaborRequestsTest.dialog(main, "dialog_working");
+        return LaborRequestsTest.dialog(main, "dialog_working");
+    }
+
+    /** Checks in at the place of the given choice and returns the server's answer as shown. */
+    static String checkIn(ClubMainNavigationActivity main, int place) throws Exception {
+        AlertDialog input = input(main);
         ViewGroup content = (ViewGroup) ((ViewGroup) input.findViewById(android.R.id.custom)).getChildAt(0);
         ((EditText) content.getChildAt(0)).setText("Cubro el torneo");
         ((RadioGroup) content.getChildAt(2)).check(place);
@@ -105,6 +112,16 @@ public class LaborCheckInTest extends AppTestCase {
     @Test
     public void showsTheRefusalOfACheckIn() throws Exception {
         assertEquals("El sitio de trabajo no está habilitado hoy", checkIn(loginLocated(), 1));
+    }
+
+    @Test
+    public void aScreenMadeAgainWhileAskingTheCheckInLeavesNoDeadDialog() throws Exception {
+        ClubMainNavigationActivity main = loginLocated();
+        input(main);
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state);
+        Activity again = Robolectric.buildActivity(ClubMainNavigationActivity.class, main.getIntent()).setup(state).get();
+        assertNull(again.getFragmentManager().findFragmentByTag("dialog_working"));
     }
 
     @Test

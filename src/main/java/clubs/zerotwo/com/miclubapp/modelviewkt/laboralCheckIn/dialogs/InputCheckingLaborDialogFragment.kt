@@ -35,6 +35,13 @@ class InputCheckingLaborDialogFragment : DialogFragment() {
     private var labelWorkingPlace: String? = null
     private var listener: InputCheckingLaborFragmentListener? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again by the system (a rotation, a restore), it has lost its places and listener,
+        // which no Bundle keeps; it closes instead of offering buttons that confirm nothing.
+        if (listener == null) dismiss()
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val content = LinearLayout(activity)
         content.orientation = LinearLayout.VERTICAL
