@@ -131,6 +131,8 @@ public class ClubReservationHourActivity
 		public void setHour(){
 			if (mService!=null && !TextUtils.isEmpty(mService.id)){
 				if (!TextUtils.isEmpty(sDate)){
+					sHour = null;
+					setHour.setText("");
 					getHours();
 				}
 				else {

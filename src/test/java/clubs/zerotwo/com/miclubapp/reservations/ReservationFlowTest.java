@@ -16,6 +16,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import clubs.zerotwo.com.miclubapp.R;
+import clubs.zerotwo.com.miclubapp.activities.ClubListResultActivity_;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationHourActivity;
 import clubs.zerotwo.com.miclubapp.activities.ClubReservationHourActivity_;
@@ -141,6 +142,23 @@ public class ReservationFlowTest extends ReservationsTestCase {
         choose(hour, 0);
         click(hour, R.id.setDate);
         choose(hour, 2);
+        click(hour, R.id.sendButton);
+        assertEquals(hour.getString(R.string.empty_field), hour.<EditText>findViewById(R.id.setHour).getError());
+    }
+
+    /** Asking for the hours again drops the hour picked from the earlier list, so sending after a blank answer (no list) does not crash. */
+    @Test
+    public void askingForTheHoursAgainDropsTheHourPicked() throws Exception {
+        ClubReservationHourActivity_ hour = startService("13", ClubReservationHourActivity_.class);
+        click(hour, R.id.setDate);
+        choose(hour, 1);
+        click(hour, R.id.setHour);
+        choose(hour, 0);
+        click(hour, R.id.setHour);
+        back(hour, next(ClubListResultActivity_.class));
+        Field hours = ClubReservationHourActivity.class.getDeclaredField("hours");
+        hours.setAccessible(true);
+        hours.set(hour, null);
         click(hour, R.id.sendButton);
         assertEquals(hour.getString(R.string.empty_field), hour.<EditText>findViewById(R.id.setHour).getError());
     }
