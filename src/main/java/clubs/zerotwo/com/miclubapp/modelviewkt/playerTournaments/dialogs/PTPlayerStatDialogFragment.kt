@@ -31,6 +31,13 @@ class PTPlayerStatDialogFragment : DialogFragment() {
     private var player: PlayerTournamentPlayerStat? = null
     private var listener: PTPlayerStatDialogListener? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made again by the system (a rotation, a restore), it has lost its player and listener,
+        // which no Bundle keeps; it closes instead of showing a blank card that does nothing.
+        if (listener == null) dismiss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val view = inflater.inflate(R.layout.dialog_player_tournaments_player_stat, container, false)
