@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RatingBar;
@@ -120,5 +123,26 @@ public class PollsTest extends ServicesTestCase {
         assertTrue(message(), message().endsWith("Segunda clave incorrecta"));
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
             assertNotEquals(ClubPollFormActivity_.class.getName(), i.getComponent().getClassName());
+    }
+
+    /** Sofia's polls ask for a code first; a check that fails leaves the code to be tried again. */
+    @Test
+    public void aCodeThatFailsToCheckCanBeTriedAgain() {
+        Fragment polls = openModule(loginAs("sofia@club.test", "clave666"), 58);
+        waitUntil("the code asked", () -> !server.sent("solicitarcodigoverificacionencuestas").isEmpty());
+        ok();
+        assertTrue(check(polls, "000000").endsWith("Código incorrecto"));
+        assertTrue(polls.getView().findViewById(R.id.verifyBtn).isEnabled());
+    }
+
+    /** Types the code and sends it; the verdict's text, once its dialog is confirmed. */
+    static String check(Fragment polls, String code) {
+        ((EditText) polls.getView().findViewById(R.id.editTextCode)).setText(code);
+        polls.getView().findViewById(R.id.verifyBtn).performClick();
+        waitUntil("the verdict", () -> polls.getFragmentManager().findFragmentByTag("dialog_one_image") != null);
+        View verdict = ((DialogFragment) polls.getFragmentManager().findFragmentByTag("dialog_one_image")).getView();
+        verdict.findViewById(R.id.dialogButton1).performClick();
+        waitUntil("the verdict confirmed", () -> polls.getFragmentManager().findFragmentByTag("dialog_one_image") == null);
+        return text(verdict, R.id.dialogMessage);
     }
 }

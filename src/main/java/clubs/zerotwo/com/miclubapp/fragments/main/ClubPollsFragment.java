@@ -704,10 +704,6 @@ public class ClubPollsFragment extends ClubBaseFragment {
         if(mMember == null){
             return;
         }
-        // The verify button stays disabled until the result dialog is confirmed, which blocks a
-        // second submission while one is pending. On a connection error no result dialog opens, so
-        // it stays disabled.
-        verifyBtn.setEnabled(false);
         showProgressDialog(true);
 
         try {
@@ -789,6 +785,11 @@ public class ClubPollsFragment extends ClubBaseFragment {
             showDialogResponse(getString(R.string.empty_field));
             return;
         }
+        // The verify button stays disabled until the result dialog is confirmed, which blocks a
+        // second submission while one is pending. On a connection error no result dialog opens, so
+        // it stays disabled. It is disabled here, on the main thread: the button's state animator
+        // can't start on the background thread of verifyOtpCode.
+        verifyBtn.setEnabled(false);
         verifyOtpCode(code);
     }
 
