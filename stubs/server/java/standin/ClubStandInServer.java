@@ -8,7 +8,8 @@
  *   the first of data/A@<Param>=<value>.json (for each request parameter) and data/A.json; a payload
  *   object holding "__fail__" is answered as a failure with that message; one holding "__message__"
  *   is answered as a success with that message and the "__response__" payload ("" when absent);
- *   a "__fail__" object may give the HTTP status too ("__status__": 401 closes the app's session).
+ *   a "__fail__" object may give the HTTP status too ("__status__": 401 closes the app's session);
+ *   one holding "__empty__" is answered with no body at all.
  * - getsocio (login) decodes the posted "data" with the app's SCManager encoding (Base64 of a JSON
  *   object) and checks it against the members in data/members.json; getinfosocio answers the member
  *   whose id is posted the same way. Both answer the member encoded the same way.
@@ -124,9 +125,9 @@ public class ClubStandInServer {
             answer = failure("Stand-in server error: " + e);
         }
         int status = answer.has("__status__") ? answer.remove("__status__").asInt() : 200;
-        byte[] out = JSON.writeValueAsBytes(answer);
+        byte[] out = answer.has("__empty__") ? new byte[0] : JSON.writeValueAsBytes(answer);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, out.length);
+        exchange.sendResponseHeaders(status, out.length == 0 ? -1 : out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
@@ -154,6 +155,7 @@ public class ClubStandInServer {
             if (post) return success(JSON.getNodeFactory().textNode(""), "OK");
             return failure("Unknown action: " + action);
         }
+        if (payload.isObject() && payload.has("__empty__")) return (ObjectNode) payload;
         if (payload.isObject() && payload.has("__fail__")) {
             ObjectNode refused = failure(payload.get("__fail__").asText());
             if (payload.has("__status__")) refused.set("__status__", payload.get("__status__"));

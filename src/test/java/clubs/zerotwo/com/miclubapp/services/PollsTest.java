@@ -132,6 +132,7 @@ public class PollsTest extends ServicesTestCase {
         waitUntil("the code asked", () -> !server.sent("solicitarcodigoverificacionencuestas").isEmpty());
         ok();
         assertTrue(check(polls, "000000").endsWith("Código incorrecto"));
+        assertEquals(polls.getString(R.string.verify_code_not_valid), check(polls, "111111"));
         assertTrue(polls.getView().findViewById(R.id.verifyBtn).isEnabled());
     }
 

@@ -731,9 +731,9 @@ public class ClubPollsFragment extends ClubBaseFragment {
 
             } else {
                 String messageVerify = getString(R.string.verify_code_not_valid);
-                // This branch also runs when response is null, and response.message is then read
-                // from a null reference.
-                messageVerify = Utils.getStringText(messageVerify, response.message);
+                // response is null here when the server's answer was empty; the generic text
+                // then stays.
+                messageVerify = Utils.getStringText(messageVerify, response != null ? response.message : null);
 
                 showMessageImageOTPResult(messageVerify, getString(R.string.accept), R.drawable.ic_otp_not_valid, false);
             }
