@@ -9,7 +9,8 @@
  *   object holding "__fail__" is answered as a failure with that message; one holding "__message__"
  *   is answered as a success with that message and the "__response__" payload ("" when absent);
  *   a "__fail__" object may give the HTTP status too ("__status__": 401 closes the app's session);
- *   one holding "__empty__" is answered with no body at all.
+ *   one holding "__empty__" is answered with no body at all, and one holding "__drop__" gets no
+ *   answer: the connection is closed, as when the network fails.
  * - getsocio (login) decodes the posted "data" with the app's SCManager encoding (Base64 of a JSON
  *   object) and checks it against the members in data/members.json; getinfosocio answers the member
  *   whose id is posted the same way. Both answer the member encoded the same way.
@@ -124,6 +125,10 @@ public class ClubStandInServer {
         } catch (Exception e) {
             answer = failure("Stand-in server error: " + e);
         }
+        if (answer.has("__drop__")) {
+            exchange.close();
+            return;
+        }
         int status = answer.has("__status__") ? answer.remove("__status__").asInt() : 200;
         byte[] out = answer.has("__empty__") ? new byte[0] : JSON.writeValueAsBytes(answer);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -155,7 +160,7 @@ public class ClubStandInServer {
             if (post) return success(JSON.getNodeFactory().textNode(""), "OK");
             return failure("Unknown action: " + action);
         }
-        if (payload.isObject() && payload.has("__empty__")) return (ObjectNode) payload;
+        if (payload.isObject() && (payload.has("__empty__") || payload.has("__drop__"))) return (ObjectNode) payload;
         if (payload.isObject() && payload.has("__fail__")) {
             ObjectNode refused = failure(payload.get("__fail__").asText());
             if (payload.has("__status__")) refused.set("__status__", payload.get("__status__"));

@@ -133,6 +133,7 @@ public class PollsTest extends ServicesTestCase {
         ok();
         assertTrue(check(polls, "000000").endsWith("Código incorrecto"));
         assertEquals(polls.getString(R.string.verify_code_not_valid), check(polls, "111111"));
+        assertEquals(polls.getString(R.string.conection_error), check(polls, "222222"));
         assertTrue(polls.getView().findViewById(R.id.verifyBtn).isEnabled());
     }
 

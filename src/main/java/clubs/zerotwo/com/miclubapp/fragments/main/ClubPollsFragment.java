@@ -739,7 +739,7 @@ public class ClubPollsFragment extends ClubBaseFragment {
             }
 
         } catch (IOException | ClubServiceClient.TimeOutException e) {
-            showDialogResponse(getString(R.string.conection_error));
+            showMessageImageOTPResult(getString(R.string.conection_error), getString(R.string.accept), R.drawable.ic_otp_not_valid, false);
         } catch (ClubServiceClient.ServerDataException e) {
             String messageVerify = getString(R.string.verify_code_not_valid);
             // Whitespace is removed before the check, so a server message that is blank or
@@ -786,9 +786,9 @@ public class ClubPollsFragment extends ClubBaseFragment {
             return;
         }
         // The verify button stays disabled until the result dialog is confirmed, which blocks a
-        // second submission while one is pending. On a connection error no result dialog opens, so
-        // it stays disabled. It is disabled here, on the main thread: the button's state animator
-        // can't start on the background thread of verifyOtpCode.
+        // second submission while one is pending; a connection error is shown in that dialog too.
+        // It is disabled here, on the main thread: the button's state animator can't start on the
+        // background thread of verifyOtpCode.
         verifyBtn.setEnabled(false);
         verifyOtpCode(code);
     }
