@@ -96,20 +96,21 @@ public class ClubReservationMemberPartnerApplicationActivity extends ClubesActiv
         showProgressDialog(true);
         try {
             List<PartnersReservationMember> result = service.getMyPartnerReservationApplications();
-            applications.clear();
-            if (result != null)
-                applications.addAll(result);
+            showReservations(result);
         } catch (IOException | ClubServiceClient.TimeOutException e) {
             showDialogResponse(getString(R.string.conection_error));
         } catch (ClubServiceClient.ServerDataException e) {
             showDialogResponse(e.getMessage());
         }
         showProgressDialog(false);
-        showReservations();
     }
 
+    /** The adapter reads applications, so they change on the UI thread, together with the notify. */
     @UiThread
-    public void showReservations() {
+    public void showReservations(List<PartnersReservationMember> result) {
+        applications.clear();
+        if (result != null)
+            applications.addAll(result);
         submodulesList.getAdapter().notifyDataSetChanged();
     }
 

@@ -15,6 +15,7 @@ import clubs.zerotwo.com.miclubapp.net.ClubServiceClient_;
 import clubs.zerotwo.com.miclubapp.wrappers.reservations.partners.PartnersReservationMember;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.androidannotations.api.BackgroundExecutor;
@@ -169,13 +170,13 @@ public final class ClubReservationMemberPartnerApplicationActivity_
     }
 
     @Override
-    public void showReservations() {
+    public void showReservations(final List<PartnersReservationMember> result) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                ClubReservationMemberPartnerApplicationActivity_.super.showReservations();
+                ClubReservationMemberPartnerApplicationActivity_.super.showReservations(result);
             }
 
         }
