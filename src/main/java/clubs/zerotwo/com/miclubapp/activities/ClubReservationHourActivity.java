@@ -97,7 +97,7 @@ public class ClubReservationHourActivity
 
 		if (mService != null){
 			if (mService.maxDays!= 0){
-				sDate = addDayToDate(getServerDateFormat(mService.GMT),mService.minDays);
+				String day = addDayToDate(getServerDateFormat(mService.GMT),mService.minDays);
 				valuesdates = new String[mService.maxDays];
 				valuesdatesformats = new String[mService.maxDays];
 
@@ -105,13 +105,13 @@ public class ClubReservationHourActivity
 					// The first entry uses the start date itself, and each later entry moves one
 					// day on from the previous one.
 					if (i==0){
-						sDate = addDayToDate(sDate,0);
+						day = addDayToDate(day,0);
 					}
 					else {
-						sDate = addDayToDate(sDate,1);
+						day = addDayToDate(day,1);
 					}
-						valuesdates[i] = sDate;
-						valuesdatesformats[i] = Utils.getvisualFormatDate(sDate, Utils.FORMAT_DATE);
+						valuesdates[i] = day;
+						valuesdatesformats[i] = Utils.getvisualFormatDate(day, Utils.FORMAT_DATE);
 
 					}
 				showIntentList(this,valuesdatesformats,null,REQUEST_CODE_DAYS);

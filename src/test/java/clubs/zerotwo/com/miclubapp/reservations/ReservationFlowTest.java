@@ -163,6 +163,16 @@ public class ReservationFlowTest extends ReservationsTestCase {
         assertEquals(hour.getString(R.string.empty_field), hour.<EditText>findViewById(R.id.setHour).getError());
     }
 
+    /** Leaving the day chooser without a pick leaves no day chosen. */
+    @Test
+    public void leavingTheDayChooserChoosesNoDay() {
+        ClubReservationHourActivity_ hour = startService("13", ClubReservationHourActivity_.class);
+        click(hour, R.id.setDate);
+        back(hour, next(ClubListResultActivity_.class));
+        click(hour, R.id.sendButton);
+        assertEquals(hour.getString(R.string.empty_field), hour.<EditText>findViewById(R.id.setDate).getError());
+    }
+
     /** A day that the server answers with no hours opens no chooser, so the hours hide the progress themselves. */
     @Test
     public void aDayWithNoHoursHidesTheProgress() throws Exception {
