@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -14,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
@@ -126,6 +128,14 @@ public abstract class AppTestCase {
             return started[0] != null;
         });
         return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Makes the shown activity again from its saved state, as the system does after a rotation or a restore. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T madeAgain(T shown) {
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(shown, state);
+        return Robolectric.buildActivity((Class<T>) shown.getClass(), shown.getIntent()).setup(state).get();
     }
 
     /** Launches the app and follows the splash to the login screen. */

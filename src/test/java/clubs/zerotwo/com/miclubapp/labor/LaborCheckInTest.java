@@ -12,7 +12,6 @@ import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import clubs.zerotwo.com.miclubapp.AppTestCase;
 import clubs.zerotwo.com.miclubapp.R;
@@ -118,10 +116,7 @@ public class LaborCheckInTest extends AppTestCase {
     public void aScreenMadeAgainWhileAskingTheCheckInLeavesNoDeadDialog() throws Exception {
         ClubMainNavigationActivity main = loginLocated();
         input(main);
-        Bundle state = new Bundle();
-        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, state);
-        Activity again = Robolectric.buildActivity(ClubMainNavigationActivity.class, main.getIntent()).setup(state).get();
-        assertNull(again.getFragmentManager().findFragmentByTag("dialog_working"));
+        assertNull(madeAgain(main).getFragmentManager().findFragmentByTag("dialog_working"));
     }
 
     @Test

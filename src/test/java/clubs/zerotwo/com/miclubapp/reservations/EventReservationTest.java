@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,8 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.activities.ClubMainNavigationActivity;
@@ -36,7 +33,6 @@ import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class EventReservationTest extends ReservationScreensTestCase {
@@ -116,10 +112,7 @@ public class EventReservationTest extends ReservationScreensTestCase {
         EventReservationElementsMapActivity map = openMap();
         ((ViewGroup) map.<ViewGroup>findViewById(R.id.parentViewMap).getChildAt(0)).getChildAt(1).performClick();
         alert();
-        Bundle state = new Bundle();
-        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(map, state);
-        Activity again = Robolectric.buildActivity(EventReservationElementsMapActivity.class, map.getIntent()).setup(state).get();
-        assertNull(again.getFragmentManager().findFragmentByTag("dialog_event_reservation"));
+        assertNull(madeAgain(map).getFragmentManager().findFragmentByTag("dialog_event_reservation"));
     }
 
     @Test

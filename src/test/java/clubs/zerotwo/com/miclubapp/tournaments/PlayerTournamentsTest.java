@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import clubs.zerotwo.com.miclubapp.R;
 import clubs.zerotwo.com.miclubapp.modelviewkt.playerTournaments.activities.PlayerTournamentRefereeReportActivity;
@@ -27,7 +25,6 @@ import clubs.zerotwo.com.miclubapp.modelviewkt.playerTournaments.activities.Play
 import clubs.zerotwo.com.miclubapp.modelviewkt.playerTournaments.activities.PlayerTournamentsTeamsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class PlayerTournamentsTest extends TournamentsTestCase {
@@ -71,10 +68,7 @@ public class PlayerTournamentsTest extends TournamentsTestCase {
         clickRow(segment, 1);
         View stat = dialog(team, "dialog_player_stat").getView();
         assertEquals("1 Juan Ríos", text(stat, R.id.playerName));
-        Bundle state = new Bundle();
-        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(team, state);
-        assertNull("a team screen made again shows no blank card", Robolectric.buildActivity(PlayerTournamentsTeamDetailActivity.class, team.getIntent())
-                .setup(state).get().getFragmentManager().findFragmentByTag("dialog_player_stat"));
+        assertNull("a team screen made again shows no blank card", madeAgain(team).getFragmentManager().findFragmentByTag("dialog_player_stat"));
         click(team, R.id.resultsSegmentButton);
         waitUntil("the team's results", () -> segment.getAdapter().getItemCount() == 1 && row(segment, 0).findViewById(R.id.nameTeamTwo) != null);
 
